@@ -1,0 +1,107 @@
+package apps.camera.free;
+
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.Config;
+import android.os.AsyncTask;
+
+import java.util.Arrays;
+
+/**
+ * Applies hue, saturation, contrast and effect adjustments to the first ImageProcessor's bitmap
+ * and stores the result in its state.
+ */
+final class AdjustFilterTask extends AsyncTask
+{						
+	
+	final EMCCamera camera; @Override protected final Object doInBackground(final Object... params)
+	{
+		final ImageProcessor[] tools = (ImageProcessor[]) params; if (tools != null && tools.length != 0)
+		{
+			// Fields are reused as levels: angle holds hue (neutral 180), and width, height,
+			// maxWidth, offsetX and offsetY hold saturation through exposure (neutral 100). Hue
+			// 200 gives an angle of 40.
+			final int hLevel = tools[0].angle - 180;
+			final int sLevel = tools[0].width - 100;
+			final int cLevel = tools[0].height - 100;
+			final int bLevel = tools[0].maxWidth - 100;
+			final int tLevel = tools[0].offsetX - 100;
+			final int eLevel = tools[0].offsetY - 100;
+			final int x = tools[0].shift, y = tools[0].step, radius = tools[0].count; 
+			final boolean invert = tools[0].enabled; final double alpha = tools[0].alpha; 
+			
+			final float angle = (float)hLevel * 360 / 180;
+			final float saturation = sLevel / 100f;
+			final float contrast = cLevel / 100f;
+			final float brightness = bLevel / 100f;
+			final float tint = tLevel / 100f;
+			final float exposure = eLevel / 100f;
+			
+			int width = tools[0].bitmap.getWidth();
+			int height = tools[0].bitmap.getHeight();						
+						
+			int[] values = new int[width * height];    
+			int[] values2;
+			
+			tools[0].bitmap.getPixels(values, 0, width, 0, 0, width, height);
+			// The copy keeps the second applyEffects argument distinct from the first.
+			final int[] data3 = Arrays.copyOf(values, values.length);
+			
+			if (angle != 0 || saturation != 0 || contrast != 0)
+			{							
+				values2 = CameraConstants.adjustHueSaturationContrast(values, angle, saturation, contrast);
+			}
+			else 
+			{
+				values2 = data3;
+			}
+			
+			if (tools[0].ratio > 0 || brightness != 0 || tint != 0 || exposure != 0)
+			{
+				values = CameraConstants.applyEffects(values, values2, tools[0].ratio,
+						brightness, tint, exposure, x, y, radius, invert, alpha);
+			}
+			else 
+			{
+				values = values2;
+			}
+					
+			Config config = tools[0].bitmap.getConfig();
+			if(config == null)
+			{
+				config = Config.RGB_565;
+			} 
+			final Bitmap d = Bitmap.createBitmap(values, width, height, config);			
+			tools[0].state.bitmap = d;
+			
+			return tools[0].state;
+		}
+		else
+		{
+			return null;
+		}		
+	}
+
+	@Override protected final void onCancelled(final Object result) 
+	{
+		// On cancel, the image adjust view is reselected when still in mode 4 and active.
+		camera.focusImage.setBackgroundResource(0); if (camera.adjustMode == 4 && 
+				camera.adjustActive) camera.selectImageAdjust();
+	}
+	
+	@Override protected final void onPostExecute(final Object result) 
+	{
+		// The result is shown only while mode 4 and adjustActive still hold.
+		final BitmapHolder holder = (BitmapHolder) result; if (camera.adjustMode == 4)
+		{
+			if (camera.adjustActive) camera.mainImageView.setImageBitmap(holder.bitmap);
+		}
+		camera.focusImage.setBackgroundResource(0);		
+	}
+
+	@Override protected final void onProgressUpdate(Object... params) {}
+	
+	private AdjustFilterTask(final EMCCamera camera) {this.camera = camera;}	
+
+	// Used by EMCCamera to create the task.
+	AdjustFilterTask(final EMCCamera camera, final byte unused) {this(camera);}
+}

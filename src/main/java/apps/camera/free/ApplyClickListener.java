@@ -1,0 +1,24 @@
+package apps.camera.free;
+
+import android.view.View;
+
+/**
+ * Click listener that hands the bound row's id with range code 2 to the adapter's listener.
+ */
+final class ApplyClickListener implements View.OnClickListener {
+	final ComplexConfigAdapter adapter;
+	private final MainItemHolder holder;
+
+	ApplyClickListener(final ComplexConfigAdapter adapter,
+			final MainItemHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		final Setting entry = (Setting) holder.titleView.getTag();
+		final int ID = entry.getId();
+		adapter.listener.setRange(ID, 2);
+	}
+}

@@ -1,0 +1,238 @@
+package apps.camera.free;
+
+import android.graphics.ImageFormat;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.graphics.drawable.AnimationDrawable;
+import android.hardware.Camera;
+import android.os.AsyncTask;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Handles each preview frame by saving it as a JPEG, handing it to a BitmapFilterTask, or dropping
+ * it. At most one filter task runs at a time.
+ */
+final class PreviewFrameCallback implements Camera.PreviewCallback {
+
+    final EMCCamera camera;
+    BitmapFilterTask filterTask;
+    PreviewFrameCallback(EMCCamera emc) {
+        this.camera = emc;
+        previewBusy = false;
+    }
+
+    boolean previewBusy;
+
+
+    @Override
+    public final void onPreviewFrame(byte[] data, Camera cam) {
+
+                // Outside faceMode, this clears previewBusy unless clearing is on with an open
+                // camera in mode 1 or steady mode 2. Otherwise the counter runs 0..10, so
+                // previewBusy is raised (to faceMode) on one frame in eleven.
+                if (!camera.faceMode && (!camera.clearingFlagB
+                        || camera.camera == null
+                        || (camera.adjustMode != 1
+                        && (camera.adjustMode != 2 || !camera.steadyShot)))) {
+                    previewBusy = false;
+                } else if (camera.frameCounter >= 10) {
+                    camera.frameCounter = 0;
+                    previewBusy = camera.faceMode;
+
+                } else {
+                    camera.frameCounter++;
+                }
+
+                // Direct capture. In mode 2 without steadyShot, every frame takes this path. With
+                // steadyShot, only frames while captureRequested is set do, and the step below
+                // clears that flag.
+                if (!camera.antishakeEnabled && ((camera.adjustMode == 2 && !camera.steadyShot)
+                        || (camera.adjustMode == 2 && camera.steadyShot && camera.captureRequested))) {
+
+                    EMCCamera.updateZoomWindow(camera, false, false);
+
+                    camera.altImage.setImageBitmap(null);
+                    camera.previewImage.setImageBitmap(null);
+                    camera.mainImageView.setImageBitmap(null);
+                    EMCCamera.clearPreviews(camera);
+
+                    camera.focusRetries = camera.rotationAngle;
+
+                    if (!camera.antishakeEnabled) {
+                        // cancel(true) may interrupt the task's worker thread; the frame being
+                        // saved is not filtered.
+                        if (filterTask != null)
+                            filterTask.cancel(true);
+                        // State is 3 while the JPEG is built and saved, then 4 afterwards.
+                        // takePicture also sets 3 before its capture.
+                        camera.setCameraState(3);
+
+                        camera.updateMemoryUsage();
+                        Camera.Size previewSize = camera.camera.getParameters().getPreviewSize();
+                        // The buffer is read as NV21 and must match the current preview size. The
+                        // Rect spans the whole frame, so nothing is cropped.
+                        YuvImage yuv = new YuvImage(data, ImageFormat.NV21, previewSize.width, previewSize.height, null);
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        yuv.compressToJpeg(new Rect(0, 0, previewSize.width, previewSize.height), camera.jpegQuality, byteArrayOutputStream);
+                        byte[] imageBytes = byteArrayOutputStream.toByteArray();
+                        EMCCamera.saveJpeg(camera, imageBytes);
+                        camera.setCameraState(4);
+                        camera.updateStatusText();
+                        camera.captureRequested = false;
+                    }
+
+
+                    previewBusy = false;
+                } else if ((camera.adjustMode == 2 && camera.steadyShot) || camera.adjustMode == 1) {
+                    boolean adjust;
+                    // adjust is false whenever exposure is locked without white balance. Otherwise
+                    // it needs adjusting idle or adjustFlagH, and details idle or clearing on.
+                    if (camera.autoExposureLock && !camera.autoWhiteLock) {
+                        adjust = false;
+                    } else if (
+                            (!camera.adjustActive || camera.adjustFlagH)
+                                    && (!camera.detailsActive
+                                    || camera.clearingFlagB)
+                            ) {
+                        adjust = true;
+                    } else {
+                        adjust = false;
+                    }
+
+                    // With exposure locked and white balance unlocked, adjust is false, so such
+                    // frames go out only when previewBusy is set.
+                    if (!camera.autoExposureLock || camera.autoWhiteLock
+                            || previewBusy
+                            || adjust) {
+                        camera.updateMemoryUsage();
+                        final RandomDispatch dispatch = new RandomDispatch();
+
+                        dispatch.adjustEnabled = adjust;
+                        dispatch.previewBusy = previewBusy;
+                        dispatch.clearing = camera.clearingFlagB;
+
+                        if (camera.autoExposureLock) {
+                            dispatch.autoExposure = true;
+                        } else {
+                            dispatch.autoExposure = false;
+                        }
+                        dispatch.buffer = data;
+
+                        // With the camera closed, the dispatch preview size is left unset here.
+                        if (camera.camera != null) {
+                            Camera.Size previewSize = camera.camera.getParameters().getPreviewSize();
+                            dispatch.previewWidth = previewSize.width;
+                            dispatch.previewHeight = previewSize.height;
+                        }
+
+                        if (camera.adjustMode == 1 ||
+                                (camera.adjustMode == 2 && camera.steadyShot)) {
+                            // zoomFactor stays within 0.174..1 (see ZoomTouchListener). Only below
+                            // 1 does the filter get the alt crop rectangle.
+                            if (camera.zoomFactor < 1) {
+                                dispatch.cropped = true;
+                                dispatch.cropX = camera.altCropX;
+                                dispatch.cropY = camera.altCropY;
+                                dispatch.cropWidth = camera.altCropWidth;
+                                dispatch.cropHeight = camera.altCropHeight;
+                            } else {
+                                dispatch.cropped = false;
+                            }
+
+                            camera.updateStatusText();
+                        }
+
+                        dispatch.flipped = camera.isFlipped;
+                        dispatch.adjusting = camera.adjustActive;
+
+                        // Adjustment values go into the dispatch only with adjustFlagH.
+                        // imageAdjustmentReview picks the A set or the B set.
+                        if (camera.adjustFlagH) {
+                            dispatch.imageAdjust = camera.adjustFlagH;
+
+                            if (camera.imageAdjustmentReview) {
+                                dispatch.hue = camera.hue;
+                                dispatch.saturation = camera.saturation;
+                                dispatch.brightness = camera.brightnessValue;
+                                dispatch.gamma = camera.gammaA;
+                                dispatch.hueAlt = camera.hueA;
+                                dispatch.greenTone = camera.greenTone;
+                                dispatch.blueTone = camera.blueTone;
+                                dispatch.tint = camera.presetTintA;
+                                dispatch.cropXAlt = camera.cropXA;
+                                dispatch.antibanding = camera.antibanding;
+                                dispatch.colorEffect = camera.colorEffect;
+                                dispatch.gpsEnabled = camera.gpsEnabled;
+                            } else {
+                                // These fill the same slots as the A branch, from the B fields.
+                                // Keep both lists in the same order when adding a field.
+                                dispatch.hue = camera.brightnessB;
+                                dispatch.saturation = camera.contrastB;
+                                dispatch.brightness = camera.lightnessMulti;
+                                dispatch.gamma = camera.gammaB;
+                                dispatch.hueAlt = camera.hueB;
+                                dispatch.greenTone = camera.presetHueB;
+                                dispatch.blueTone = camera.noiseB;
+                                dispatch.tint = camera.presetTintB;
+                                dispatch.cropXAlt = camera.cropXB;
+                                dispatch.antibanding = camera.cropYB;
+                                dispatch.colorEffect = camera.flagSetB;
+                                dispatch.gpsEnabled = camera.linkColorToneSetMulti;
+                            }
+                        }
+
+                        if (camera.cameraFacing == 901) {
+                            dispatch.frontCamera = true;
+                        } else {
+                            dispatch.frontCamera = false;
+                        }
+
+                        // A frame that arrives while the task runs is dropped and counted in
+                        // skippedFrames. The next frame that finds no running task starts one and
+                        // resets the count.
+                        if (filterTask != null && filterTask.getStatus() == AsyncTask.Status.RUNNING) {
+
+                            // A cancelled task can still report RUNNING until it ends, so this
+                            // frame is dropped as well.
+                            if ((camera.adjustFlagL && !camera.adjustActive) || (camera.detailsFlagM && !camera.detailsActive)) {
+                                camera.focusImage.setBackgroundResource(0);
+                                filterTask.cancel(true);
+                                EMCCamera.resetAdjustButtons(camera);
+                            }
+
+
+                            camera.skippedFrames++;
+
+                            // If this frame just reset the counter, it is set back to 10 so the
+                            // next frame retries the periodic previewBusy step.
+                            if (camera.frameCounter == 0)
+                                camera.frameCounter = 10;
+                        } else {
+
+                            camera.skippedFrames = 0;
+                            // The periodic flag is consumed by this dispatch.
+                            previewBusy = false;
+                            if (dispatch.imageAdjust || dispatch.clearing) {
+                                // getBackground is cast to AnimationDrawable, so iaworking must
+                                // stay an animation-list.
+                                camera.focusImage.setBackgroundResource(R.xml.iaworking);
+                                camera.focusAnimation = (AnimationDrawable)
+                                        camera.focusImage.getBackground();
+                                camera.focusAnimation.start();
+                            }
+
+                            filterTask = (BitmapFilterTask) new BitmapFilterTask(camera).execute(dispatch);
+
+
+                            EMCCamera.refreshAdjustState(camera);
+                            EMCCamera.updateAdjustButtons(camera);
+                        }
+                    }
+
+                } else {
+                    previewBusy = false;
+                }
+
+    }
+}

@@ -1,0 +1,150 @@
+package apps.camera.free;
+
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.Config;
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.Arrays;
+
+/**
+ * Produces a scaled, and optionally grayscale or adjusted, bitmap from the first ImageBuffer into
+ * its PixelBuffer.
+ */
+final class ScaleFilterTask extends AsyncTask
+{
+	final EMCCamera camera; @Override protected final Object doInBackground(final Object... params)
+	{
+		final ImageBuffer[] buffers = (ImageBuffer[]) params; if (buffers != null && buffers.length != 0)
+		{														
+			int width = buffers[0].bitmap.getWidth(); int height = buffers[0].bitmap.getHeight();
+			// hasAlpha requests a histogram of the unscaled bitmap. hasPixels lets onPostExecute
+			// redraw it.
+			if (buffers[0].hasAlpha) 
+			{
+				buffers[0].pixelBuffer.hasPixels = true;				
+				int[] values = new int[buffers[0].bitmap.getWidth() * buffers[0].bitmap.getHeight()]; 
+				buffers[0].bitmap.getPixels(values, 0, buffers[0].bitmap.getWidth(), 0, 0, 
+						buffers[0].bitmap.getWidth(), buffers[0].bitmap.getHeight());
+				buffers[0].pixelBuffer.pixels = CameraConstants.computeHistogram(values, buffers[0].bitmap.getWidth(), buffers[0].bitmap.getHeight());
+				this.publishProgress(new int[][][]{buffers[0].pixelBuffer.pixels});				
+			}
+			// isCached takes precedence over isReady. Grayscale is applied before scaling to
+			// sourceWidth by sourceHeight, always in RGB_565.
+			if (buffers[0].isCached) 
+			{							
+				final int dWidth = buffers[0].sourceWidth, dHeight = buffers[0].sourceHeight;
+				int[] pixels = new int[width * height];
+				buffers[0].bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+
+				pixels = CameraConstants.toGrayscale(pixels, width, height);		
+				final Bitmap d = Bitmap.createScaledBitmap(Bitmap.createBitmap(
+						pixels, width, height, Config.RGB_565), dWidth, dHeight, false);
+				buffers[0].pixelBuffer.bitmap = d;
+				buffers[0].pixelBuffer.locked = true;
+			}
+			else if (buffers[0].isReady)
+			{				
+				final int dWidth = buffers[0].sourceWidth, dHeight = buffers[0].sourceHeight;
+				// Adjustments run on the scaled bitmap, so the pixel arrays are sized dWidth by
+				// dHeight, not width by height.
+				Bitmap d = Bitmap.createScaledBitmap(buffers[0].bitmap, dWidth, dHeight, false);
+				buffers[0].pixelBuffer.bitmap = d;
+				buffers[0].pixelBuffer.locked = true;								
+
+				// In this branch, rotation and the max, target and offset fields carry the adjust
+				// levels, with 180 or 100 as neutral. For example, maxWidth 150 gives saturation
+				// 0.5.
+				final int hLevel = buffers[0].rotation - 180;
+				final int sLevel = buffers[0].maxWidth - 100;
+				final int cLevel = buffers[0].maxHeight - 100;
+				final int bLevel = buffers[0].targetWidth - 100;
+				final int tLevel = buffers[0].targetHeight - 100;
+				final int eLevel = buffers[0].targetSize - 100;
+				final int x = buffers[0].offsetX, y = buffers[0].offsetY, radius = buffers[0].flags; 
+				final boolean invert = buffers[0].dirty; final double alpha = buffers[0].strength; 
+				
+				final float angle = (float)hLevel * 360 / 180;
+				final float saturation = sLevel / 100f;
+				final float contrast = cLevel / 100f;
+				final float brightness = bLevel / 100f;
+				final float tint = tLevel / 100f;
+				final float exposure = eLevel / 100f;
+				
+				int[] values = new int[dWidth * dHeight];    
+				int[] values2;
+				
+				d.getPixels(values, 0, dWidth, 0, 0, dWidth, dHeight);
+				// Keeps the second applyEffects argument separate from the first when no hue step
+				// runs.
+				final int[] data3 = Arrays.copyOf(values, values.length);
+				
+				if (angle != 0 || saturation != 0 || contrast != 0)
+				{							
+					values2 = CameraConstants.adjustHueSaturationContrast(values, angle, saturation, contrast);
+				}
+				else 
+				{
+					values2 = data3;
+				}
+				
+				if (buffers[0].scale > 0 || brightness != 0 || tint != 0 || exposure != 0)
+				{
+					values = CameraConstants.applyEffects(values, values2, buffers[0].scale,
+							brightness, tint, exposure, x, y, radius, invert, alpha);
+				}
+				else 
+				{
+					values = values2;
+				}
+						
+				Config config = d.getConfig();
+				if(config == null)
+				{
+					config = Config.RGB_565;
+				} 
+				d = Bitmap.createBitmap(values, dWidth, dHeight, config);				
+				buffers[0].pixelBuffer.bitmap = d;
+			}
+			return buffers[0].pixelBuffer;
+		}
+		else
+		{
+			return null;
+		}
+	}
+	
+	@Override protected final void onProgressUpdate(Object... params)
+	{		
+		int[][][] values;		
+		values = (int[][][]) params; if (camera.adjustMode == 4) 
+		{
+			camera.drawGraph(values[0]);
+		}
+	}
+	
+	@Override protected final void onPostExecute(final Object result)
+	{
+		PixelBuffer b = (PixelBuffer) result;
+		// Nothing is displayed unless adjust mode 4 is still active when the task finishes.
+		if (camera.adjustMode == 4)
+		{
+			// locked marks that a bitmap was produced.
+			if (b.locked) 
+			{
+				camera.altImage.setVisibility(View.VISIBLE);
+				camera.altImage.setImageBitmap(b.bitmap);
+			}
+			if (b.hasPixels) 
+			{
+				camera.drawGraph(b.pixels);
+			}										
+			camera.focusImage.setBackgroundResource(0);
+		}		
+	}
+	
+	private ScaleFilterTask(final EMCCamera camera) {this.camera = camera;}
+
+	// Used by EMCCamera to create the task.
+	ScaleFilterTask(final EMCCamera camera, final byte unused) {this(camera);}
+}

@@ -1,0 +1,24 @@
+package apps.camera.free;
+
+import android.view.View;
+
+/**
+ * Flips the item's inverted flag. The redraw swaps the invert button between its two iconTable
+ * icons.
+ */
+final class ToggleInactiveClickListener implements View.OnClickListener {
+    final ConfigSubItemAdapter owner;
+    private final ItemViewHolder viewHolder;
+
+    ToggleInactiveClickListener(ConfigSubItemAdapter owner, ItemViewHolder viewHolder) {
+        this.owner = owner;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ConfigItem item = (ConfigItem)this.viewHolder.contextText.getTag();
+        item.inverted = !item.inverted;
+        this.owner.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,29 @@
+package apps.camera.free;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Media scanner callback for the watermarked image; the result is not used.
+ */
+final class WatermarkScanListener implements MediaScannerConnection.OnScanCompletedListener {
+	/**
+	 * Task that started the scan.
+	 */
+	final SaveImageTask task;
+	/**
+	 * Constructor for the class.
+	 * @param saveImageTask
+	 */
+	WatermarkScanListener(final SaveImageTask saveImageTask) {
+		super();
+		this.task = saveImageTask;
+	}
+
+	/**
+	 * This is left empty; the task reference is kept but not used here.
+	 */
+	@Override
+	public final void onScanCompleted(final String path, final Uri uri) {
+	}
+}
