@@ -1272,7 +1272,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	int cropWidth;
 
-	ProcessTask processTask;
+	ScaleFilterTask processTask;
 
 	List itemList;
 
@@ -2275,9 +2275,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private int maxFps = 5;
 
-    int lockOnDrawable = CursorColumns.drawableIds[1][9];
+    int lockOnDrawable = StyleTables.drawableIds[1][9];
 
-    int lockOffDrawable = CursorColumns.drawableIds[1][10];
+    int lockOffDrawable = StyleTables.drawableIds[1][10];
 
 
 	private TextView imageAdjustmentIncludeText;
@@ -2414,9 +2414,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean whitebalanceLocked;
 
-    int whitebalanceLockIcon = IconSets.icons[1][11];
+    int whitebalanceLockIcon = StyleTables.icons[1][11];
 
-    int whitebalanceUnlockIcon = IconSets.icons[1][12];
+    int whitebalanceUnlockIcon = StyleTables.icons[1][12];
 
 
     // Shows the preview surfaces of the active layout and attaches the surface texture listener to them.
@@ -2640,7 +2640,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
        // earlier call.
        for (int i = 0; i < menuItems.size(); i++) {
            if (menuItems.get(i) != null) {
-               ((MenuEntry) menuItems.get(i)).assignViews(0, 0, 0);
+               ((Setting) menuItems.get(i)).assignViews(0, 0, 0);
            }
        }
 
@@ -2923,17 +2923,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                    visible = true;
                    break;
                }
-               MenuEntry entry = (MenuEntry) menuItems.get(index);
+               Setting entry = (Setting) menuItems.get(index);
                if (entry == null || slotContents[slot] != entry.getContentId()) {
                    index++;
                    continue;
                }
                // An unavailable entry counts as found, but its slot is hidden and the entry keeps
                // the zero views from the first loop.
-               if (!entry.isAvailable()) {
+               if (!entry.isActive()) {
                    visible = false;
                } else {
-                   ((MenuEntry) menuItems.get(index)).assignViews(backgroundIds[slot], iconIds[slot], textIds[slot]);
+                   ((Setting) menuItems.get(index)).assignViews(backgroundIds[slot], iconIds[slot], textIds[slot]);
                    visible = true;
                }
                found = true;
@@ -3069,15 +3069,15 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 // The face overlay goes to exactly one surface, chosen by these two flags.
                 if (autoExposureLock){
                     if (mainTextureLayout){
-                        mainZoomSurface.setFaceAreas(processFaceList);
+                        mainZoomSurface.setFocusAreas(processFaceList);
                         mainZoomSurface.invalidate();
                     }
                     else{
-                        secondaryZoomSurface.setFaceAreas(processFaceList);
+                        secondaryZoomSurface.setFocusAreas(processFaceList);
                         secondaryZoomSurface.invalidate();
                     }
                 } else {
-                    altSurface.setFaceAreas(processFaceList);
+                    altSurface.setFocusAreas(processFaceList);
                     altSurface.invalidate();
                 }
 
@@ -3386,14 +3386,14 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 							setMenuPanelVisible(true, homeMenu);
 							if (homeMenu) {
 								slideMenuTopTitle.setText(((Setting) menuItems
-										.get(i)).getTitle());
+										.get(i)).getName());
 								slideMenuTopViewFlipper
 										.setInAnimation(slideInFromTop);
 								slideMenuTopViewFlipper.setDisplayedChild(m);
 
 							} else {
 								slideMenuBottomTitle.setText(((Setting) menuItems
-										.get(i)).getTitle());
+										.get(i)).getName());
 								viewFlipper
 										.setInAnimation(reverseInAnimation);
 								viewFlipper.setDisplayedChild(m);
@@ -3420,8 +3420,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						else if (m == SELECTED_QUALITY) {
 							setTouchOverlay(5);
 						} else {
-							int tempstore = ((Setting) menuItems.get(i)).getPrimaryType();
-							int tempsub = ((Setting) menuItems.get(i)).getSecondaryType();
+							int tempstore = ((Setting) menuItems.get(i)).getMode();
+							int tempsub = ((Setting) menuItems.get(i)).getStyle();
 							// Parent items read their secondary type, others their primary type. A
 							// set back flag always takes the go-back branch. Type 2 goes back, 1
 							// opens a selection list, 3 toggles, and 4 steps to the next value
@@ -3441,7 +3441,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 									viewFlipper.setDisplayedChild(0);
 								}
 								menuTitle.setText(((Setting) menuItems.get(i))
-										.getTitle());
+										.getName());
 								// Each entry serves both as a Setting and as the adapter that
 								// lists its choices.
 								menuListView
@@ -3457,7 +3457,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 								if (homeMenu) {
 									setMenuPanelVisible(true, true);
 									slideMenuTopTitle.setText(((Setting) menuItems
-											.get(i)).getTitle());
+											.get(i)).getName());
 									slideMenuTopSelectionList
 											.setAdapter((ArrayAdapter) menuItems
 													.get(i));
@@ -3466,7 +3466,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 									setMenuPanelVisible(true, false);
 									slideMenuBottomTitle
 											.setText(((Setting) menuItems
-													.get(i)).getTitle());
+													.get(i)).getName());
 									slideMenuBottomSelectionList
 											.setAdapter((ArrayAdapter) menuItems
 													.get(i));
@@ -3481,7 +3481,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 								applySettings(((Setting) menuItems.get(i)).getId());
 							} else if (parent
 									&& tempsub == 4) {
-								((Setting) menuItems.get(i)).nextValue();
+								((Setting) menuItems.get(i)).selectNext();
 								applySettings(((Setting) menuItems.get(i)).getId());
 							}
 
@@ -3641,7 +3641,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	static void postUiUpdate(EMCCamera camera, int firstValue, boolean flag, int secondValue, int thirdValue) {
 		// The runnable gets secondValue first and firstValue third, not the order received here.
 		// It runs later on the handler's thread.
-		camera.uiHandler.post(new UiUpdateRunnable(camera, secondValue, flag, firstValue, thirdValue));
+		camera.uiHandler.post(new CaptureTask(camera, secondValue, flag, firstValue, thirdValue));
 	}
 
 
@@ -3676,7 +3676,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The first pass only works out the sample size. A result of zero or less skips decoding
 		// and shows the memory error below.
-		int sampleSize = camera.processImage(data, null, 1, true);
+		int sampleSize = camera.checkBitmapSize(data, null, 1, true);
 		if (sampleSize > 0) {
 			options.inSampleSize = sampleSize;
 			options.inPreferQualityOverSpeed = true;
@@ -3685,7 +3685,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			WeakReference reference = new WeakReference<>(BitmapFactory.decodeByteArray(data, 0, data.length, options));
 			// The second pass works on the decoded bitmap, and a result of 0 counts as a failed
 			// save. In that case the saved path is cleared and the preview is blanked.
-			if (camera.processImage(null, reference, sampleSize, false) == 0) {
+			if (camera.checkBitmapSize(null, reference, sampleSize, false) == 0) {
 				camera.savedFilePath = "";
 				camera.saveErrorMessage = camera.getString(R.string.saveerror);
 				if (camera.useMainPreview) {
@@ -3777,7 +3777,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			}
 			if (camera.currentBitmap != null && !camera.reviewMode && !camera.effectsPaused
 					&& (camera.histogramEnabled || camera.filterEnabled || camera.colorAdjustEnabled)) {
-				EffectParams params = new EffectParams();
+				ImageBuffer params = new ImageBuffer();
 				params.bitmap = camera.currentBitmap;
 				if (camera.histogramEnabled) {
 					params.computeHistogram = true;
@@ -3819,8 +3819,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				camera.workingAnimation.start();
 				camera.histogram.reset();
 				camera.histogram.invalidate();
-				camera.processTask = new ProcessTask(camera, (byte) 0);
-				camera.processTask.execute(new EffectParams[]{params});
+				camera.processTask = new ScaleFilterTask(camera, (byte) 0);
+				camera.processTask.execute(new ImageBuffer[]{params});
 			}
 		} else {
 			camera.saveErrorMessage = "ERROR: The System does not have enough Memory at this time to process the Image. Reduce the Maximum Picture Size";
@@ -4119,15 +4119,15 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						// indexes from 1 to 5 only.
 						adapter.setPosition(position < 0 || position > 19 ? 1 : position);
 						int iconIndex = CameraConstants.getIconIndex(cursor);
-						adapter.setIconIndex(iconIndex < 0 || iconIndex > 5 ? 0 : iconIndex);
-						adapter.setKeyText(keyText);
+						adapter.setTheme(iconIndex < 0 || iconIndex > 5 ? 0 : iconIndex);
+						adapter.setShortName(keyText);
 						int style = CameraConstants.getStyle(cursor);
 						if (style > 0 && style <= 3) {
 							adapter.setStyle(style);
 						}
 						int size = CameraConstants.getSize(cursor);
 						if (size > 0 && size <= 4) {
-							adapter.setSize(size);
+							adapter.setStyle(size);
 						}
 						adapter.setCollapsed(CameraConstants.getCollapsed(cursor) != 0);
 						menuItems.add(adapter);
@@ -4503,7 +4503,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						}
 						adapter.setListener(this);
 						adapter.setEnabled(CameraConstants.getEnabled(cursor) != 0);
-						adapter.setAvailable(available);
+						adapter.setValid(available);
 						int position = CameraConstants.getPosition(cursor);
 						// Out-of-range positions fall back to 1, and icon indexes to 0.
 						if (position < 0 || position > 19) {
@@ -4514,7 +4514,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						if (iconIndex < 0 || iconIndex > 5) {
 							iconIndex = 0;
 						}
-						adapter.setIconIndex(iconIndex);
+						adapter.setTheme(iconIndex);
 						adapter.setKeyText(CameraConstants.getKeyText(cursor));
 						int style = CameraConstants.getStyle(cursor);
 						if (style > 0 && style <= 3) {
@@ -4522,7 +4522,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						}
 						int size = CameraConstants.getSize(cursor);
 						if (size > 0 && size <= 4) {
-							adapter.setSize(size);
+							adapter.setStyle(size);
 						}
 						adapter.setCollapsed(CameraConstants.getCollapsed(cursor) != 0);
 						menuItems.add(adapter);
@@ -4581,14 +4581,14 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						if (iconIndex < 0 || iconIndex > 5) {
 							iconIndex = 0;
 						}
-						rangeAdapter.setIconIndex(iconIndex);
+						rangeAdapter.setTheme(iconIndex);
 						int style = CameraConstants.getStyle(cursor);
 						if (style > 0 && style <= 3) {
 							rangeAdapter.setStyle(style);
 						}
 						int size = CameraConstants.getSize(cursor);
 						if (size > 0 && size <= 4) {
-							rangeAdapter.setSize(size);
+							rangeAdapter.setStyle(size);
 						}
 						rangeAdapter.setCollapsed(CameraConstants.getCollapsed(cursor) != 0);
 						int position = CameraConstants.getPosition(cursor);
@@ -4599,7 +4599,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						rangeAdapter.setEnabled(CameraConstants.getEnabled(cursor) != 0);
 						// Each range adapter receives the parameters read after the saved set was
 						// restored.
-						rangeAdapter.setParameters(cameraParameters);
+						rangeAdapter.loadParameters(cameraParameters);
 						rangeAdapter.setListener(this);
 						menuItems.add(rangeAdapter);
 						cursor.moveToNext();
@@ -4638,7 +4638,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				// is created.
 				if (firstRun) {
 					firstRun = false;
-					applyCursorSettings();
+					loadSettings();
 				}
 				refreshSettings();
 				onPrepareOptionsMenu(optionsMenu);
@@ -4693,7 +4693,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				: secondarySaturation : 100);
 
 		// The offset is stored as a double and truncated toward zero by the int cast.
-		setZoomOffset(true, useSavedValues ? (int) (usePrimaryPresets ? primaryZoomOffset
+		setToneMapProgress(true, useSavedValues ? (int) (usePrimaryPresets ? primaryZoomOffset
 				: secondaryZoomOffset)
 				: 0);
 
@@ -4867,7 +4867,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		} else {
 			viewFlipper.setInAnimation(normalInAnimation);
 		}
-		showTabPage(tabIndex, false, animate, false);
+		applyMenuItem(tabIndex, false, animate, false);
 	}
 
 
@@ -4901,28 +4901,28 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				slideMenuTop.setBackgroundResource(slotIconPos1);
 			}
 			text = getString(R.string.topmenupos1);
-			setItem(topPos1Target, resetOnly);
+			openMenuLevel(topPos1Target, resetOnly);
 			break;
 		case 102:
 			if (menuState == 1) {
 				slideMenuTop.setBackgroundResource(slotIconPos2);
 			}
 			text = getString(R.string.topmenupos2);
-			setItem(topPos2Target, resetOnly);
+			openMenuLevel(topPos2Target, resetOnly);
 			break;
 		case 103:
 			if (menuState == 1) {
 				slideMenuTop.setBackgroundResource(slotIconPos3);
 			}
 			text = getString(R.string.topmenupos3);
-			setItem(topPos3Target, resetOnly);
+			openMenuLevel(topPos3Target, resetOnly);
 			break;
 		case 104:
 			if (menuState == 1) {
 				slideMenuTop.setBackgroundResource(slotIconPos4);
 			}
 			text = getString(R.string.topmenupos4);
-			setItem(topPos4Target, resetOnly);
+			openMenuLevel(topPos4Target, resetOnly);
 			break;
 		case 105:
 			if (menuState == 1) {
@@ -4958,7 +4958,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(selectedIconPos1);
 				}
-				setItem(overflow1Pos1Target, resetOnly);
+				openMenuLevel(overflow1Pos1Target, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(selectedIconPos1);
@@ -4973,7 +4973,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(selectedIconPos2);
 				}
-				setItem(overflow1Pos2Target, resetOnly);
+				openMenuLevel(overflow1Pos2Target, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(selectedIconPos2);
@@ -4988,7 +4988,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(selectedIconPos3);
 				}
-				setItem(overflow1Pos3Target, resetOnly);
+				openMenuLevel(overflow1Pos3Target, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(selectedIconPos3);
@@ -5002,7 +5002,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(selectedIconPos4);
 				}
-				setItem(overflow1Pos4Target, resetOnly);
+				openMenuLevel(overflow1Pos4Target, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(selectedIconPos4);
@@ -5016,7 +5016,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(selectedIconPos1);
 				}
-				setItem(overflow2Pos1Target, resetOnly);
+				openMenuLevel(overflow2Pos1Target, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(selectedIconPos1);
@@ -5030,7 +5030,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(selectedIconPos2);
 				}
-				setItem(overflow2Pos2Target, resetOnly);
+				openMenuLevel(overflow2Pos2Target, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(selectedIconPos2);
@@ -5044,7 +5044,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(selectedIconPos3);
 				}
-				setItem(overflow2Pos3Target, resetOnly);
+				openMenuLevel(overflow2Pos3Target, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(selectedIconPos3);
@@ -5058,7 +5058,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(selectedIconPos4);
 				}
-				setItem(overflow2Pos4Target, resetOnly);
+				openMenuLevel(overflow2Pos4Target, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(selectedIconPos4);
@@ -5072,7 +5072,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(selectedIconPos1);
 				}
-				setItem(overflow3Pos1Target, resetOnly);
+				openMenuLevel(overflow3Pos1Target, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(selectedIconPos1);
@@ -5086,7 +5086,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(selectedIconPos2);
 				}
-				setItem(overflow3Pos2Target, resetOnly);
+				openMenuLevel(overflow3Pos2Target, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(selectedIconPos2);
@@ -5100,7 +5100,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(selectedIconPos3);
 				}
-				setItem(overflow3Pos3Target, resetOnly);
+				openMenuLevel(overflow3Pos3Target, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(selectedIconPos3);
@@ -5114,7 +5114,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(selectedIconPos4);
 				}
-				setItem(overflow3Pos4Target, resetOnly);
+				openMenuLevel(overflow3Pos4Target, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(selectedIconPos4);
@@ -5250,7 +5250,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 							// Runs only after a verified, known product, so the preview is
 							// refreshed with the newly unlocked state.
 							isFocusing = false;
-							previewController.update(true, true);
+							previewController.reconfigureCamera(true, true);
 							showToast(4);
 							handled = true;
 						} catch (JSONException ex) {
@@ -5494,22 +5494,22 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		        
 	        	if (mainTextureLayout) {
 		        
-			        this.mainZoomSurface.setZoomRect(previewZoomLeft, previewZoomTop, previewZoomRight, previewZoomBottom);
+			        this.mainZoomSurface.setFocusRect(previewZoomLeft, previewZoomTop, previewZoomRight, previewZoomBottom);
 		        
 			        if (isFocusAvailable()) {
 			        	// The focus outline is inset by 2 pixels and the metering outline by 4.
 			        	// When the zoom, focus and metering areas coincide, their three outlines
 			        	// stay visible side by side.
-			        	this.mainZoomSurface.setFocusRect(previewFocusLeft + 2, previewFocusTop + 2, previewFocusRight - 2, previewFocusBottom - 2);
+			        	this.mainZoomSurface.setAfRect(previewFocusLeft + 2, previewFocusTop + 2, previewFocusRight - 2, previewFocusBottom - 2);
 			        } else {
 			        	// Without focus support the marker is collapsed to an empty rectangle.
-			        	this.mainZoomSurface.setFocusRect(0f, 0f, 0f, 0f);
+			        	this.mainZoomSurface.setAfRect(0f, 0f, 0f, 0f);
 			        }
 			        
 			        if (isMeteringAvailable()) {
-			        	this.mainZoomSurface.setMeteringRect(previewExposureAreaLeft + 4, previewExposureAreaTop + 4, previewExposureAreaRight - 4, previewExposureAreaBottom - 4);
+			        	this.mainZoomSurface.setAeRect(previewExposureAreaLeft + 4, previewExposureAreaTop + 4, previewExposureAreaRight - 4, previewExposureAreaBottom - 4);
 			        } else {
-			        	this.mainZoomSurface.setMeteringRect(0f, 0f, 0f, 0f);
+			        	this.mainZoomSurface.setAeRect(0f, 0f, 0f, 0f);
 			        }
 			        
 			        this.mainZoomSurface.setLabel(currentCameraLabel);
@@ -5517,18 +5517,18 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			        this.mainZoomSurface.invalidate();
 	        	
 	        	} else {
-			        this.secondaryZoomSurface.setZoomRect(secondaryZoomLeft, secondaryZoomTop, secondaryZoomRight, secondaryZoomBottom);
+			        this.secondaryZoomSurface.setFocusRect(secondaryZoomLeft, secondaryZoomTop, secondaryZoomRight, secondaryZoomBottom);
 			        
 			        if (isFocusAvailable()) {
-			        	this.secondaryZoomSurface.setFocusRect(secondaryFocusLeft + 2, secondaryFocusTop + 2, secondaryFocusRight - 2, secondaryFocusBottom - 2);
+			        	this.secondaryZoomSurface.setAfRect(secondaryFocusLeft + 2, secondaryFocusTop + 2, secondaryFocusRight - 2, secondaryFocusBottom - 2);
 			        } else {
-			        	this.secondaryZoomSurface.setFocusRect(0f, 0f, 0f, 0f);
+			        	this.secondaryZoomSurface.setAfRect(0f, 0f, 0f, 0f);
 			        }
 			        
 			        if (isMeteringAvailable()) {
-			        	this.secondaryZoomSurface.setMeteringRect(secondaryExposureLeft + 4, secondaryExposureTop + 4, secondaryExposureRight - 4, secondaryExposureBottom - 4);
+			        	this.secondaryZoomSurface.setAeRect(secondaryExposureLeft + 4, secondaryExposureTop + 4, secondaryExposureRight - 4, secondaryExposureBottom - 4);
 			        } else {
-			        	this.secondaryZoomSurface.setMeteringRect(0f, 0f, 0f, 0f);
+			        	this.secondaryZoomSurface.setAeRect(0f, 0f, 0f, 0f);
 			        }
 			        
 			        this.secondaryZoomSurface.setLabel(currentCameraLabel);
@@ -5539,18 +5539,18 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			        
 	        } else {
 	        
-		        this.altSurface.setZoomRect(altZoomLeft, altZoomTop, altZoomRight, altZoomBottom);
+		        this.altSurface.setFocusRect(altZoomLeft, altZoomTop, altZoomRight, altZoomBottom);
 		        
 		        if (isFocusAvailable()) {
-		        	this.altSurface.setFocusRect(altFocusLeft + 2, altFocusTop + 2, altFocusRight - 2, altFocusBottom - 2);
+		        	this.altSurface.setAfRect(altFocusLeft + 2, altFocusTop + 2, altFocusRight - 2, altFocusBottom - 2);
 		        } else {
-		        	this.altSurface.setFocusRect(0f, 0f, 0f, 0f);
+		        	this.altSurface.setAfRect(0f, 0f, 0f, 0f);
 		        }
 		        
 		        if (isMeteringAvailable()) {
-		        	this.altSurface.setMeteringRect(altExposureLeft + 4, altExposureTop + 4, altExposureRight - 4, altExposureBottom - 4);
+		        	this.altSurface.setAeRect(altExposureLeft + 4, altExposureTop + 4, altExposureRight - 4, altExposureBottom - 4);
 		        } else {
-		        	this.altSurface.setMeteringRect(0f, 0f, 0f, 0f);
+		        	this.altSurface.setAeRect(0f, 0f, 0f, 0f);
 		        }
 		        
 		        this.altSurface.setLabel(currentCameraLabel);
@@ -5626,7 +5626,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				}
 	    		
 	    		// Runs after both lists are rebuilt, so it sees the areas from this pass.
-	    		updateCameraAreas();
+	    		updateFocusAreas();
 	    		
 	        }
 	    	
@@ -5704,7 +5704,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 detailListView.setAdapter(null);
                 // detailMode is false when the adapter is shown in menuList and true when it is
                 // shown in detailListView (see 920).
-                menuAdapter.detailMode = false;
+                menuAdapter.showAllItems = false;
                 menuList.setAdapter(menuAdapter);
                 setTouchOverlay(1);
                 // Unlike 920–923 this is not a toggle. Pressing 910 again reopens the list and
@@ -5717,7 +5717,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 // the overlay.
                 if (currentOverflowMenu != 1) {
                     currentOverflowMenu = 1;
-                    menuAdapter.detailMode = true;
+                    menuAdapter.showAllItems = true;
                     detailListView.setAdapter(menuAdapter);
                     setTouchOverlay(3);
                 } else {
@@ -5828,7 +5828,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                                 // A failed save shows toast 7 but the loop keeps going. Several
                                 // failures therefore stack several toasts, and earlier writes stay
                                 // in place.
-                                if (database.saveSetting(setting)) {
+                                if (database.saveMenuItem(setting)) {
                                     // Only settings in mode 1 or 2 carry child items worth
                                     // storing, and setting id 4 is left out even in those modes.
                                     if ((setting.getMode() == 1 || setting.getMode() == 2) && setting.getId() != 4) {
@@ -5860,7 +5860,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 // The row is looked up by sceneIndex, which starts at 1. configId only selects
                 // what prepareDatabase opens.
                 if (database.prepareDatabase(false, configId)) {
-                    Cursor cursor = database.querySettings(sceneIndex);
+                    Cursor cursor = database.queryEnvironmentVariable(sceneIndex);
                     // A null or empty cursor shows toast 6. The count check guarantees that
                     // moveToFirst lands on a real row before any getter reads it.
                     if (cursor != null && cursor.getCount() != 0) {
@@ -6154,28 +6154,28 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     // 934–937 differ only in the style passed. Each reloads the layout and none
                     // reopens the camera.
                     StyleSettings.setStyle(StyleSettings.firstStyle);
-                    reloadLayout();
+                    startPurchase();
                     switchCamera = 0;
                     break;
                 }
             case 935:
                 {
                     StyleSettings.setStyle(StyleSettings.secondStyle);
-                    reloadLayout();
+                    startPurchase();
                     switchCamera = 0;
                     break;
                 }
             case 936:
                 {
                     StyleSettings.setStyle(StyleSettings.thirdStyle);
-                    reloadLayout();
+                    startPurchase();
                     switchCamera = 0;
                     break;
                 }
             case 937:
                 {
                     StyleSettings.setStyle(StyleSettings.fourthStyle);
-                    reloadLayout();
+                    startPurchase();
                     switchCamera = 0;
                     break;
                 }
@@ -6310,8 +6310,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	private String getSelectedLabel(int identifier) {
 		for (int i = 0; i < menuItems.size(); i++) {
 			if (((Setting) menuItems.get(i)).getId() == identifier
-					&& ((Setting) menuItems.get(i)).isAvailable()) {
-				return ((Setting) menuItems.get(i)).getKey();
+					&& ((Setting) menuItems.get(i)).isActive()) {
+				return ((Setting) menuItems.get(i)).getName();
 			}
 		}
 		return "";
@@ -6332,7 +6332,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		exposureLabel.setText(Integer.toString(exposureBar.getProgress() - 100)
 				+ "%" + ((blueSeekBar.getProgress() > 0) ? (" / " + blueSeekBar
 				.getProgress() + "%") : ""));
-		refreshAdjustments();
+		updateColorPreview();
 		return blueSeekBar.getProgress();
 	}
 
@@ -6341,7 +6341,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		// Only the first item with a matching id is reloaded.
 		for (int i = 0; i < menuItems.size(); i++) {
 			if (((Setting) menuItems.get(i)).getId() == identifier) {
-				((Setting) menuItems.get(i)).loadFromParameters(cameraParameters);
+				((Setting) menuItems.get(i)).loadParameters(cameraParameters);
 				break;
 			}
 		}
@@ -6373,16 +6373,16 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (((Setting) menuItems.get(i)).getId() == identifier
 						&& ((Setting) menuItems.get(i)).getType() == 2) {
 					if (camera != null) {
-						String key = ((Setting) menuItems.get(i)).getParamKey();
+						String key = ((Setting) menuItems.get(i)).getFetchKey();
 						String valueKey = ((Setting) menuItems.get(i))
-								.getParamValue();
+								.getValueKey();
 						String options = cameraParameters.get(valueKey);
 						if (options == null || options.equals("")) {
 							// Pass
 						} else {
 							String[] optionKeys = options.split(",");
 							String optionLabel = ((Setting) menuItems.get(i))
-									.getKey();
+									.getName();
 							String currentSetting = cameraParameters.get(key);
 							List<String> optionsList = new ArrayList<String>(
 									Arrays.asList(optionKeys));
@@ -6434,7 +6434,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		tintLabel.setText(Integer.toString(tintBar.getProgress() - 100) + "%"
 				+ ((greenSeekBar.getProgress() > 0) ? (" / " + greenSeekBar
 				.getProgress() + "%") : ""));
-		refreshAdjustments();
+		updateColorPreview();
 		return greenSeekBar.getProgress();
 	}
 
@@ -6469,7 +6469,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	private void applySettings(int identifier) {
 		if (camera != null && cameraParameters != null) {
 			for (int i = 0; i < menuItems.size(); i++) {
-				if (menuItems.get(i) != null && ((Setting) menuItems.get(i)).isAvailable()) {
+				if (menuItems.get(i) != null && ((Setting) menuItems.get(i)).isActive()) {
 					if (identifier == 0
 							|| identifier == ((Setting) menuItems.get(i)).getId()) {
 
@@ -6477,8 +6477,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						// when called with 4, never on an apply-all pass. The selected key must
 						// parse as an int, or parseInt throws NumberFormatException.
 						if (identifier == 4){
-							sceneIndex = Integer.parseInt(((Setting) menuItems.get(i)).getSelectedKey());
-							applyCursorSettings();
+							sceneIndex = Integer.parseInt(((Setting) menuItems.get(i)).getSelectedValue());
+							loadSettings();
 							refreshSettings();
 							onPrepareOptionsMenu(optionsMenu);
 							applyZoomAndFocus(false, false);
@@ -6496,7 +6496,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 							}
 						} else if (((Setting) menuItems.get(i)).getType() == 4) {
 							cameraParameters
-									.set(((Setting) menuItems.get(i)).getParamKey(),
+									.set(((Setting) menuItems.get(i)).getFetchKey(),
 											((Setting) menuItems.get(i))
 													.getSelection());
 						} else if (((Setting) menuItems.get(i)).getItems() == null
@@ -6518,7 +6518,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 							if (((Setting) menuItems.get(i)).getType() == 2) {
 								cameraParameters.set(
 										((Setting) menuItems.get(i))
-												.getParamKey(), paramValue1);
+												.getFetchKey(), paramValue1);
 							} else if (((Setting) menuItems.get(i)).getType() == 1) {
 								switch (((Setting) menuItems.get(i)).getId()) {
 								case 20:
@@ -6683,11 +6683,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	 * 100 ms, before the orientation changes.
 	 */
 	final void updateDisplayOrientation() {
-		if (captureTask != null && captureTask.previewTask != null
-				&& captureTask.previewTask.getStatus() == AsyncTask.Status.RUNNING) {
-			captureTask.previewTask.cancel(true);
+		if (captureTask != null && captureTask.filterTask != null
+				&& captureTask.filterTask.getStatus() == AsyncTask.Status.RUNNING) {
+			captureTask.filterTask.cancel(true);
 			int waitTimes = 10;
-			while (!captureTask.previewTask.isCancelled()
+			while (!captureTask.filterTask.isCancelled()
 					&& waitTimes > 0) {
 				waitTimes--;
 				try {
@@ -6770,7 +6770,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				+ "%"
 				+ ((blueSeekBar2.getProgress() > 0) ? (" / " + blueSeekBar2
 						.getProgress() + "%") : ""));
-		refreshAdjustments();
+		updateColorPreview();
 		return blueSeekBar2.getProgress();
 	}
 
@@ -6805,7 +6805,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			}
 		}
 		levelLabel.setText(Integer.toString(levelBar.getProgress()) + "%");
-		refreshAdjustments();
+		updateColorPreview();
 		return levelBar.getProgress();
 	}
 
@@ -6854,9 +6854,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			}
 			for (int i = 0; i < menuItems.size(); i++) {
 				// Unavailable items and items of type 6 are left out of the status line.
-				if(menuItems.get(i) != null && ((Setting) menuItems.get(i)).isAvailable() && ((Setting) menuItems.get(i)).getType() != 6){
-					finaltxt += " : " + ((Setting) menuItems.get(i)).getKey() + " - " + ((Setting) menuItems
-							.get(i)).getSelectedTitle();
+				if(menuItems.get(i) != null && ((Setting) menuItems.get(i)).isActive() && ((Setting) menuItems.get(i)).getType() != 6){
+					finaltxt += " : " + ((Setting) menuItems.get(i)).getName() + " - " + ((Setting) menuItems
+							.get(i)).getSelectedText();
 				}
 			}
 			
@@ -7039,7 +7039,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 String payload = this.expectedToken;
                 Bundle bundle = service.requestBuyIntent();
                 // Any nonzero response code counts as failure, and the launch is not attempted.
-                if (BillingUtil.getResponseCode(bundle) != 0) {
+                if (BillingUtils.getResponseCode(bundle) != 0) {
                     onPurchaseResult(2);
                     return;
                 }
@@ -7088,9 +7088,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
     private void loadSettings() {
         // Settings are read per mode from the database and per scene through sceneIndex. Every
         // path through this method closes the database, including the path where opening fails.
-        if (database.open(false, currentMode)) {
+        if (database.prepareDatabase(false, currentMode)) {
             // Only the first row of the query is used.
-            Cursor cursor = database.query(sceneIndex);
+            Cursor cursor = database.queryEnvironmentVariable(sceneIndex);
             // A null or empty result is reported with error 5. A row that exists but is not marked
             // valid closes the database without an error and applies nothing.
             if (cursor != null && cursor.getCount() != 0) {
@@ -7118,7 +7118,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         cameraId = findCameraId(this.cameraFacing != 902);
                         camType = this.cameraFacing == 901 ? getString(apps.camera.free.R.string.camera_front)
                                 : getString(apps.camera.free.R.string.camera_back);
-                        previewController.refresh(true, true);
+                        previewController.reconfigureCamera(true, true);
                         restartPreview(false, true);
                     }
                     boolean previousContinuousFocus = this.continuousFocus;
@@ -7147,7 +7147,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     // The preview is refreshed and restarted only when continuous focus or touch
                     // focus actually changed, because a restart interrupts the live preview.
                     if ((previousTouchFocus != this.touchFocus ? 1 : focusChanged) != 0) {
-                        previewController.refresh(true, false);
+                        previewController.reconfigureCamera(true, false);
                         restartPreview(false, true);
                     }
                     // Each flag below follows one rule: a stored 0 clears it, a stored 1 sets it,
@@ -7419,13 +7419,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     boolean previousRestoring = this.restoringSettings;
                     this.restoringSettings = true;
                     int storedHue = CameraConstants.readHue(cursor);
-                    this.hueValue = loadHue(this.restoringSettings, storedHue);
+                    this.hueValue = setZoomProgress(this.restoringSettings, storedHue);
                     int storedSaturation = CameraConstants.readSaturation(cursor);
-                    this.saturationValue = loadSaturation(this.restoringSettings, storedSaturation);
+                    this.saturationValue = applyBrightness(this.restoringSettings, storedSaturation);
                     int storedContrast = CameraConstants.readContrast(cursor);
-                    this.contrastValue = loadContrast(this.restoringSettings, storedContrast);
+                    this.contrastValue = applySaturation(this.restoringSettings, storedContrast);
                     int storedGamma = CameraConstants.readGamma(cursor);
-                    this.gammaRaw = loadGamma(this.restoringSettings, storedGamma);
+                    this.gammaRaw = setToneMapProgress(this.restoringSettings, storedGamma);
                     // Locale.US symbols make the formatted gamma use a '.' decimal separator.
                     // Double.valueOf only parses that form, so a comma-separator default locale
                     // would make the parse below throw NumberFormatException.
@@ -7440,17 +7440,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         this.gammaValue = Double.valueOf(format.format(this.gammaRaw / 10.0 - 0.1 + 1.0));
                     }
                     int storedRed = CameraConstants.readRed(cursor);
-                    this.redValue = loadRed(this.restoringSettings, storedRed);
+                    this.redValue = setExposure(this.restoringSettings, storedRed);
                     int storedRedOffset = CameraConstants.readRedOffset(cursor);
-                    this.redOffset = loadRedOffset(this.restoringSettings, storedRedOffset);
+                    this.redOffset = setSaturation(this.restoringSettings, storedRedOffset);
                     int storedGreen = CameraConstants.readGreen(cursor);
-                    this.greenValue = loadGreen(this.restoringSettings, storedGreen);
+                    this.greenValue = setTintLevel(this.restoringSettings, storedGreen);
                     int storedGreenOffset = CameraConstants.readGreenOffset(cursor);
-                    greenOffset = loadGreenOffset(this.restoringSettings, storedGreenOffset);
+                    greenOffset = setSecondLevel(this.restoringSettings, storedGreenOffset);
                     int storedBlue = CameraConstants.readBlue(cursor);
-                    this.blueValue = loadBlue(this.restoringSettings, storedBlue);
+                    this.blueValue = setScale(this.restoringSettings, storedBlue);
                     int storedBlueOffset = CameraConstants.readBlueOffset(cursor);
-                    blueOffset = loadBlueOffset(this.restoringSettings, storedBlueOffset);
+                    blueOffset = setThirdLevel(this.restoringSettings, storedBlueOffset);
                     int colorEffectValue = CameraConstants.readColorEffect(cursor);
                     if (colorEffectValue == 0) {
                         colorEffectEnabled = false;
@@ -7459,12 +7459,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     }
                     applyColorEffect();
                     int storedSharpness = CameraConstants.readSharpness(cursor);
-                    sharpnessValue = loadSharpness(this.restoringSettings, storedSharpness);
+                    sharpnessValue = setLevelPercent(this.restoringSettings, storedSharpness);
                     // The flag must be restored before updateAdjustments runs, so that the update
                     // sees the caller's state and not the loading state.
                     this.restoringSettings = previousRestoring;
                     updateAdjustments(true);
-                    showAdjustmentInfo("");
+                    updateInfoText("");
                     int colorModeValue = CameraConstants.readColorMode(cursor);
                     // Only colour modes 0 to 7 are applied. Other values keep the current mode.
                     if (colorModeValue >= 0 && colorModeValue <= 7) {
@@ -7518,8 +7518,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         // The loop does not stop at the first match. Every item carrying the id
                         // receives the value, and an empty or null stored string restores nothing.
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 22 && ((SlotItem) menuItems.get(index)).restoreValue(value22)) {
-                                refreshItems(0);
+                            if (((Setting) menuItems.get(index)).getId() == 22 && ((Setting) menuItems.get(index)).restoreValue(value22)) {
+                                applySettings(0);
                             }
                         }
                     }
@@ -7528,7 +7528,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value20 = CameraConstants.readItemValue20(cursor);
                     if (value20 != null && !value20.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 20 && ((SlotItem) menuItems.get(index)).restoreValue(value20)) {
+                            if (((Setting) menuItems.get(index)).getId() == 20 && ((Setting) menuItems.get(index)).restoreValue(value20)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7536,7 +7536,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value21 = CameraConstants.readItemValue21(cursor);
                     if (value21 != null && !value21.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 21 && ((SlotItem) menuItems.get(index)).restoreValue(value21)) {
+                            if (((Setting) menuItems.get(index)).getId() == 21 && ((Setting) menuItems.get(index)).restoreValue(value21)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7544,7 +7544,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value23 = CameraConstants.readItemValue23(cursor);
                     if (value23 != null && !value23.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 23 && ((SlotItem) menuItems.get(index)).restoreValue(value23)) {
+                            if (((Setting) menuItems.get(index)).getId() == 23 && ((Setting) menuItems.get(index)).restoreValue(value23)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7552,7 +7552,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value24 = CameraConstants.readItemValue24(cursor);
                     if (value24 != null && !value24.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 24 && ((SlotItem) menuItems.get(index)).restoreValue(value24)) {
+                            if (((Setting) menuItems.get(index)).getId() == 24 && ((Setting) menuItems.get(index)).restoreValue(value24)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7560,7 +7560,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value40 = CameraConstants.readItemValue40(cursor);
                     if (value40 != null && !value40.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 40 && ((SlotItem) menuItems.get(index)).restoreValue(value40)) {
+                            if (((Setting) menuItems.get(index)).getId() == 40 && ((Setting) menuItems.get(index)).restoreValue(value40)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7568,7 +7568,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value41 = CameraConstants.readItemValue41(cursor);
                     if (value41 != null && !value41.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 41 && ((SlotItem) menuItems.get(index)).restoreValue(value41)) {
+                            if (((Setting) menuItems.get(index)).getId() == 41 && ((Setting) menuItems.get(index)).restoreValue(value41)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7576,7 +7576,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value42 = CameraConstants.readItemValue42(cursor);
                     if (value42 != null && !value42.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 42 && ((SlotItem) menuItems.get(index)).restoreValue(value42)) {
+                            if (((Setting) menuItems.get(index)).getId() == 42 && ((Setting) menuItems.get(index)).restoreValue(value42)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7584,7 +7584,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value43 = CameraConstants.readItemValue43(cursor);
                     if (value43 != null && !value43.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 43 && ((SlotItem) menuItems.get(index)).restoreValue(value43)) {
+                            if (((Setting) menuItems.get(index)).getId() == 43 && ((Setting) menuItems.get(index)).restoreValue(value43)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7592,7 +7592,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value44 = CameraConstants.readItemValue44(cursor);
                     if (value44 != null && !value44.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 44 && ((SlotItem) menuItems.get(index)).restoreValue(value44)) {
+                            if (((Setting) menuItems.get(index)).getId() == 44 && ((Setting) menuItems.get(index)).restoreValue(value44)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7600,7 +7600,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value45 = CameraConstants.readItemValue45(cursor);
                     if (value45 != null && !value45.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 45 && ((SlotItem) menuItems.get(index)).restoreValue(value45)) {
+                            if (((Setting) menuItems.get(index)).getId() == 45 && ((Setting) menuItems.get(index)).restoreValue(value45)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7608,7 +7608,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value46 = CameraConstants.readItemValue46(cursor);
                     if (value46 != null && !value46.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 46 && ((SlotItem) menuItems.get(index)).restoreValue(value46)) {
+                            if (((Setting) menuItems.get(index)).getId() == 46 && ((Setting) menuItems.get(index)).restoreValue(value46)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7616,7 +7616,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value47 = CameraConstants.readItemValue47(cursor);
                     if (value47 != null && !value47.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 47 && ((SlotItem) menuItems.get(index)).restoreValue(value47)) {
+                            if (((Setting) menuItems.get(index)).getId() == 47 && ((Setting) menuItems.get(index)).restoreValue(value47)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7624,7 +7624,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value48 = CameraConstants.readItemValue48(cursor);
                     if (value48 != null && !value48.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 48 && ((SlotItem) menuItems.get(index)).restoreValue(value48)) {
+                            if (((Setting) menuItems.get(index)).getId() == 48 && ((Setting) menuItems.get(index)).restoreValue(value48)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7632,7 +7632,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value49 = CameraConstants.readItemValue49(cursor);
                     if (value49 != null && !value49.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 49 && ((SlotItem) menuItems.get(index)).restoreValue(value49)) {
+                            if (((Setting) menuItems.get(index)).getId() == 49 && ((Setting) menuItems.get(index)).restoreValue(value49)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7640,7 +7640,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value70 = CameraConstants.readItemValue70(cursor);
                     if (value70 != null && !value70.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 70 && ((SlotItem) menuItems.get(index)).restoreValue(value70)) {
+                            if (((Setting) menuItems.get(index)).getId() == 70 && ((Setting) menuItems.get(index)).restoreValue(value70)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7648,7 +7648,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value90 = CameraConstants.readItemValue90(cursor);
                     if (value90 != null && !value90.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 90 && ((SlotItem) menuItems.get(index)).restoreValue(value90)) {
+                            if (((Setting) menuItems.get(index)).getId() == 90 && ((Setting) menuItems.get(index)).restoreValue(value90)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7656,7 +7656,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value91 = CameraConstants.readItemValue91(cursor);
                     if (value91 != null && !value91.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 91 && ((SlotItem) menuItems.get(index)).restoreValue(value91)) {
+                            if (((Setting) menuItems.get(index)).getId() == 91 && ((Setting) menuItems.get(index)).restoreValue(value91)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7664,7 +7664,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value92 = CameraConstants.readItemValue92(cursor);
                     if (value92 != null && !value92.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 92 && ((SlotItem) menuItems.get(index)).restoreValue(value92)) {
+                            if (((Setting) menuItems.get(index)).getId() == 92 && ((Setting) menuItems.get(index)).restoreValue(value92)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7672,7 +7672,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value93 = CameraConstants.readItemValue93(cursor);
                     if (value93 != null && !value93.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 93 && ((SlotItem) menuItems.get(index)).restoreValue(value93)) {
+                            if (((Setting) menuItems.get(index)).getId() == 93 && ((Setting) menuItems.get(index)).restoreValue(value93)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7680,7 +7680,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value94 = CameraConstants.readItemValue94(cursor);
                     if (value94 != null && !value94.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 94 && ((SlotItem) menuItems.get(index)).restoreValue(value94)) {
+                            if (((Setting) menuItems.get(index)).getId() == 94 && ((Setting) menuItems.get(index)).restoreValue(value94)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7688,7 +7688,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value95 = CameraConstants.readItemValue95(cursor);
                     if (value95 != null && !value95.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 95 && ((SlotItem) menuItems.get(index)).restoreValue(value95)) {
+                            if (((Setting) menuItems.get(index)).getId() == 95 && ((Setting) menuItems.get(index)).restoreValue(value95)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7696,7 +7696,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value96 = CameraConstants.readItemValue96(cursor);
                     if (value96 != null && !value96.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 96 && ((SlotItem) menuItems.get(index)).restoreValue(value96)) {
+                            if (((Setting) menuItems.get(index)).getId() == 96 && ((Setting) menuItems.get(index)).restoreValue(value96)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7704,7 +7704,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value97 = CameraConstants.readItemValue97(cursor);
                     if (value97 != null && !value97.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 97 && ((SlotItem) menuItems.get(index)).restoreValue(value97)) {
+                            if (((Setting) menuItems.get(index)).getId() == 97 && ((Setting) menuItems.get(index)).restoreValue(value97)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7712,7 +7712,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value98 = CameraConstants.readItemValue98(cursor);
                     if (value98 != null && !value98.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 98 && ((SlotItem) menuItems.get(index)).restoreValue(value98)) {
+                            if (((Setting) menuItems.get(index)).getId() == 98 && ((Setting) menuItems.get(index)).restoreValue(value98)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7720,7 +7720,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value99 = CameraConstants.readItemValue99(cursor);
                     if (value99 != null && !value99.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((SlotItem) menuItems.get(index)).getId() == 99 && ((SlotItem) menuItems.get(index)).restoreValue(value99)) {
+                            if (((Setting) menuItems.get(index)).getId() == 99 && ((Setting) menuItems.get(index)).restoreValue(value99)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7729,7 +7729,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     // point reads the cursor.
                     database.close();
                     if (itemsChanged != 0) {
-                        refreshItems(0);
+                        applySettings(0);
                     }
                     // However many picture settings changed, picsizeUpdate runs at most once.
                     if (pictureChanged != 0) {
@@ -7741,11 +7741,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     onPrepareOptionsMenu(optionsMenu);
                 }
             } else {
-                handleSettingsError(5);
+                showToast(5);
                 database.close();
             }
         } else {
-            handleSettingsError(5);
+            showToast(5);
             database.close();
         }
     }
@@ -7804,11 +7804,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				focusState = 3;
 			}
 			if (mainTextureLayout) {
-				mainZoomSurface.setActive(false);
-				horizonPreviewFull.setActive(!burstEnabled);
+				mainZoomSurface.setHidden(false);
+				horizonPreviewFull.setHidden(!burstEnabled);
 			} else {
-				secondaryZoomSurface.setActive(false);
-				if (!burstEnabled) secondaryHorizonSurface.setActive(true); else secondaryHorizonSurface.setActive(false);
+				secondaryZoomSurface.setHidden(false);
+				if (!burstEnabled) secondaryHorizonSurface.setHidden(true); else secondaryHorizonSurface.setHidden(false);
 			}
 			applySettings(0);
 			onPrepareOptionsMenu(optionsMenu);
@@ -7877,11 +7877,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			}
 			if (!autoSave && !filtersEnabled) {
 				if (mainTextureLayout) {
-					mainZoomSurface.setActive(true);
-					horizonPreviewFull.setActive(true);
+					mainZoomSurface.setHidden(true);
+					horizonPreviewFull.setHidden(true);
 				} else {
-					secondaryZoomSurface.setActive(true);
-					secondaryHorizonSurface.setActive(true);
+					secondaryZoomSurface.setHidden(true);
+					secondaryHorizonSurface.setHidden(true);
 				}
 			}
 			onPrepareOptionsMenu(optionsMenu);
@@ -7906,11 +7906,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	final void refreshSettings() {
 		if (menuItems != null) {
 			for (int i=0;i<menuItems.size();i++) {
-				if (menuItems.get(i) != null && ((Setting)menuItems.get(i)).isAvailable()) {
+				if (menuItems.get(i) != null && ((Setting)menuItems.get(i)).isActive()) {
 					if (((Setting)menuItems.get(i)).getType() == 2 && ((Setting)menuItems.get(i)).getItems()!=null && ((Setting)menuItems.get(i)).getItems().size()>0) {
 						if (camera != null && cameraParameters != null) {
-							String mode = cameraParameters.get( ((Setting)menuItems.get(i)).getParamKey());
-							((Setting)menuItems.get(i)).selectValue(mode);
+							String mode = cameraParameters.get( ((Setting)menuItems.get(i)).getFetchKey());
+							((Setting)menuItems.get(i)).select(mode);
 						}
 					} else if (((Setting)menuItems.get(i)).getType() == 1 && ((Setting)menuItems.get(i)).getItems()!=null && ((Setting)menuItems.get(i)).getItems().size()>0) {
 						if (camera != null && cameraParameters != null) {
@@ -7946,12 +7946,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 								break;
 							default: break;
 							}
-							((Setting)menuItems.get(i)).selectValue(mode);
+							((Setting)menuItems.get(i)).select(mode);
 						}
 					} else if (((Setting)menuItems.get(i)).getType() == 4) {
 						if (camera != null && cameraParameters != null) {
-							String mode = cameraParameters.get( ((Setting)menuItems.get(i)).getParamKey());
-							((Setting)menuItems.get(i)).selectValue(mode);
+							String mode = cameraParameters.get( ((Setting)menuItems.get(i)).getFetchKey());
+							((Setting)menuItems.get(i)).select(mode);
 						}
 					} else if (((Setting)menuItems.get(i)).getType() == 3) {
 						if (camera != null && cameraParameters != null) {
@@ -7965,7 +7965,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 								default: break;
 							}
-							((Setting)menuItems.get(i)).selectValue(mode);
+							((Setting)menuItems.get(i)).select(mode);
 						}
 					} else if (((Setting)menuItems.get(i)).getType() == 6 && ((Setting)menuItems.get(i)).getItems()!=null && ((Setting)menuItems.get(i)).getItems().size()>0) {
 						switch (((Setting)menuItems.get(i)).getId()) {
@@ -8198,7 +8198,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	 */
 	private void readSettings() {
 		for (int i=0;i<menuItems.size();i++) {
-			if (menuItems.get(i) != null && ((Setting)menuItems.get(i)).isAvailable() && ((Setting)menuItems.get(i)).getType()==6) {
+			if (menuItems.get(i) != null && ((Setting)menuItems.get(i)).isActive() && ((Setting)menuItems.get(i)).getType()==6) {
 				boolean refreshPreview = false;
 				boolean changed1;
 				switch (((Setting)menuItems.get(i)).getId()) {
@@ -8472,7 +8472,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			} else if (!altImageMode) {
 				previewImage.setImageBitmap(null);
 			}
-			updatePreview();
+			updatePreviewCallback();
 		} else if (adjustMode == 4) {
 			// A running filter pass is cancelled; otherwise a new one is started on a scaled copy
 			if (adjustTask != null && adjustTask.getStatus() == AsyncTask.Status.RUNNING && !adjustTask.isCancelled()) {
@@ -8481,7 +8481,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				focusImage.setBackgroundResource(0);
 				adjustTask.cancel(true);
 			} else if (currentBitmap != null) {
-				AdjustParams params = new AdjustParams();
+				ImageProcessor params = new ImageProcessor();
 				// The filter gets currentBitmap scaled to the preview size, so its output matches
 				// the preview dimensions.
 				params.bitmap = Bitmap.createScaledBitmap(currentBitmap, previewWidth, previewHeight, true);
@@ -8514,7 +8514,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					params.flagSet = flagSetB;
 					params.linkColorTone = linkColorToneB;
 				}
-				adjustTask = (AdjustFilterTask) new AdjustFilterTask(this, (byte) 0).execute(new AdjustParams[]{params});
+				adjustTask = (AdjustFilterTask) new AdjustFilterTask(this, (byte) 0).execute(new ImageProcessor[]{params});
 				focusImage.setBackgroundResource(R.xml.iaworking);
 				// The cast relies on R.xml.iaworking inflating to an AnimationDrawable. Any other
 				// drawable type throws ClassCastException here.
@@ -9055,8 +9055,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			}
 			// Views and the options menu are refreshed only after the duplicates are cleared, so
 			// they show the final slot contents.
-			updateSlotViews();
-			refreshMenuItem(menuId, false);
+			refreshSlideMenu();
+			selectMenuItem(menuId, false);
 			onPrepareOptionsMenu(optionsMenu);
 			break;
 		}
@@ -9069,10 +9069,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				Setting item = menuItems.get(i);
 				if (item.getId() == value)
 				{
-					menuFullScreenSubItemsHeading.setText(getString(R.string.menu_item_title) + " - " + item.getTitle());
+					menuFullScreenSubItemsHeading.setText(getString(R.string.menu_item_title) + " - " + item.getName());
 					// Only item 4 gets the last argument set to true. checkedOptions is shared
 					// across all lists.
-					MenuOptionAdapter adapter = new MenuOptionAdapter(this, item.getOptions(), checkedOptions,
+					ConfigSubItemAdapter adapter = new ConfigSubItemAdapter(this, item.getItems(), checkedOptions,
 							item.getSelection(), item.getId() == 4);
 					adapter.setListener(this);
 					fullscreenConfigLayout.setAdapter(adapter);
@@ -9086,13 +9086,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		}
 		case 4:
-			applyValueChoice(value);
+			rebuildChoices(value);
 			break;
 		case 5:
-			applyModeChoice(value);
+			updateItemParam(value);
 			break;
 		case 6:
-			applySetting(value, false, false, true);
+			applyMenuItem(value, false, false, true);
 			break;
 		// Any action without a case closes the menus and resets the menu state.
 		default:
@@ -9220,11 +9220,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					Setting item = menuItems.get(i);
 					if (item.getId() == 4)
 					{
-						for (int j = 0; j < item.getOptions().size(); j++)
+						for (int j = 0; j < item.getItems().size(); j++)
 						{
 							ContentValues values = new ContentValues();
-							values.put("active", ((OptionEntry) item.getOptions().get(j)).active ? 1 : 0);
-							String optionId = ((OptionEntry) item.getOptions().get(j)).id;
+							values.put("active", ((ConfigItem) item.getItems().get(j)).active ? 1 : 0);
+							String optionId = ((ConfigItem) item.getItems().get(j)).id;
 							int rowId;
 							try
 							{
@@ -9238,13 +9238,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 							}
 							// The database is closed only after a successful update. A failure
 							// shows error 5 and moves on to the next option.
-							if (database.prepareDatabase(false, currentMode) && database.updateEntry(values, rowId))
+							if (database.prepareDatabase(false, currentMode) && database.updateEnvironmentVariables(values, rowId))
 							{
 								database.close();
 							}
 							else
 							{
-								showError(5);
+								showToast(5);
 							}
 						}
 						return;
@@ -9572,8 +9572,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             // Only settings in categories 1 to 4 are looked at. A setting in any other category,
             // or with an id not listed below, adds nothing. If two settings share an id, the later
             // one's key replaces the earlier one, because put overwrites an existing key.
-            if (localSetting.getCategory() == 4 || localSetting.getCategory() == 3 || localSetting.getCategory() == 2
-                    || localSetting.getCategory() == 1) {
+            if (localSetting.getType() == 4 || localSetting.getType() == 3 || localSetting.getType() == 2
+                    || localSetting.getType() == 1) {
                 switch (localSetting.getId()) {
                     case 20:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_focus)).isChecked()) {
@@ -9581,157 +9581,157 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         }
                         // The empty string stands for an unavailable setting and is kept apart
                         // from the -1 used for unticked options above.
-                        localContentValues.put("paramvaluefocus", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluefocus", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 21:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_flash)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvalueflash", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvalueflash", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 22:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_scene)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluescene", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluescene", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 23:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_wb)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluewb", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluewb", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 24:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_effects)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvalueeffects", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvalueeffects", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 40:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cv1)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecv1", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecv1", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 41:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cv2)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecv2", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecv2", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 42:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cv3)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecv3", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecv3", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 43:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cv4)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecv4", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecv4", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 44:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cv5)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecv5", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecv5", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 45:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cv6)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecv6", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecv6", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 46:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cv7)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecv7", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecv7", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 47:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cv8)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecv8", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecv8", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 48:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cv9)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecv9", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecv9", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 49:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cv10)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecv10", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecv10", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 70:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_exposure)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvalueexposure", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvalueexposure", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 90:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cr1)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecr1", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecr1", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 91:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cr2)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecr2", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecr2", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 92:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cr3)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecr3", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecr3", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 93:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cr4)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecr4", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecr4", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 94:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cr5)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecr5", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecr5", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 95:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cr6)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecr6", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecr6", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 96:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cr7)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecr7", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecr7", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 97:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cr8)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecr8", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecr8", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 98:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cr9)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecr9", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecr9", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     case 99:
                         if (!parametersAll && !((CheckBox) findViewById(R.id.evs_cpo_cr10)).isChecked()) {
                             break;
                         }
-                        localContentValues.put("paramvaluecr10", localSetting.isAvailable() ? localSetting.getSelectedKey() : "");
+                        localContentValues.put("paramvaluecr10", localSetting.isActive() ? localSetting.getSelectedValue() : "");
                         break;
                     default:
                         break;
@@ -9773,7 +9773,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             } catch (RuntimeException e) {
                 showToast(12);
             }
-            PreviewController.refresh(previewController);
+            SurfaceTextureHandler.refresh(previewController);
         }
     }
 
@@ -9851,11 +9851,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 break;
             }
             case R.id.tmminus: {
-                setZoomProgress2(true, toneMapSeekBar.getProgress() - 1);
+                setToneMapProgress(true, toneMapSeekBar.getProgress() - 1);
                 break;
             }
             case R.id.tmplus: {
-                setZoomProgress2(true, toneMapSeekBar.getProgress() + 1);
+                setToneMapProgress(true, toneMapSeekBar.getProgress() + 1);
                 break;
             }
             case R.id.trminus: {
@@ -9935,7 +9935,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
         updateInfoText("");
 
-        selectImageAdjust();
+        runImageAdjust();
     }
 
 
@@ -9962,7 +9962,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 adjustTask.cancel(true);
             }
         } else {
-            selectImageAdjust();
+            runImageAdjust();
         }
     }
 
@@ -10006,7 +10006,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             this.setZoomProgress(true, hue);
             this.applyBrightness(true, saturation);
             this.applySaturation(true, brightnessValue);
-            this.setZoomProgress2(true, (int) presetZoomA);
+            this.setToneMapProgress(true, (int) presetZoomA);
             this.setExposure(true, hueA);
             this.setTintLevel(true, greenTone);
             this.setScale(true, blueTone);
@@ -10018,7 +10018,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             this.setZoomProgress(true, brightnessB);
             this.applyBrightness(true, contrastB);
             this.applySaturation(true, lightnessMulti);
-            this.setZoomProgress2(true, (int) presetZoomB);
+            this.setToneMapProgress(true, (int) presetZoomB);
             this.setExposure(true, hueB);
             this.setTintLevel(true, presetHueB);
             this.setScale(true, noiseB);
@@ -10032,7 +10032,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
         // The preview is recomputed only while adjustment preview is on.
         if (adjustActive) {
-            selectImageAdjust();
+            runImageAdjust();
         }
     }
 
@@ -10238,7 +10238,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 handleMenuAction(910);
                 break;
             case R.id.menusetupsubmenu: {
-                new Handler().postDelayed(new MenuSetupSubmenuOpener(this), 0L);
+                new Handler().postDelayed(new CustomSettingsMenuOpener(this), 0L);
                 break;
             }
             case R.id.helpmenu:
@@ -10324,7 +10324,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 		appContext = this;
 
-		Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler);
+		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 
 		// Every findViewById below depends on this layout being set first. Before it, they would
 		// all return null.
@@ -10359,7 +10359,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		mainZoomSurface.setHidden(true);
 		horizonPreviewFull.setHidden(true);
 
-		previewController = new PreviewController(this);
+		previewController = new SurfaceTextureHandler(this);
 
 		// Identify Preview and Zoom UI components associated with the camera preview for advanced mode
 
@@ -10670,7 +10670,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 		if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
 
-			showError(1);
+			showToast(1);
 
 		} else {
 
@@ -10708,7 +10708,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			// A negative id means no camera was found. The error is shown and cameraFacing is set
 			// to 0, which later code tests before touching the camera.
 			if (cameraId < 0) {
-				showError(1);
+				showToast(1);
 				cameraFacing = 0;
 			}
 		}
@@ -10716,7 +10716,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		// Only enable autofocus if the camera supports it
 
 		if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)) {
-			autoFocusAvailable = true;
+			flagO = true;
 		}
 
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -10735,9 +10735,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		// Type 5 is the platform's light sensor constant, registered at rate 3, the normal delay.
 		// It is handled like the accelerometer: a missing sensor makes lightSensorActive false.
 		lightSensor = sensorManager.getDefaultSensor(5);
-		lightSensorActive = sensorManager.registerListener(menuAdapter2, lightSensor, 3);
+		flagN = sensorManager.registerListener(menuAdapter2, lightSensor, 3);
 
-		if (!lightSensorActive) {
+		if (!flagN) {
 			sensorManager.unregisterListener(menuAdapter2, lightSensor);
 		}
 
@@ -11120,13 +11120,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					verticalSeekBar.setEnabled(false);
 					zoomOptionsRelative.setVisibility(View.VISIBLE);
 					zoomOptionsRelative.setEnabled(true);
-					surfaceSwitcher.setActive(true);
+					surfaceSwitcher.setEnabled(true);
 				} else {
 					verticalSeekBar.setVisibility(View.VISIBLE);
 					verticalSeekBar.setEnabled(true);
 					zoomOptionsRelative.setVisibility(View.GONE);
 					zoomOptionsRelative.setEnabled(false);
-					surfaceSwitcher.setActive(false);
+					surfaceSwitcher.setEnabled(false);
 				}
 			}
 		} else if (zoomSupported)
@@ -11146,13 +11146,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				verticalSeekBar.setEnabled(false);
 				zoomOptionsRelative.setVisibility(View.VISIBLE);
 				zoomOptionsRelative.setEnabled(true);
-				surfaceSwitcher.setActive(true);
+				surfaceSwitcher.setEnabled(true);
 			} else {
 				verticalSeekBar.setVisibility(View.VISIBLE);
 				verticalSeekBar.setEnabled(true);
 				zoomOptionsRelative.setVisibility(View.GONE);
 				zoomOptionsRelative.setEnabled(false);
-				surfaceSwitcher.setActive(false);
+				surfaceSwitcher.setEnabled(false);
 			}
 		} else {
 			indicatorText.setVisibility(View.GONE);
@@ -11437,9 +11437,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		{
 			if (menuItems.get(i) != null)
 			{
-				if (((MenuEntry) menuItems.get(i)).isAvailable())
+				if (((Setting) menuItems.get(i)).isActive())
 				{
-					((MenuEntry) menuItems.get(i)).bindViews();
+					((Setting) menuItems.get(i)).bindViews();
 				}
 			}
 		}
@@ -11843,7 +11843,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 applySaturation(false, 0);
                 break;
             case R.id.slidemenutone_mapping:
-                setZoomProgress2(false, 0);
+                setToneMapProgress(false, 0);
                 break;
             case R.id.slidemenutone_blue:
                 // The blue tone slider also runs the red percentage handler.
@@ -11877,7 +11877,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 showRotationAdjustment(progress);
                 break;
             case R.id.slidemenumultishot:
-                setDelayIndex(progress);
+                setMultishotLevel(progress);
                 break;
             default:
                 break;
