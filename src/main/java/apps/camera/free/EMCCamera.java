@@ -579,7 +579,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private Button menuButtonF;
 
-    private ListMenuBuilder listMenuBuilder;
 
 	private int menuState = 0;
 
@@ -637,7 +636,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private Context context;
 
-    CameraSession cameraSession;
 
     public int cameraIndex;
 
@@ -1260,13 +1258,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	boolean secondaryFlag = false;
 
-	private CameraHelper cameraHelper;
 
 	Bitmap currentBitmap;
 
 	AnimationDrawable workingAnimation;
 
-	private PreviewHelper previewHelper;
 
 	ImageView focusImage;
 
@@ -1278,7 +1274,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	List valueList;
 
-	CaptureHelper captureHelper;
 
 	boolean isActive = false;
 
@@ -1721,7 +1716,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private ViewFlipper bottomFlipper2;
 
-    PreviewHandler previewHandler;
 
     /**
      * Starts at 7. The save action (927) writes only when this is 6.
@@ -1835,13 +1829,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean optionEnabled = false;
 
-    private ext.lib.core.api.ServiceClient serviceClient;
 
     int previewRotation;
 
     private Animation fadeAnimation;
 
-    private ModeController modeController;
 
     SeekBar exposureSeekBar;
 
@@ -1851,7 +1843,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private Button modeButton;
 
-    OptionsPanel optionsPanel;
 
     public int orientation;
 
@@ -1926,7 +1917,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private boolean safeMode = false;
 
-    CaptureState captureState = new CaptureState();
 
     boolean showHistogram = true;
 
@@ -2018,7 +2008,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	private boolean hintsEnabled = true;
 
-	FocusAreaMapper focusAreaMapper = new FocusAreaMapper();
 
 	private boolean whiteLockAvailable = true;
 
@@ -2640,7 +2629,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
        // earlier call.
        for (int i = 0; i < menuItems.size(); i++) {
            if (menuItems.get(i) != null) {
-               ((Setting) menuItems.get(i)).assignViews(0, 0, 0);
+               ((Setting) menuItems.get(i)).setViewIds(0, 0, 0);
            }
        }
 
@@ -2924,7 +2913,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                    break;
                }
                Setting entry = (Setting) menuItems.get(index);
-               if (entry == null || slotContents[slot] != entry.getContentId()) {
+               if (entry == null || slotContents[slot] != entry.getId()) {
                    index++;
                    continue;
                }
@@ -2933,7 +2922,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                if (!entry.isActive()) {
                    visible = false;
                } else {
-                   ((Setting) menuItems.get(index)).assignViews(backgroundIds[slot], iconIds[slot], textIds[slot]);
+                   ((Setting) menuItems.get(index)).setViewIds(backgroundIds[slot], iconIds[slot], textIds[slot]);
                    visible = true;
                }
                found = true;
@@ -3477,7 +3466,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 									&& tempstore == 3
 									|| (parent
 											&& tempsub == 3)) {
-								((Setting) menuItems.get(i)).toggleValue();
+								((Setting) menuItems.get(i)).selectNext();
 								applySettings(((Setting) menuItems.get(i)).getId());
 							} else if (parent
 									&& tempsub == 4) {
@@ -3780,34 +3769,34 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				ImageBuffer params = new ImageBuffer();
 				params.bitmap = camera.currentBitmap;
 				if (camera.histogramEnabled) {
-					params.computeHistogram = true;
+					params.hasAlpha = true;
 				}
 				// A filter takes precedence over colour adjustment. Colour adjustment is sent only
 				// when a hue, saturation, lightness or tone value differs from its neutral
 				// setting, and the light values alone never trigger it. The histogram flag is
 				// independent of both.
 				if (camera.filterEnabled) {
-					params.applyFilter = true;
-					params.width = camera.altImage.getWidth();
-					params.height = camera.altImage.getHeight();
+					params.isCached = true;
+					params.sourceWidth = camera.altImage.getWidth();
+					params.sourceHeight = camera.altImage.getHeight();
 				} else if (camera.colorAdjustEnabled && (camera.hue != 180 || camera.saturation != 100
 						|| camera.lightness != 100 || camera.tone != 0.0 || camera.redTone != 100
 						|| camera.greenTone != 100 || camera.blueTone != 100)) {
-					params.applyColorAdjust = true;
-					params.width = camera.altImage.getWidth();
-					params.height = camera.altImage.getHeight();
-					params.hue = camera.hue;
-					params.saturation = camera.saturation;
-					params.lightness = camera.lightness;
-					params.tone = camera.tone;
-					params.redTone = camera.redTone;
-					params.greenTone = camera.greenTone;
-					params.blueTone = camera.blueTone;
-					params.redLight = camera.redLight;
-					params.greenLight = camera.greenLight;
-					params.blueLight = camera.blueLight;
-					params.lightTolerance = camera.lightTolerance;
-					params.lightToneEnabled = camera.lightToneEnabled;
+					params.isReady = true;
+					params.sourceWidth = camera.altImage.getWidth();
+					params.sourceHeight = camera.altImage.getHeight();
+					params.rotation = camera.hue;
+					params.maxWidth = camera.saturation;
+					params.maxHeight = camera.lightness;
+					params.scale = camera.tone;
+					params.targetWidth = camera.redTone;
+					params.targetHeight = camera.greenTone;
+					params.targetSize = camera.blueTone;
+					params.offsetX = camera.redLight;
+					params.offsetY = camera.greenLight;
+					params.flags = camera.blueLight;
+					params.strength = camera.lightTolerance;
+					params.dirty = camera.lightToneEnabled;
 				}
 				// A task that is still running is cancelled so that its result does not compete
 				// with the new one.
@@ -5761,8 +5750,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         // A new adapter is built on each opening over the shared menuItems and the
                         // current camera. Closing and reopening therefore drops the previous
                         // adapter and its listener.
-                        topMenuAdapter = new SimpleConfigAdapter(this, menuItems, camera);
-                        topMenuAdapter.setListener(this);
+                        CustomItemAdapter topMenuAdapter = new CustomItemAdapter(this, menuItems, camera);
+                        topMenuAdapter.setHandler(this);
                         optionListView.setAdapter(topMenuAdapter);
                         bottomFlipper2.setDisplayedChild(3);
                         showParameters();
@@ -5780,8 +5769,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         currentOverflowMenu = 5;
                         configFlipper.setDisplayedChild(2);
                         // Same as 922 except for the adapter type and bottomFlipper2 child 4.
-                        bottomMenuAdapter = new ComplexConfigAdapter(this, menuItems, camera);
-                        bottomMenuAdapter.setListener(this);
+                        CustomRangeAdapter bottomMenuAdapter = new CustomRangeAdapter(this, menuItems, camera);
+                        bottomMenuAdapter.setHandler(this);
                         optionListView.setAdapter(bottomMenuAdapter);
                         bottomFlipper2.setDisplayedChild(4);
                         showParameters();
@@ -6579,7 +6568,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				}
 
 			}
-			previewController.refresh();
+			SurfaceTextureHandler.refreshFromParameters(previewController);
 			resetCamera();
 		}
 	}
@@ -7419,7 +7408,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     boolean previousRestoring = this.restoringSettings;
                     this.restoringSettings = true;
                     int storedHue = CameraConstants.readHue(cursor);
-                    this.hueValue = setZoomProgress(this.restoringSettings, storedHue);
+                    setZoomProgress(this.restoringSettings, storedHue);
                     int storedSaturation = CameraConstants.readSaturation(cursor);
                     this.saturationValue = applyBrightness(this.restoringSettings, storedSaturation);
                     int storedContrast = CameraConstants.readContrast(cursor);
@@ -7518,7 +7507,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         // The loop does not stop at the first match. Every item carrying the id
                         // receives the value, and an empty or null stored string restores nothing.
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 22 && ((Setting) menuItems.get(index)).restoreValue(value22)) {
+                            if (((Setting) menuItems.get(index)).getId() == 22 && ((Setting) menuItems.get(index)).select(value22)) {
                                 applySettings(0);
                             }
                         }
@@ -7528,7 +7517,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value20 = CameraConstants.readItemValue20(cursor);
                     if (value20 != null && !value20.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 20 && ((Setting) menuItems.get(index)).restoreValue(value20)) {
+                            if (((Setting) menuItems.get(index)).getId() == 20 && ((Setting) menuItems.get(index)).select(value20)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7536,7 +7525,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value21 = CameraConstants.readItemValue21(cursor);
                     if (value21 != null && !value21.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 21 && ((Setting) menuItems.get(index)).restoreValue(value21)) {
+                            if (((Setting) menuItems.get(index)).getId() == 21 && ((Setting) menuItems.get(index)).select(value21)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7544,7 +7533,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value23 = CameraConstants.readItemValue23(cursor);
                     if (value23 != null && !value23.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 23 && ((Setting) menuItems.get(index)).restoreValue(value23)) {
+                            if (((Setting) menuItems.get(index)).getId() == 23 && ((Setting) menuItems.get(index)).select(value23)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7552,7 +7541,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value24 = CameraConstants.readItemValue24(cursor);
                     if (value24 != null && !value24.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 24 && ((Setting) menuItems.get(index)).restoreValue(value24)) {
+                            if (((Setting) menuItems.get(index)).getId() == 24 && ((Setting) menuItems.get(index)).select(value24)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7560,7 +7549,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value40 = CameraConstants.readItemValue40(cursor);
                     if (value40 != null && !value40.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 40 && ((Setting) menuItems.get(index)).restoreValue(value40)) {
+                            if (((Setting) menuItems.get(index)).getId() == 40 && ((Setting) menuItems.get(index)).select(value40)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7568,7 +7557,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value41 = CameraConstants.readItemValue41(cursor);
                     if (value41 != null && !value41.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 41 && ((Setting) menuItems.get(index)).restoreValue(value41)) {
+                            if (((Setting) menuItems.get(index)).getId() == 41 && ((Setting) menuItems.get(index)).select(value41)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7576,7 +7565,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value42 = CameraConstants.readItemValue42(cursor);
                     if (value42 != null && !value42.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 42 && ((Setting) menuItems.get(index)).restoreValue(value42)) {
+                            if (((Setting) menuItems.get(index)).getId() == 42 && ((Setting) menuItems.get(index)).select(value42)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7584,7 +7573,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value43 = CameraConstants.readItemValue43(cursor);
                     if (value43 != null && !value43.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 43 && ((Setting) menuItems.get(index)).restoreValue(value43)) {
+                            if (((Setting) menuItems.get(index)).getId() == 43 && ((Setting) menuItems.get(index)).select(value43)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7592,7 +7581,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value44 = CameraConstants.readItemValue44(cursor);
                     if (value44 != null && !value44.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 44 && ((Setting) menuItems.get(index)).restoreValue(value44)) {
+                            if (((Setting) menuItems.get(index)).getId() == 44 && ((Setting) menuItems.get(index)).select(value44)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7600,7 +7589,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value45 = CameraConstants.readItemValue45(cursor);
                     if (value45 != null && !value45.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 45 && ((Setting) menuItems.get(index)).restoreValue(value45)) {
+                            if (((Setting) menuItems.get(index)).getId() == 45 && ((Setting) menuItems.get(index)).select(value45)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7608,7 +7597,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value46 = CameraConstants.readItemValue46(cursor);
                     if (value46 != null && !value46.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 46 && ((Setting) menuItems.get(index)).restoreValue(value46)) {
+                            if (((Setting) menuItems.get(index)).getId() == 46 && ((Setting) menuItems.get(index)).select(value46)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7616,7 +7605,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value47 = CameraConstants.readItemValue47(cursor);
                     if (value47 != null && !value47.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 47 && ((Setting) menuItems.get(index)).restoreValue(value47)) {
+                            if (((Setting) menuItems.get(index)).getId() == 47 && ((Setting) menuItems.get(index)).select(value47)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7624,7 +7613,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value48 = CameraConstants.readItemValue48(cursor);
                     if (value48 != null && !value48.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 48 && ((Setting) menuItems.get(index)).restoreValue(value48)) {
+                            if (((Setting) menuItems.get(index)).getId() == 48 && ((Setting) menuItems.get(index)).select(value48)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7632,7 +7621,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value49 = CameraConstants.readItemValue49(cursor);
                     if (value49 != null && !value49.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 49 && ((Setting) menuItems.get(index)).restoreValue(value49)) {
+                            if (((Setting) menuItems.get(index)).getId() == 49 && ((Setting) menuItems.get(index)).select(value49)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7640,7 +7629,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value70 = CameraConstants.readItemValue70(cursor);
                     if (value70 != null && !value70.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 70 && ((Setting) menuItems.get(index)).restoreValue(value70)) {
+                            if (((Setting) menuItems.get(index)).getId() == 70 && ((Setting) menuItems.get(index)).select(value70)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7648,7 +7637,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value90 = CameraConstants.readItemValue90(cursor);
                     if (value90 != null && !value90.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 90 && ((Setting) menuItems.get(index)).restoreValue(value90)) {
+                            if (((Setting) menuItems.get(index)).getId() == 90 && ((Setting) menuItems.get(index)).select(value90)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7656,7 +7645,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value91 = CameraConstants.readItemValue91(cursor);
                     if (value91 != null && !value91.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 91 && ((Setting) menuItems.get(index)).restoreValue(value91)) {
+                            if (((Setting) menuItems.get(index)).getId() == 91 && ((Setting) menuItems.get(index)).select(value91)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7664,7 +7653,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value92 = CameraConstants.readItemValue92(cursor);
                     if (value92 != null && !value92.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 92 && ((Setting) menuItems.get(index)).restoreValue(value92)) {
+                            if (((Setting) menuItems.get(index)).getId() == 92 && ((Setting) menuItems.get(index)).select(value92)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7672,7 +7661,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value93 = CameraConstants.readItemValue93(cursor);
                     if (value93 != null && !value93.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 93 && ((Setting) menuItems.get(index)).restoreValue(value93)) {
+                            if (((Setting) menuItems.get(index)).getId() == 93 && ((Setting) menuItems.get(index)).select(value93)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7680,7 +7669,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value94 = CameraConstants.readItemValue94(cursor);
                     if (value94 != null && !value94.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 94 && ((Setting) menuItems.get(index)).restoreValue(value94)) {
+                            if (((Setting) menuItems.get(index)).getId() == 94 && ((Setting) menuItems.get(index)).select(value94)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7688,7 +7677,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value95 = CameraConstants.readItemValue95(cursor);
                     if (value95 != null && !value95.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 95 && ((Setting) menuItems.get(index)).restoreValue(value95)) {
+                            if (((Setting) menuItems.get(index)).getId() == 95 && ((Setting) menuItems.get(index)).select(value95)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7696,7 +7685,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value96 = CameraConstants.readItemValue96(cursor);
                     if (value96 != null && !value96.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 96 && ((Setting) menuItems.get(index)).restoreValue(value96)) {
+                            if (((Setting) menuItems.get(index)).getId() == 96 && ((Setting) menuItems.get(index)).select(value96)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7704,7 +7693,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value97 = CameraConstants.readItemValue97(cursor);
                     if (value97 != null && !value97.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 97 && ((Setting) menuItems.get(index)).restoreValue(value97)) {
+                            if (((Setting) menuItems.get(index)).getId() == 97 && ((Setting) menuItems.get(index)).select(value97)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7712,7 +7701,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value98 = CameraConstants.readItemValue98(cursor);
                     if (value98 != null && !value98.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 98 && ((Setting) menuItems.get(index)).restoreValue(value98)) {
+                            if (((Setting) menuItems.get(index)).getId() == 98 && ((Setting) menuItems.get(index)).select(value98)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7720,7 +7709,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value99 = CameraConstants.readItemValue99(cursor);
                     if (value99 != null && !value99.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 99 && ((Setting) menuItems.get(index)).restoreValue(value99)) {
+                            if (((Setting) menuItems.get(index)).getId() == 99 && ((Setting) menuItems.get(index)).select(value99)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -8488,31 +8477,31 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				// adjustSetA picks which of the two parallel parameter sets, A or B, is sent. The
 				// fields must be copied in matching pairs.
 				if (adjustSetA) {
-					params.brightness = brightnessA;
-					params.contrast = contrastA;
-					params.lightness = lightnessA;
-					params.gamma = gammaA;
-					params.hue = hueA;
-					params.presetHue = presetHueA;
-					params.noise = noiseA;
-					params.presetTint = presetTintA;
-					params.cropX = cropXA;
-					params.cropY = cropYA;
-					params.flagSet = flagSetA;
-					params.linkColorTone = linkColorToneA;
+					params.angle = brightnessA;
+					params.width = contrastA;
+					params.height = lightnessA;
+					params.ratio = gammaA;
+					params.maxWidth = hueA;
+					params.offsetX = presetHueA;
+					params.offsetY = noiseA;
+					params.shift = presetTintA;
+					params.step = cropXA;
+					params.count = cropYA;
+					params.alpha = flagSetA;
+					params.enabled = linkColorToneA;
 				} else {
-					params.brightness = brightnessB;
-					params.contrast = contrastB;
-					params.lightness = lightnessB;
-					params.gamma = gammaB;
-					params.hue = hueB;
-					params.presetHue = presetHueB;
-					params.noise = noiseB;
-					params.presetTint = presetTintB;
-					params.cropX = cropXB;
-					params.cropY = cropYB;
-					params.flagSet = flagSetB;
-					params.linkColorTone = linkColorToneB;
+					params.angle = brightnessB;
+					params.width = contrastB;
+					params.height = lightnessB;
+					params.ratio = gammaB;
+					params.maxWidth = hueB;
+					params.offsetX = presetHueB;
+					params.offsetY = noiseB;
+					params.shift = presetTintB;
+					params.step = cropXB;
+					params.count = cropYB;
+					params.alpha = flagSetB;
+					params.enabled = linkColorToneB;
 				}
 				adjustTask = (AdjustFilterTask) new AdjustFilterTask(this, (byte) 0).execute(new ImageProcessor[]{params});
 				focusImage.setBackgroundResource(R.xml.iaworking);
@@ -9074,8 +9063,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					// across all lists.
 					ConfigSubItemAdapter adapter = new ConfigSubItemAdapter(this, item.getItems(), checkedOptions,
 							item.getSelection(), item.getId() == 4);
-					adapter.setListener(this);
-					fullscreenConfigLayout.setAdapter(adapter);
+					adapter.setCallback(this);
+					menuList.setAdapter(adapter);
 					bottomFlipper2.setDisplayedChild(2);
 					// State 3 marks the option list as shown, which onOptionListDone checks before
 					// saving item 4.
@@ -9096,9 +9085,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		// Any action without a case closes the menus and resets the menu state.
 		default:
-			hideMenus();
-			resetMenuState();
-			refreshViews(false, false);
+			setMenuPanelVisible(false, true);
+			setMenuPanelVisible(false, false);
+			menuState = 0;
+			applyZoomAndFocus(false, false);
+			applySettings(0);
 			break;
 		}
 	}
@@ -9113,7 +9104,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		{
 			if (menuItems.get(i).getId() == id)
 			{
-				supported = menuItems.get(i).isSupported(cameraParameters);
+				supported = menuItems.get(i).loadParameters(cameraParameters);
 				break;
 			}
 		}
@@ -9773,7 +9764,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             } catch (RuntimeException e) {
                 showToast(12);
             }
-            SurfaceTextureHandler.refresh(previewController);
+            SurfaceTextureHandler.refreshFromParameters(previewController);
         }
     }
 
@@ -10076,7 +10067,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
      */
     public void notificationConfigNone(View view) {
         if (view.getId() == R.id.slidemenuconfignonebutton) {
-            setRange(0, true);
+            onOptionSelected(0, 1);
         }
     }
 
@@ -10124,7 +10115,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             if (menuState == 3) {
                 menuState = 2;
                 bottomFlipper2.setDisplayedChild(1);
-                menuList.setAdapter(menuAdapter2);
+                menuList.setAdapter(bottomMenuAdapter);
                 bottomFlipper2.setDisplayedChild(1);
             } else if (menuState == 2) {
                 handleMenuAction(921);
@@ -11439,7 +11430,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			{
 				if (((Setting) menuItems.get(i)).isActive())
 				{
-					((Setting) menuItems.get(i)).bindViews();
+					((Setting) menuItems.get(i)).updateViews();
 				}
 			}
 		}
@@ -12073,8 +12064,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         } else {
             // A pending capture task is cancelled and its focus indicator cleared before the
             // preview restarts.
-            if (this.captureTask != null) {
-                this.captureTask.cancel(true);
+            if (this.processTask != null) {
+                this.processTask.cancel(true);
                 this.focusImage.setBackgroundResource(0);
             }
             this.focusState = 3;
@@ -12148,8 +12139,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         }
                         return;
                     }
-                    if (this.captureTask != null) {
-                        this.captureTask.cancel(true);
+                    if (this.processTask != null) {
+                        this.processTask.cancel(true);
                         this.focusImage.setBackgroundResource(0);
                     }
                     // currentMode is already 6 at this point, so only a positive countN enters
