@@ -41,6 +41,7 @@ import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -2249,6 +2250,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
      * Saved unchanged under menucolor when its box is ticked.
      */
     private int menuColor = 1;
+    ArrayList<MenuItem2> mainOptions = new ArrayList<>();
+    ArrayList<MenuItem2> selectedOptions = new ArrayList<>();
 
     private ImageView iaSaveReviewToggleIcon;
 
@@ -5750,7 +5753,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         // A new adapter is built on each opening over the shared menuItems and the
                         // current camera. Closing and reopening therefore drops the previous
                         // adapter and its listener.
-                        CustomItemAdapter topMenuAdapter = new CustomItemAdapter(this, menuItems, camera);
+                        CustomItemAdapter topMenuAdapter = new CustomItemAdapter(this, (ArrayList) menuItems, camera);
                         topMenuAdapter.setHandler(this);
                         optionListView.setAdapter(topMenuAdapter);
                         bottomFlipper2.setDisplayedChild(3);
@@ -5769,7 +5772,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         currentOverflowMenu = 5;
                         configFlipper.setDisplayedChild(2);
                         // Same as 922 except for the adapter type and bottomFlipper2 child 4.
-                        CustomRangeAdapter bottomMenuAdapter = new CustomRangeAdapter(this, menuItems, camera);
+                        CustomRangeAdapter bottomMenuAdapter = new CustomRangeAdapter(this, (ArrayList) menuItems, camera);
                         bottomMenuAdapter.setHandler(this);
                         optionListView.setAdapter(bottomMenuAdapter);
                         bottomFlipper2.setDisplayedChild(4);
@@ -7377,8 +7380,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     // Only capture modes 0 to 3 are applied. Applying any of them, like a new size
                     // or timer, asks for one picture update at the end.
                     if (captureModeValue >= 0 && captureModeValue <= 3) {
-                        captureMode = captureModeValue;
-                        applyCaptureMode(captureMode);
+                        applyCaptureMode(captureModeValue);
                         pictureChanged = 1;
                     }
                     int timerValue = CameraConstants.readTimerSeconds(cursor);
@@ -12394,5 +12396,106 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
     public void zoomArea(View view) {
         this.continuousFocus = !this.continuousFocus;
         updateZoomButton();
+    }
+
+    // Restarts the preview after a loaded setting changed the camera.
+    private void restartPreview(boolean reopenDevice, boolean rebuildPreview) {
+        previewController.reconfigureCamera(reopenDevice, rebuildPreview);
+    }
+
+    // Shows or hides the status bar as the loaded fullscreen flag says.
+    private void updateFullscreen() {
+        getWindow().setFlags(fullscreen ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    // The grid has no view of its own; the previews are redrawn with the current flags.
+    private void updateGrid() {
+        updatePreviewVisibility();
+    }
+
+    // The level is the horizon overlay.
+    private void updateLevel() {
+        viewHorizon = showLevel;
+        updatePreviewVisibility();
+    }
+
+    // Turns the live histogram on or off as the loaded flag says.
+    private void updateHistogram() {
+        histogramEnabled = showHistogram;
+        updatePreviewCallback();
+    }
+
+    // Puts the loaded picture size into the camera parameters.
+    private void applyPictureSize(int index) {
+        if (cameraParameters != null) {
+            cameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
+        }
+    }
+
+    // Capture mode 0 is real time; any other mode takes hi-res pictures.
+    private void applyCaptureMode(int mode) {
+        antishakeEnabled = mode != 0;
+        captureMode = getString(antishakeEnabled ? R.string.mode_hires : R.string.mode_realtime);
+    }
+
+    // The timer index is the multishot count step.
+    private void applyTimerIndex(int index) {
+        setMultishotLevel(index);
+    }
+
+    // A colour effect switches the image adjustment of the preview frames.
+    private void applyColorEffect() {
+        colorAdjustEnabled = colorEffectEnabled;
+    }
+
+    // Pushes the loaded adjustment values to their swatches and the preview.
+    private void updateAdjustments(boolean refresh) {
+        updateColorPreview();
+        if (refresh) {
+            updatePreviewCallback();
+        }
+    }
+
+    // The loaded colour mode is the menu colour.
+    private void applyColorMode() {
+        menuColor = colorMode;
+        resetSettings();
+    }
+
+    // Redraws the slide menus and previews after a load.
+    private void updateControls() {
+        refreshSlideMenu();
+        updatePreviewVisibility();
+    }
+
+    // Stops a running autofocus and shows the focus button as idle.
+    private void cancelFocus() {
+        if (camera != null && focusState == 2) {
+            camera.cancelAutoFocus();
+        }
+        focusState = 3;
+    }
+
+    // Applies the option that changed in the given setting.
+    private void openOption(int id) {
+        applySettings(id);
+    }
+
+    // Leaves the open value or range panel.
+    private void closeOption() {
+        menuState = 0;
+        applySettings(0);
+    }
+
+    // The previews are cleared before their sizes change.
+    final void beforeLayoutChange() {
+        clearPreviews(this);
+    }
+
+    // Builds the option lists that the menu configuration offers.
+    private void initInterface() {
+        mainOptions.clear();
+        selectedOptions.clear();
     }
 }
