@@ -96,7 +96,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private CameraEngine cameraEngine;
 
-    private MenuDatabaseHelper database;
+    MenuDatabaseHelper database;
 
     private WebView helpScreenText;
 
@@ -888,7 +888,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean adjustAvailable = false;
 
-    private boolean exposureEnabled = true;
+    boolean exposureEnabled = true;
 
     boolean faceDetection = true;
 
@@ -1038,7 +1038,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean modeToggleOn = false;
 
-    private int adjustMode = 1;
+    int adjustMode = 1;
 
     /**
      * The starting drawables come from row 1 of StyleTables.layoutTable, the same row
@@ -1255,7 +1255,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	private TextView slideMenuBottomTitle;
 
-	List mediaPaths;
+	List<Camera.Size> mediaPaths;
 
 	boolean secondaryFlag = false;
 
@@ -1444,7 +1444,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	private ViewFlipper bottomFlipper;
 
-	List aspectRatios;
+	List<Integer> aspectRatios;
 
 	TextView infoLabel;
 
@@ -2120,11 +2120,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	private boolean useAltAdjustButton = false;
 
-	private boolean meteringAllowed = true;
+	boolean meteringAllowed = true;
 
 	boolean focusSupported = false;
 
-	private boolean focusAllowed = true;
+	boolean focusAllowed = true;
 
 	boolean altImageMode = true;
 
@@ -2251,6 +2251,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
      */
     private int menuColor = 1;
     ArrayList<MenuItem2> mainOptions = new ArrayList<>();
+    boolean captureRequested = false;
+    int progressCount, aspectMode, fitWidth16, fitHeight16, fitWidth43, fitHeight43, focusAreaIndex;
     ArrayList<MenuItem2> selectedOptions = new ArrayList<>();
 
     private ImageView iaSaveReviewToggleIcon;
@@ -2503,32 +2505,32 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
     }
 
 
-    // Loads the drawables of the selected style (adjustMode) and applies them to the slide menus,
+    // Loads the drawables of the selected style (menuColor) and applies them to the slide menus,
     // buttons and seek bar thumbs.
     private void resetSettings() {
-        // The table is only indexed for adjustMode 0 to 7. For any other value the fields keep
+        // The table is only indexed for menuColor 0 to 7. For any other value the fields keep
         // their last loaded drawables, which is row 1 at start, and those are applied again below.
         // An out-of-range mode therefore leaves the style unchanged rather than reading an
         // unchecked row.
-        if (adjustMode >= 0 && adjustMode <= 7) {
-            slideMenuBackground = StyleTables.layoutTable[adjustMode][0];
-            highlightColor = StyleTables.layoutTable[adjustMode][1];
-            closeButtonBackground = StyleTables.layoutTable[adjustMode][2];
-            sliderThumbVertical = StyleTables.layoutTable[adjustMode][3];
-            baseColor = StyleTables.layoutTable[adjustMode][4];
-            exposureLockDrawableOn = StyleTables.layoutTable[adjustMode][5];
-            focusButtonBackground = StyleTables.layoutTable[adjustMode][6];
-            accentColor = StyleTables.layoutTable[adjustMode][7];
-            dimColor = StyleTables.layoutTable[adjustMode][8];
-            slotIconPos1 = StyleTables.layoutTable[adjustMode][9];
-            slotIconPos2 = StyleTables.layoutTable[adjustMode][10];
-            slotIconPos3 = StyleTables.layoutTable[adjustMode][11];
-            slotIconPos4 = StyleTables.layoutTable[adjustMode][12];
-            selectedIconPos1 = StyleTables.layoutTable[adjustMode][13];
-            selectedIconPos2 = StyleTables.layoutTable[adjustMode][14];
-            selectedIconPos3 = StyleTables.layoutTable[adjustMode][15];
-            selectedIconPos4 = StyleTables.layoutTable[adjustMode][16];
-            overflowButtonBackground = StyleTables.layoutTable[adjustMode][17];
+        if (menuColor >= 0 && menuColor <= 7) {
+            slideMenuBackground = StyleTables.layoutTable[menuColor][0];
+            highlightColor = StyleTables.layoutTable[menuColor][1];
+            closeButtonBackground = StyleTables.layoutTable[menuColor][2];
+            sliderThumbVertical = StyleTables.layoutTable[menuColor][3];
+            baseColor = StyleTables.layoutTable[menuColor][4];
+            exposureLockDrawableOn = StyleTables.layoutTable[menuColor][5];
+            focusButtonBackground = StyleTables.layoutTable[menuColor][6];
+            accentColor = StyleTables.layoutTable[menuColor][7];
+            dimColor = StyleTables.layoutTable[menuColor][8];
+            slotIconPos1 = StyleTables.layoutTable[menuColor][9];
+            slotIconPos2 = StyleTables.layoutTable[menuColor][10];
+            slotIconPos3 = StyleTables.layoutTable[menuColor][11];
+            slotIconPos4 = StyleTables.layoutTable[menuColor][12];
+            selectedIconPos1 = StyleTables.layoutTable[menuColor][13];
+            selectedIconPos2 = StyleTables.layoutTable[menuColor][14];
+            selectedIconPos3 = StyleTables.layoutTable[menuColor][15];
+            selectedIconPos4 = StyleTables.layoutTable[menuColor][16];
+            overflowButtonBackground = StyleTables.layoutTable[menuColor][17];
         }
 
         // findViewById returns null until a content view holding these ids is set. The button and
@@ -3514,12 +3516,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		}
 		// Casts truncate toward zero. A zero height with nonzero width gives 0x0, and 0x0 stays
 		// 0x0.
-		camera.wideWidth1 = (int) w1;
-		camera.wideHeight1 = (int) h1;
-		camera.wideWidth2 = (int) w2;
-		camera.wideHeight2 = (int) h2;
-		camera.wideWidth3 = (int) w3;
-		camera.wideHeight3 = (int) h3;
+		camera.landscapeMainWidth = (int) w1;
+		camera.landscapeMainHeight = (int) h1;
+		camera.landscapeSecondaryWidth = (int) w2;
+		camera.landscapeSecondaryHeight = (int) h2;
+		camera.landscapeTertiaryWidth = (int) w3;
+		camera.landscapeTertiaryHeight = (int) h3;
 		double sw1 = width1;
 		double sh1 = height1;
 		double sw2 = width2;
@@ -3541,12 +3543,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		} else if (1.3333333333333333 > sw3 / sh3) {
 			sh3 = sw3 / 1.3333333333333333;
 		}
-		camera.standardWidth1 = (int) sw1;
-		camera.standardHeight1 = (int) sh1;
-		camera.standardWidth2 = (int) sw2;
-		camera.standardHeight2 = (int) sh2;
-		camera.standardWidth3 = (int) sw3;
-		camera.standardHeight3 = (int) sh3;
+		camera.portraitMainWidth = (int) sw1;
+		camera.portraitMainHeight = (int) sh1;
+		camera.portraitSecondaryWidth = (int) sw2;
+		camera.portraitSecondaryHeight = (int) sh2;
+		camera.portraitTertiaryWidth = (int) sw3;
+		camera.portraitTertiaryHeight = (int) sh3;
 	}
 
 
@@ -3997,7 +3999,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	}
 
 
-	private void setCurrentBitmap(WeakReference wr) {
+	void setCurrentBitmap(WeakReference wr) {
 		// The size label is updated only when a bitmap is present and otherwise keeps its previous
 		// text.
 		if (wr != null && wr.get() != null) {
@@ -4065,7 +4067,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setIconIndex(iconIndex);
+						group.setTheme(iconIndex);
 					}
 					group.setListener(this);
 					group.setEnabled(true);
@@ -4115,13 +4117,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						adapter.setShortName(keyText);
 						int style = CameraConstants.getStyle(cursor);
 						if (style > 0 && style <= 3) {
-							adapter.setStyle(style);
+							adapter.setMode(style);
 						}
 						int size = CameraConstants.getSize(cursor);
 						if (size > 0 && size <= 4) {
 							adapter.setStyle(size);
 						}
-						adapter.setCollapsed(CameraConstants.getCollapsed(cursor) != 0);
+						adapter.setVisible(CameraConstants.getCollapsed(cursor) == 0);
 						menuItems.add(adapter);
 					} else {
 						// The row is still consumed when the environment table cannot be read, so
@@ -4175,17 +4177,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setIconIndex(iconIndex);
+						group.setTheme(iconIndex);
 					}
 					int style = CameraConstants.getStyle(cursor);
 					if (style > 0 && style <= 3) {
-						group.setStyle(style);
+						group.setMode(style);
 					}
 					int size = CameraConstants.getSize(cursor);
 					if (size > 0 && size <= 4) {
-						group.setSize(size);
+						group.setStyle(size);
 					}
-					group.setCollapsed(CameraConstants.getCollapsed(cursor) != 0);
+					group.setVisible(CameraConstants.getCollapsed(cursor) == 0);
 					group.setListener(this);
 					group.setEnabled(true);
 					menuItems.add(group);
@@ -4229,17 +4231,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setIconIndex(iconIndex);
+						group.setTheme(iconIndex);
 					}
 					int style = CameraConstants.getStyle(cursor);
 					if (style > 0 && style <= 3) {
-						group.setStyle(style);
+						group.setMode(style);
 					}
 					int size = CameraConstants.getSize(cursor);
 					if (size > 0 && size <= 4) {
-						group.setSize(size);
+						group.setStyle(size);
 					}
-					group.setCollapsed(CameraConstants.getCollapsed(cursor) != 0);
+					group.setVisible(CameraConstants.getCollapsed(cursor) == 0);
 					group.setListener(this);
 					group.setEnabled(true);
 					menuItems.add(group);
@@ -4263,17 +4265,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setIconIndex(iconIndex);
+						group.setTheme(iconIndex);
 					}
 					int style = CameraConstants.getStyle(cursor);
 					if (style > 0 && style <= 3) {
-						group.setStyle(style);
+						group.setMode(style);
 					}
 					int size = CameraConstants.getSize(cursor);
 					if (size > 0 && size <= 4) {
-						group.setSize(size);
+						group.setStyle(size);
 					}
-					group.setCollapsed(CameraConstants.getCollapsed(cursor) != 0);
+					group.setVisible(CameraConstants.getCollapsed(cursor) == 0);
 					group.setListener(this);
 					group.setEnabled(true);
 					menuItems.add(group);
@@ -4316,17 +4318,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setIconIndex(iconIndex);
+						group.setTheme(iconIndex);
 					}
 					int style = CameraConstants.getStyle(cursor);
 					if (style > 0 && style <= 3) {
-						group.setStyle(style);
+						group.setMode(style);
 					}
 					int size = CameraConstants.getSize(cursor);
 					if (size > 0 && size <= 4) {
-						group.setSize(size);
+						group.setStyle(size);
 					}
-					group.setCollapsed(CameraConstants.getCollapsed(cursor) != 0);
+					group.setVisible(CameraConstants.getCollapsed(cursor) == 0);
 					group.setListener(this);
 					group.setEnabled(true);
 					menuItems.add(group);
@@ -4349,17 +4351,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setIconIndex(iconIndex);
+						group.setTheme(iconIndex);
 					}
 					int style = CameraConstants.getStyle(cursor);
 					if (style > 0 && style <= 3) {
-						group.setStyle(style);
+						group.setMode(style);
 					}
 					int size = CameraConstants.getSize(cursor);
 					if (size > 0 && size <= 4) {
-						group.setSize(size);
+						group.setStyle(size);
 					}
-					group.setCollapsed(CameraConstants.getCollapsed(cursor) != 0);
+					group.setVisible(CameraConstants.getCollapsed(cursor) == 0);
 					group.setListener(this);
 					group.setEnabled(true);
 					menuItems.add(group);
@@ -4467,7 +4469,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 											ConfigItem item = new ConfigItem(value, label, index, itemIcon);
 											item.enabled = CameraConstants.getSelectionEnabled(selectionCursor) != 0;
 											item.advanced = CameraConstants.getSelectionAdvanced(selectionCursor) != 0;
-											item.detail = CameraConstants.getSelectionDetail(selectionCursor);
+											item.displayText = CameraConstants.getSelectionDetail(selectionCursor);
 											items.add(item);
 											found = true;
 											break;
@@ -4510,13 +4512,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						adapter.setKeyText(CameraConstants.getKeyText(cursor));
 						int style = CameraConstants.getStyle(cursor);
 						if (style > 0 && style <= 3) {
-							adapter.setStyle(style);
+							adapter.setMode(style);
 						}
 						int size = CameraConstants.getSize(cursor);
 						if (size > 0 && size <= 4) {
 							adapter.setStyle(size);
 						}
-						adapter.setCollapsed(CameraConstants.getCollapsed(cursor) != 0);
+						adapter.setVisible(CameraConstants.getCollapsed(cursor) == 0);
 						menuItems.add(adapter);
 						cursor.moveToNext();
 						if (!cursor.isAfterLast()) {
@@ -4576,13 +4578,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						rangeAdapter.setTheme(iconIndex);
 						int style = CameraConstants.getStyle(cursor);
 						if (style > 0 && style <= 3) {
-							rangeAdapter.setStyle(style);
+							rangeAdapter.setMode(style);
 						}
 						int size = CameraConstants.getSize(cursor);
 						if (size > 0 && size <= 4) {
 							rangeAdapter.setStyle(size);
 						}
-						rangeAdapter.setCollapsed(CameraConstants.getCollapsed(cursor) != 0);
+						rangeAdapter.setVisible(CameraConstants.getCollapsed(cursor) == 0);
 						int position = CameraConstants.getPosition(cursor);
 						if (position < 0 || position > 19) {
 							position = 1;
@@ -4716,7 +4718,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	 * With minimumSize the half size stays 50, giving a 100-wide window; otherwise it is factor *
 	 * 500, so a factor of 0.4 centred at 500 gives 300..700.
 	 */
-	private void updateZoomWindow(boolean focusResults, boolean minimumSize) {
+	void updateZoomWindow(boolean focusResults, boolean minimumSize) {
 		// window half size and centre on a 0..1000 grid
 		double halfSize = 50.0;
 		double centerY = 500.0;
@@ -4867,7 +4869,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	 * 0 removes the touch listener; any other id installs a TouchConsumer. The id is also the
 	 * flipper child shown, so it must be a valid child index.
 	 */
-	private void setTouchOverlay(int overlayId) {
+	void setTouchOverlay(int overlayId) {
 		if (overlayId == 0) {
 			viewFlipper3.setOnTouchListener(null);
 		} else {
@@ -5274,7 +5276,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	 * its feature is enabled or force is true. Exposure and focus also need camera support.
 	 * Nothing happens without a camera.
 	 */
-	private void applyZoomAndFocus(boolean waitForPost, boolean force) {
+	void applyZoomAndFocus(boolean waitForPost, boolean force) {
 		
 	    if (camera != null) {
 	    	
@@ -5661,7 +5663,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
      * to be reopened. Overflow ids toggle currentOverflowMenu: 910 sets 6, 920 sets 1, 921 sets 2,
      * 922 sets 4, 923 sets 5. Pressing the same id again resets it to 0.
      */
-    private void handleMenuAction(int menuId) {
+    void handleMenuAction(int menuId) {
         int hiddenVisibility = 8;
         // Never reassigned here, so choosing the back camera (902) always passes false to
         // findCameraId.
@@ -5826,7 +5828,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                                     if ((setting.getMode() == 1 || setting.getMode() == 2) && setting.getId() != 4) {
                                         for (int j = 0; j < setting.getItems().size(); j++) {
                                             ConfigItem item = (ConfigItem) setting.getItems().get(j);
-                                            if (item != null && !database.saveConfigItem(item, settingId)) {
+                                            if (item != null && !database.saveMenuItemSelection(item, settingId)) {
                                                 showToast(7);
                                             }
                                         }
@@ -9216,8 +9218,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						for (int j = 0; j < item.getItems().size(); j++)
 						{
 							ContentValues values = new ContentValues();
-							values.put("active", ((ConfigItem) item.getItems().get(j)).active ? 1 : 0);
-							String optionId = ((ConfigItem) item.getItems().get(j)).id;
+							values.put("active", ((ConfigItem) item.getItems().get(j)).enabled ? 1 : 0);
+							String optionId = ((ConfigItem) item.getItems().get(j)).value;
 							int rowId;
 							try
 							{
@@ -9300,8 +9302,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 for (int k = 0; k < localSetting.getItems().size(); k++) {
                     // Keys are compared as strings, so sceneIndex is turned into its decimal text
                     // first, for example 1 becomes "1".
-                    if (((ConfigItem) localSetting.getItems().get(k)).key.equals(Integer.toString(sceneIndex))) {
-                        ((ConfigItem) localSetting.getItems().get(k)).text = localString;
+                    if (((ConfigItem) localSetting.getItems().get(k)).value.equals(Integer.toString(sceneIndex))) {
+                        ((ConfigItem) localSetting.getItems().get(k)).label = localString;
                         break;
                     }
                 }
@@ -10657,7 +10659,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		evsImageSettingsAllOptions.setOnClickListener(new ToggleOption4Listener(this));
 		evsCameraParameterAllOptions.setOnClickListener(new ToggleOption5Listener(this));
 		evsImageAdjustmentAllOptions.setOnClickListener(new ToggleOption6Listener(this));
-		evsClickHelper = new AutoFocusListener(this, (byte) 0);
+		evsClickHelper = new AutoFocusListener(this);
 
 		// Preview methods require a camera, make sure the device has a camera
 
@@ -10779,7 +10781,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			horizonDetail = true;
 		}
 
-		frameRateMonitor = new FaceDetectionHandler(this, (byte) 0);
+		frameRateMonitor = new FaceDetectionHandler(this);
 		// This records the upper limit of heap memory in bytes.
 		heapSize = Runtime.getRuntime().maxMemory();
 		// This converts 35 density-independent units to pixels, since 160 dpi is the baseline. At
@@ -12497,5 +12499,29 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
     private void initInterface() {
         mainOptions.clear();
         selectedOptions.clear();
+    }
+
+    // The picture sizes that the image settings page steps through are the scanned media sizes.
+    static void initPictureSizes(EMCCamera camera) {
+        camera.pictureSizes = camera.mediaPaths;
+        camera.pictureSizeIndex = camera.maxPicSize;
+    }
+
+    // Clears the focus or metering areas left from the previous camera.
+    static void applyFocusMode(EMCCamera camera, boolean metering) {
+        if (camera.cameraParameters != null) {
+            if (metering && camera.meteringAllowed) {
+                camera.cameraParameters.setMeteringAreas(null);
+            } else if (!metering && camera.focusAllowed) {
+                camera.cameraParameters.setFocusAreas(null);
+            }
+        }
+    }
+
+    // Drops the images of the three preview overlays.
+    static void clearPreviews(EMCCamera camera) {
+        camera.mainZoomSurface.setImageBitmap(null);
+        camera.secondaryZoomSurface.setImageBitmap(null);
+        camera.altSurface.setImageBitmap(null);
     }
 }
