@@ -20,7 +20,7 @@ final class ActivateClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		final Setting data = (Setting) holder.title.getTag();
-		final boolean valid = data.isAvailable();
+		final boolean valid = data.isActive();
 		if (valid) {
 			data.setEnabled(false);
 			adapter.notifyDataSetChanged();
@@ -29,8 +29,8 @@ final class ActivateClickListener implements View.OnClickListener {
 			final String modeValuesValue = holder.modeValuesString.getText().toString();
 			// Both fields are stored as typed before validation, so they persist even when they
 			// turn out to be invalid.
-			data.setParamKey(modeValue);
-			data.setParamValue(modeValuesValue);
+			data.setFetchKey(modeValue);
+			data.setValueKey(modeValuesValue);
 
 			if (adapter.camera != null) {
 				final Camera.Parameters params = adapter.camera.getParameters();
@@ -53,11 +53,11 @@ final class ActivateClickListener implements View.OnClickListener {
 					}
 				} else {
 					// The placeholder title "NOTUSED" is replaced by the mode key.
-					if (data.getKey().equals("NOTUSED")) {
+					if (data.getName().equals("NOTUSED")) {
 						data.setKey(modeValue);
 					}
 					data.setValid(true);
-					adapter.handler.setRange(data.getId(), 4);
+					adapter.handler.onOptionSelected(data.getId(), 4);
 				}
 
 				// No refresh happens when there is no camera.

@@ -85,7 +85,7 @@ final class AdjustFilterTask extends AsyncTask
 	{
 		// On cancel, the image adjust view is reselected when still in mode 4 and active.
 		camera.focusImage.setBackgroundResource(0); if (camera.adjustMode == 4 && 
-				camera.adjustActive) camera.selectImageAdjust();
+				camera.adjustActive) camera.runImageAdjust();
 	}
 	
 	@Override protected final void onPostExecute(final Object result) 

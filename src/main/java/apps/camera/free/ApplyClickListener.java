@@ -19,6 +19,6 @@ final class ApplyClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		final Setting entry = (Setting) holder.titleView.getTag();
 		final int ID = entry.getId();
-		adapter.listener.setRange(ID, 2);
+		adapter.listener.onOptionSelected(ID, 2);
 	}
 }

@@ -19,7 +19,7 @@ final class ApplyClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Setting setting = (Setting)this.viewHolder.titleView.getTag();
-        if (setting.isAvailable()) {
+        if (setting.isActive()) {
             setting.setEnabled(false);
             this.owner.notifyDataSetChanged();
         } else {
@@ -115,11 +115,11 @@ final class ApplyClickListener2 implements View.OnClickListener {
 
                     // The placeholder key is replaced by the first parameter key the first time a
                     // range is applied.
-                    if (setting.getKey().equals("NOT USED")) {
+                    if (setting.getName().equals("NOT USED")) {
                         setting.setKey(key1);
                     }
 
-                    setting.setParamKeys(values[0], values[2], values[4], values[6], values[8]);
+                    setting.setRangeKeys(values[0], values[2], values[4], values[6], values[8]);
                     setting.setRange(currentInt, defaultInt, maxInt, minInt, lastFloat);
                     setting.setEnabled(true);
                     // The row is rewritten with the resolved keys and values, so it shows exactly
@@ -135,8 +135,8 @@ final class ApplyClickListener2 implements View.OnClickListener {
                     this.viewHolder.minOverrideInput.setText(values[7]);
                     this.viewHolder.override4Input.setText(values[9]);
                     setting.setValid(true);
-                    this.owner.handler.setRange(setting.getId(), 5);
-                    CustomRangeAdapter.applyRange(this.owner, values[0], values[2], values[4], values[6], values[8]);
+                    this.owner.handler.onOptionSelected(setting.getId(), 5);
+                    CustomRangeAdapter.highlightParams(this.owner, values[0], values[2], values[4], values[6], values[8]);
                     this.owner.notifyDataSetChanged();
                 }
             }

@@ -55,7 +55,7 @@ final class ApplyValueClickListener implements View.OnClickListener {
 					.toString();
 
 			// Runs even when there is no camera or the write failed.
-			adapter.handler.setCount(data.getId());
+			adapter.handler.onOptionListDone(data.getId());
 
 			CustomItemAdapter.highlightParams(adapter, modeString, valuesString);
 		}

@@ -21,7 +21,7 @@ final class ComplexActivateClickListener implements View.OnClickListener {
 		Setting setting = (Setting) holder.titleView.getTag();
 		String warning = "";
 
-		if(!setting.isValid() && !adapter.listener.isAvailable(setting.getId())) {
+		if(!setting.isValid() && !adapter.listener.isOptionSupported(setting.getId())) {
 			if((setting.getType() == 2) 
 					|| (setting.getType() == 4)) {
 				warning = " Check Configuration of Menu Item";
@@ -33,7 +33,7 @@ final class ComplexActivateClickListener implements View.OnClickListener {
 					+ warning, Toast.LENGTH_SHORT).show();
 		} else {
 			// Refreshes the list so the toggle artwork and text styles redraw.
-			setting.setEnabled(!setting.isAvailable());
+			setting.setEnabled(!setting.isActive());
 			adapter.notifyDataSetChanged();
 		}
     }

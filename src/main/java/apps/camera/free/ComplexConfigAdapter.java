@@ -44,7 +44,7 @@ public final class ComplexConfigAdapter extends ArrayAdapter {
         		R.array.slidemenulongclickoptions, R.layout.text_spinner_row);
         this.defaultIconAdapter = new DefaultIconAdapter(activity, options);
         this.colorNames = new ArrayList();
-        // Six names, indices 0 to 5. The text color spinner uses getTextColorIndex as its position
+        // Six names, indices 0 to 5. The text color spinner uses getTextColor as its position
         // directly, so indices must stay in that range.
         for(int i = 0; i <= 5; i++) {
         	colorNames.add(activity.getString(CameraConstants.nameResId(i)));
@@ -108,13 +108,13 @@ public final class ComplexConfigAdapter extends ArrayAdapter {
     	
     	// The watcher is already attached, so this setText writes the same key back into the
     	// setting.
-    	holder.valueEdit.setText(((Setting) items.get(position)).getKey());
+    	holder.valueEdit.setText(((Setting) items.get(position)).getName());
     	holder.valueEdit.setBackgroundColor(0);
     	holder.titleView.setTextColor(
-    			CameraConstants.colorForIndex(((Setting) items.get(position)).getTextColorIndex()));
+    			CameraConstants.colorForIndex(((Setting) items.get(position)).getTextColor()));
     	// A resource id of 0 means no icon, and the title text is left as is.
-    	if(((Setting) items.get(position)).getBackgroundResId() != 0) {
-    		holder.iconView.setBackgroundResource(((Setting) items.get(position)).getBackgroundResId());
+    	if(((Setting) items.get(position)).getThemeBackground() != 0) {
+    		holder.iconView.setBackgroundResource(((Setting) items.get(position)).getThemeBackground());
     		holder.titleView.setText("");
     	}
     	
@@ -148,7 +148,7 @@ public final class ComplexConfigAdapter extends ArrayAdapter {
         	
 	    	// toggleleft with a bold summary marks an available setting; toggleright with a bold
 	    	// detail marks an unavailable one.
-	    	if (((Setting) items.get(position)).isAvailable()) {
+	    	if (((Setting) items.get(position)).isActive()) {
 	    		holder.previewView.setBackgroundResource(R.drawable.toggleleft);
 	    		holder.summaryView.setTypeface(null, Typeface.BOLD);
 	    		holder.summaryView.setTextColor(Color.BLACK);
@@ -183,8 +183,8 @@ public final class ComplexConfigAdapter extends ArrayAdapter {
 		// position 0. The selection listeners add 1 back.
 		holder.firstSpinner.setSelection(((Setting) items.get(position)).getMode() - 1);
     	holder.secondSpinner.setSelection(((Setting) items.get(position)).getStyle() - 1);
-    	holder.fourthSpinner.setSelection(((Setting) items.get(position)).getTextColorIndex());
-    	holder.thirdSpinner.setSelection(((Setting) items.get(position)).getThemeIndex());
+    	holder.fourthSpinner.setSelection(((Setting) items.get(position)).getTextColor());
+    	holder.thirdSpinner.setSelection(((Setting) items.get(position)).getTheme());
     	
     	
     	// The button text field is editable only for type 6 or id 4. Otherwise it is cleared and

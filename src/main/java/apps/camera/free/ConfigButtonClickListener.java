@@ -21,7 +21,7 @@ final class ConfigButtonClickListener implements View.OnClickListener {
         Setting setting = (Setting) holder.label.getTag();
         adapter.notifyDataSetChanged();
         int id = setting.getId();
-        adapter.listener.setRange(id, (adapter.showAllItems) ? 
+        adapter.listener.onOptionSelected(id, (adapter.showAllItems) ? 
         		1 : 
         		6);
     }

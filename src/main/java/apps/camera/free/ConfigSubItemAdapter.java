@@ -79,14 +79,14 @@ public final class ConfigSubItemAdapter extends ArrayAdapter {
       viewHolder.buttonText.addTextChangedListener(new ItemTextWatcher(this, viewHolder));
       viewHolder.optionSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, viewHolder));
       viewHolder.iconBackgroundView.setBackgroundResource(this.backgroundRes);
-      viewHolder.subItemText.setText(((ConfigItem) this.items.get(i)).subItemText);
+      viewHolder.subItemText.setText(((ConfigItem) this.items.get(i)).displayText);
       viewHolder.subItemText.setBackgroundColor(0);
       viewHolder.subItemText.setEnabled(!this.readOnly);
-      viewHolder.iconView.setBackgroundResource(CameraConstants.getIconRes(((ConfigItem) items.get(i)).selectedIndex));
-      viewHolder.contextText.setText(((ConfigItem) items.get(i)).contextText);
+      viewHolder.iconView.setBackgroundResource(CameraConstants.getIconRes(((ConfigItem) items.get(i)).iconId));
+      viewHolder.contextText.setText(((ConfigItem) items.get(i)).label);
       viewHolder.activeText.setBackgroundColor(0);
       viewHolder.inactiveText.setBackgroundColor(0);
-      if (((ConfigItem) items.get(i)).active) {
+      if (((ConfigItem) items.get(i)).enabled) {
          viewHolder.activeIcon.setBackgroundResource(R.drawable.toggleleft);
          // Style 1 is bold and 0 is normal, so the label of the current state is emphasized.
          viewHolder.activeText.setTypeface(null, 1);
@@ -101,7 +101,7 @@ public final class ConfigSubItemAdapter extends ArrayAdapter {
       // 4 is View.INVISIBLE and 0 is View.VISIBLE. Invisible keeps the view's layout space, so
       // rows line up in both modes.
       viewHolder.inactiveButton.setVisibility(this.readOnly ? 4 : 0);
-      if (((ConfigItem) items.get(i)).inverted) {
+      if (((ConfigItem) items.get(i)).advanced) {
          viewHolder.inactiveButton.setBackgroundResource(CameraConstants.iconTable[1][14]);
       } else {
          viewHolder.inactiveButton.setBackgroundResource(CameraConstants.iconTable[1][13]);
@@ -112,12 +112,12 @@ public final class ConfigSubItemAdapter extends ArrayAdapter {
       viewHolder.optionSpinner.setSelection(0);
       // The stored index is applied last. SpinnerSelectionListener changes the item only when the
       // index differs, so restoring it leaves the item as is.
-      viewHolder.optionSpinner.setSelection(((ConfigItem) items.get(i)).selectedIndex);
+      viewHolder.optionSpinner.setSelection(((ConfigItem) items.get(i)).iconId);
       viewHolder.buttonText.setEnabled(!this.readOnly);
       viewHolder.buttonText.setVisibility(this.readOnly ? 4 : 0);
       // The button text mirrors the context text. Edits to it become the item's key through
       // ItemTextWatcher.
-      String itemText = ((ConfigItem) items.get(i)).contextText;
+      String itemText = ((ConfigItem) items.get(i)).label;
       viewHolder.contextText.setText(itemText);
       viewHolder.contextText.setBackgroundColor(0);
       viewHolder.buttonText.setText(itemText);

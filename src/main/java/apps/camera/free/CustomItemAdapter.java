@@ -138,14 +138,14 @@ public final class CustomItemAdapter extends ArrayAdapter<Object> {
 		holder.updateButton.setOnClickListener(new ApplyValueClickListener(this, holder));
 		holder.rebuildButton.setOnClickListener(new ActivateClickListener(this, holder));
 
-		final String title = ((Setting) items.get(position)).getKey();
-		holder.modeString.setText(((Setting) items.get(position)).getParamKey());
-		holder.modeValuesString.setText(((Setting) items.get(position)).getParamValue());
+		final String title = ((Setting) items.get(position)).getName();
+		holder.modeString.setText(((Setting) items.get(position)).getFetchKey());
+		holder.modeValuesString.setText(((Setting) items.get(position)).getValueKey());
 
 		String titlefull = null;
 		// Active rows lock both key fields and fill the spinner from the Setting's stored items.
 		// Inactive rows stay editable and read choices live from the camera.
-		if (((Setting) items.get(position)).isAvailable()) {
+		if (((Setting) items.get(position)).isActive()) {
 			titlefull = title + " - " + activity.getString(R.string.active);
 			holder.modeString.setEnabled(false);
 			holder.modeString.setBackgroundColor(0xff000000);
@@ -182,7 +182,7 @@ public final class CustomItemAdapter extends ArrayAdapter<Object> {
 			// Without a camera, or if the values key is unknown, the spinner gets no choices.
 			if (camera != null) {
 				final String current = camera.getParameters().get(
-						((Setting) items.get(position)).getParamValue());
+						((Setting) items.get(position)).getValueKey());
 				if (current != null) {
 					// A value such as "auto,100,200" becomes three spinner entries.
 					final String[] currentList = current.split(",");
@@ -196,8 +196,8 @@ public final class CustomItemAdapter extends ArrayAdapter<Object> {
 			holder.modeValuesSpinner.setAdapter(adapterTmp);
 		}
 		holder.title.setText(titlefull);
-		holder.modeString.setText(((Setting) items.get(position)).getParamKey());
-		holder.modeValuesString.setText(((Setting) items.get(position)).getParamValue());
+		holder.modeString.setText(((Setting) items.get(position)).getFetchKey());
+		holder.modeValuesString.setText(((Setting) items.get(position)).getValueKey());
 
 		final int type = ((Setting) items.get(position)).getType();
 		// Only type 2 rows get full height. Other rows stay in the list but are collapsed to 1

@@ -161,8 +161,8 @@ public final class CustomRangeAdapter extends ArrayAdapter<Object> {
 		// Only type 4 rows are filled and shown at full height. Any other type is collapsed to 1
 		// pixel high with its fields left untouched.
 		if (type == 4) {
-			final String title = ((Setting) items.get(position)).getKey();
-			final String[] keys = ((Setting) items.get(position)).getParamKeys();
+			final String title = ((Setting) items.get(position)).getName();
+			final String[] keys = ((Setting) items.get(position)).getKeys();
 			// Fields are filled only from arrays of exactly five entries. Arrays of any other
 			// length leave the fields as they were.
 			if (keys.length == 5) {
@@ -172,7 +172,7 @@ public final class CustomRangeAdapter extends ArrayAdapter<Object> {
 				holder.key4Input.setText(keys[3]);
 				holder.key5Input.setText(keys[4]);
 			}
-			final float[] values = ((Setting) items.get(position)).getRangeValues();
+			final float[] values = ((Setting) items.get(position)).getValues();
 			if (values.length == 5) {
 				// The first four values are shown rounded, so 2.6f shows as "3".
 				holder.currentValue1Input.setText(Math.round(values[0]) + "");
@@ -186,7 +186,7 @@ public final class CustomRangeAdapter extends ArrayAdapter<Object> {
 			String titlefull = null;
 			// Active rows lock the key and override fields with a transparent background. Inactive
 			// rows unlock them on grey.
-			if (((Setting) items.get(position)).isAvailable()) {
+			if (((Setting) items.get(position)).isActive()) {
 				titlefull = title + " - " + activity.getString(R.string.active);
 				holder.key1Input.setEnabled(false);
 				holder.key1Input.setBackgroundColor(0);

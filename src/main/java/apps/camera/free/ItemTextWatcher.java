@@ -4,8 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Stores the button text as the item's key on every edit. Key "1" is the one
- * ToggleActiveClickListener keeps active in read-only mode.
+ * Stores the button text as the item's label on every edit.
  */
 final class ItemTextWatcher implements TextWatcher {
     final ConfigSubItemAdapter owner;

@@ -16,10 +16,10 @@ final class ListItemClickListener implements View.OnClickListener {
 	 * the listener.
 	 */
 	public final void onClick(View v) {
-		ChoiceItem item = (ChoiceItem) holder.text.getTag();
+		ConfigItem item = (ConfigItem) holder.text.getTag();
 		adapter.selected = item.index;
 		adapter.notifyDataSetChanged();
 		
-		adapter.listener.setCount(adapter.id);
+		adapter.listener.onOptionListDone(adapter.id);
 	}
 }

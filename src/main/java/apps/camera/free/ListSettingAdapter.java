@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * List-type setting whose rows are ChoiceItem objects. Type 1 is a fixed list; type 2 also needs
+ * List-type setting whose rows are ConfigItem objects. Type 1 is a fixed list; type 2 also needs
  * two camera parameter keys to be present before it counts as valid.
  */
 public final class ListSettingAdapter extends ArrayAdapter implements Setting {
@@ -38,11 +38,12 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 	private String shortName;
 	public int mode;
 	int selected;
-	ControlCallback listener;
+	SlotAccess listener;
 	private int themeIndex;
 	public boolean visible;
 	private ArrayList items;
 	public int style;
+	int position;		// slot index 0..19
 
 	
 	/* TYPE == 1.    DEFAULT */
@@ -135,14 +136,14 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 	}
 
 	/**
-	 * Matches on ChoiceItem.value, skips null entries, and the first match wins when values
+	 * Matches on ConfigItem.value, skips null entries, and the first match wins when values
 	 * repeat. With no match, selected becomes -1, which the getters treat as no selection.
 	 */
 	public final boolean select(String item) {
 		int index = -1;
 		boolean done = false;
 		for (index = 0; index < items.size(); index++) {
-			if (items.get(index)!= null && ((ChoiceItem) items.get(index)).value.equals(item)) {
+			if (items.get(index)!= null && ((ConfigItem) items.get(index)).value.equals(item)) {
 				done = true;
 				break;
 			} 
@@ -204,6 +205,10 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
     public final void setVisible(boolean visible) {
     	this.visible = visible;
     }
+
+    public final void setPosition(int position) {
+    	this.position = position;
+    }
     
     public final void setValid(boolean valid) {
     	this.valid = valid;
@@ -232,8 +237,8 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 	public final String getSelectedValue() {
 		// Returns "" when the index is out of range, the item is null, or the item is inactive.
 		// getSelectedText below does not check active.
-		if (selected >= 0 && selected < items.size() && items.get(selected) != null && ((ChoiceItem) items.get(selected)).active) {
-			return ((ChoiceItem) items.get(selected)).value;
+		if (selected >= 0 && selected < items.size() && items.get(selected) != null && ((ConfigItem) items.get(selected)).enabled) {
+			return ((ConfigItem) items.get(selected)).value;
 		} else
 			return "";
 	}
@@ -242,7 +247,7 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 	
 	public final String getSelectedText() {
 		if (selected >= 0 && selected < items.size() && items.get(selected) != null) {
-    		return ((ChoiceItem) items.get(selected)).label;
+    		return ((ConfigItem) items.get(selected)).label;
     	} else 
     		return "";
 	}
@@ -250,7 +255,7 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 	public final int getSelectedIcon() { 
 		// items.size() >= selected+1 is the same test as selected < items.size().
 		if (items != null && items.size() > 0 && selected >= 0 && items.size() >= selected+1) {
-			return CameraConstants.getIconResource(((ChoiceItem) items.get(selected)).iconId);
+			return CameraConstants.getIconResource(((ConfigItem) items.get(selected)).iconId);
 		} else
 			return 0;
 	}
@@ -318,7 +323,7 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
     	if (items == null || items.size() == 0 || items.size() < selected+1 || selected < 0) {
     		return this.shortName;
     	} else {
-    		return ((ChoiceItem) items.get(selected)).displayText; 
+    		return ((ConfigItem) items.get(selected)).displayText; 
     	}
     }
     
@@ -376,7 +381,7 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 		return null;
 	}
 	
-    public final void setListener(ControlCallback listener) {
+    public final void setListener(SlotAccess listener) {
     	this.listener = listener;
     }
     
@@ -402,9 +407,9 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
     	while (!done) {
     		index++;
     		if (index < items.size()) {
-    			if (((ChoiceItem) items.get(index)).active)
+    			if (((ConfigItem) items.get(index)).enabled)
     				done = true;
-    		} else if (((ChoiceItem) items.get(0)).active) {
+    		} else if (((ConfigItem) items.get(0)).enabled) {
     			index = 0;
     			done = true;
     		} else
@@ -422,7 +427,7 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ListViewHolder holder = null;
 		
-		if (convertView != null && convertView.getTag() instanceof ChoiceItem) {
+		if (convertView != null && convertView.getTag() instanceof ConfigItem) {
 			holder = (ListViewHolder)convertView.getTag();
 			holder.text.setTag(items.get(position));
 		} else {
@@ -437,7 +442,7 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 			holder.button = (Button) convertView.findViewById(R.id.slidemenubutton);
 			convertView.setTag(holder);
 			
-			// The row's ChoiceItem is stored as the text view's tag; ListItemClickListener reads
+			// The row's ConfigItem is stored as the text view's tag; ListItemClickListener reads
 			// it back to learn which item was tapped.
 			holder.text.setTag(items.get(position));
 		}
@@ -445,11 +450,11 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 		// currently shows.
 		holder.button.setOnClickListener(new ListItemClickListener(this, holder));
 		
-		holder.text.setText(((ChoiceItem) items.get(position)).label);
+		holder.text.setText(((ConfigItem) items.get(position)).label);
 		holder.text.setBackgroundColor(0x00000000);
-		holder.iconText.setText(((ChoiceItem) items.get(position)).displayText);
+		holder.iconText.setText(((ConfigItem) items.get(position)).displayText);
 		holder.iconText.setBackgroundColor(0x00000000);
-		holder.icon.setBackgroundResource(CameraConstants.getIconResource(((ChoiceItem) items.get(position)).iconId));
+		holder.icon.setBackgroundResource(CameraConstants.getIconResource(((ConfigItem) items.get(position)).iconId));
 		
 		if (selected == position)
 			holder.background.setBackgroundResource(CameraConstants.getSelectedBackground(themeIndex));
@@ -463,7 +468,7 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 		holder.button.setClickable(true);
 		
 		// Both suffixes are appended to the label, so an inactive default row shows both of them.
-		if (!enabled || !((ChoiceItem) items.get(position)).active) {
+		if (!enabled || !((ConfigItem) items.get(position)).enabled) {
 			holder.button.setEnabled(false);
 			holder.text.setText(holder.text.getText()+" - INACTIVE");
 		} 
@@ -473,7 +478,7 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 		
 		// Rows that are both inactive and hidden shrink to 1 pixel instead of being removed, so
 		// row positions still match item indexes.
-		if (!((ChoiceItem) items.get(position)).active && !((ChoiceItem) items.get(position)).visible) {
+		if (!((ConfigItem) items.get(position)).enabled && ((ConfigItem) items.get(position)).advanced) {
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 		} else
 			convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));

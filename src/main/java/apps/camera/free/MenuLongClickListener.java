@@ -29,19 +29,19 @@ final class MenuLongClickListener implements View.OnLongClickListener {
             case R.id.slidemenubuttonbottomposition2:
             case R.id.slidemenubuttonbottomposition3:
             case R.id.slidemenubuttonbottomposition4:
-                EMCCamera.access$500(camera, view.getId());
+                camera.slideMenuChangeBottom(view.getId(), true);
                 break;
             case R.id.slidemenubuttontopposition1:
             case R.id.slidemenubuttontopposition2:
             case R.id.slidemenubuttontopposition3:
             case R.id.slidemenubuttontopposition4:
-                EMCCamera.access$200(camera, view.getId());
+                camera.slideMenuChangeTop(view.getId(), true);
                 break;
             case R.id.actionoverflow:
             case R.id.actionoverflowbottom:
-                // Both overflow buttons share one handler that takes no id, so top and bottom
+                // Both overflow buttons open the overflow list (action 910), so top and bottom
                 // behave the same.
-                EMCCamera.access$12700(camera);
+                camera.handleMenuAction(910);
                 break;
             case R.id.slidemenubuttontopoverflow3position1:
             case R.id.slidemenubuttontopoverflow3position2:
@@ -67,7 +67,7 @@ final class MenuLongClickListener implements View.OnLongClickListener {
             case R.id.slidemenubuttonbottomoverflow1position2:
             case R.id.slidemenubuttonbottomoverflow1position3:
             case R.id.slidemenubuttonbottomoverflow1position4:
-                EMCCamera.access$600(camera, view.getId());
+                camera.slideMenuChangeOverflow(view.getId(), true);
                 break;
             default:
                 isConsumed = false;

@@ -28,8 +28,8 @@ final class ModeStringClickListener implements View.OnClickListener {
 			holder.modeText.setText(mode);
 			// The stored key and validity change only while the row is inactive. A missing or
 			// empty value marks the Setting invalid.
-			if (!data.isAvailable()) {
-				data.setParamKey(modeValue);
+			if (!data.isActive()) {
+				data.setFetchKey(modeValue);
 				if (mode == null || mode.equals("")) {
 					data.setValid(false);
 					Toast.makeText(adapter.activity, "Invalid 'Mode String'",

@@ -24,8 +24,8 @@ final class ModeValuesClickListener implements View.OnClickListener {
 		if (adapter.camera != null) {
 			final String modeValues = adapter.camera.getParameters().get(
 					modeValuesValue);
-			if (!data.isAvailable()) {
-				data.setParamValue(modeValuesValue);
+			if (!data.isActive()) {
+				data.setValueKey(modeValuesValue);
 				if (modeValues == null || modeValues.equals("")) {
 					data.setValid(false);
 					Toast.makeText(adapter.activity,

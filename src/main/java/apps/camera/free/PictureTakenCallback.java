@@ -3,7 +3,7 @@ package apps.camera.free;
 import android.hardware.Camera;
 
 /**
- * Acts only in adjust mode 3. The camera is released and a collection requested before the buffer
+ * Acts only in adjust mode 3. The current bitmap is dropped and a collection requested before the buffer
  * is imported, then state 4 is set.
  */
 @SuppressWarnings("deprecation")
@@ -13,8 +13,8 @@ final class PictureTakenCallback implements Camera.PictureCallback
 	{
 		if (camera.adjustMode == 3) 
 		{ 		
-			camera.releaseCamera(); System.gc();					
-			camera.import3outputLevel(buffer); camera.setCameraState(4);
+			camera.setCurrentBitmap(null); System.gc();					
+			EMCCamera.showCapturedImage(camera, buffer); camera.setCameraState(4);
 			camera.updateStatusText();
 		}		
 	}

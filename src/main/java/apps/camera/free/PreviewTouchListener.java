@@ -62,14 +62,14 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     					startY = event.getY();
     				}
     				if (event.getAction()==MotionEvent.ACTION_MOVE) {            				
-    					if(event.getAction()==MotionEvent.ACTION_MOVE && camera.dragShift) {	// delta
+    					if(event.getAction()==MotionEvent.ACTION_MOVE && camera.modeZoomMoveRelative) {	// delta
     						// Movement accumulates as a fraction of view height, so slow drags
     						// still add up. For example, with maxZoom 30 a drag of 1/60 of the
     						// height gives 0.5, which truncates to 0 and is kept; a second such
     						// drag gives 1 step and resets.
     						scrollDelta += (startY - event.getY())/v.getHeight();
     						final int newZoom = (int) (scrollDelta * camera.maxZoom);
-    						camera.setZoom(camera.currentZoom + (newZoom));
+    						camera.setZoom(camera.zoomLevel + (newZoom));
     						startY = event.getY();
     						if (newZoom != 0) {
     							scrollDelta = 0.0f;
@@ -84,25 +84,25 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     					startX = event.getX();					
     					startY = event.getY();
     				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-    					if(event.getAction() == MotionEvent.ACTION_MOVE && camera.dragShift) {	// delta
+    					if(event.getAction() == MotionEvent.ACTION_MOVE && camera.modeZoomMoveRelative) {	// delta
     						// The shift travels through camera fields and is cleared right after
-    						// adjustViewport, so it applies once per move.
-    						camera.shiftX = (event.getX() - startX) / v.getWidth();
-    						camera.shiftY = (event.getY() - startY) / v.getHeight();
+    						// applyZoomAndFocus, so it applies once per move.
+    						camera.touchX = (event.getX() - startX) / v.getWidth();
+    						camera.touchY = (event.getY() - startY) / v.getHeight();
     						boolean bShiftOnly = false;
-    						camera.adjustViewport(bShiftOnly, false);
-    						camera.shiftX = 0;							
-    						camera.shiftY = 0;
+    						camera.applyZoomAndFocus(bShiftOnly, false);
+    						camera.touchX = 0;							
+    						camera.touchY = 0;
     						
-    					} else if (!camera.dragShift) {						
-    							// Without dragShift, the absolute touch position, as a fraction of
+    					} else if (!camera.modeZoomMoveRelative) {						
+    							// Without modeZoomMoveRelative, the absolute touch position, as a fraction of
     							// view size, moves the viewport.
-    							camera.touchX = event.getX() / v.getWidth();
-    							camera.touchY = event.getY() / v.getHeight();
+    							camera.altTouchX = event.getX() / v.getWidth();
+    							camera.altTouchY = event.getY() / v.getHeight();
     							final boolean bShiftOnly = true;
-    							camera.adjustViewport(bShiftOnly, false);
-        						camera.touchX = 0;
-        						camera.touchY = 0;
+    							camera.applyZoomAndFocus(bShiftOnly, false);
+        						camera.altTouchX = 0;
+        						camera.altTouchY = 0;
     					}
     					startX = event.getX();
     					startY = event.getY();
@@ -112,13 +112,13 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     		}
     	} else { // drag and pinch case
     		
-    		if (camera.touchAdjustEnabled) {
+    		if (camera.touchZoom) {
     			if (nPointers == 1) {	// single point
     				if (event.getAction() == MotionEvent.ACTION_DOWN) {
     					startX2 = event.getX();					
     					startY2 = event.getY();
     				}
-    				if(camera.dragShift && (event.getAction() == MotionEvent.ACTION_MOVE)) {
+    				if(camera.modeZoomMoveRelative && (event.getAction() == MotionEvent.ACTION_MOVE)) {
     					
     					// On the first one-finger move after a pinch, the stored second point may
     					// become the origin; both are then cleared. A coordinate of exactly 0
@@ -134,19 +134,19 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     					}
     					
 						// The factor 2 means a drag of half the preview width gives shiftX 1.0.
-						camera.shiftX = (2*(event.getX() - startX)) / camera.previewView.getWidth();
-						camera.shiftY = (2*(event.getY() - startY)) / camera.previewView.getHeight();
-						camera.adjustViewport(false, false);
-						camera.shiftX = 0;									
-						camera.shiftY = 0;
+						camera.touchX = (2*(event.getX() - startX)) / v.getWidth();
+						camera.touchY = (2*(event.getY() - startY)) / v.getHeight();
+						camera.applyZoomAndFocus(false, false);
+						camera.touchX = 0;									
+						camera.touchY = 0;
 						
-					} else if(!camera.dragShift) {							
-							camera.touchX = event.getX() / camera.previewView.getWidth();
-							camera.touchY = event.getY() / camera.previewView.getHeight();
+					} else if(!camera.modeZoomMoveRelative) {							
+							camera.altTouchX = event.getX() / v.getWidth();
+							camera.altTouchY = event.getY() / v.getHeight();
 							final boolean bShiftOnly = true;
-							camera.adjustViewport(bShiftOnly, false);
-    						camera.touchX = 0;
-    						camera.touchY = 0;
+							camera.applyZoomAndFocus(bShiftOnly, false);
+    						camera.altTouchX = 0;
+    						camera.altTouchY = 0;
 					}				
 					startX = event.getX();
 					startY = event.getY();
@@ -158,12 +158,12 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 						startY = event.getY(0);
 						startX2 = event.getX(1);
 						startY2 = event.getY(1);
-					} else if(camera.dragShift && (event.getAction() == MotionEvent.ACTION_MOVE)) {
+					} else if(camera.modeZoomMoveRelative && (event.getAction() == MotionEvent.ACTION_MOVE)) {
 						
 						// The change in finger spacing is taken against the preview diagonal and
 						// doubled. For example, a diagonal of 1000 with spacing up by 100 gives
 						// 0.2.
-						final float nDiag = FloatMath.sqrt((camera.previewView.getHeight() * camera.previewView.getHeight()) + (camera.previewView.getWidth() * camera.previewView.getWidth()));
+						final float nDiag = FloatMath.sqrt((v.getHeight() * v.getHeight()) + (v.getWidth() * v.getWidth()));
 						 
 						final float prevDs = FloatMath.sqrt(((startX - startX2) * (startX - startX2)) + ((startY - startY2) * (startY - startY2)));
 						float newRatio = 0;
@@ -178,66 +178,66 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 
 						// scale stays within .1740..1.0 and snaps to 1.0 above .9565. Secondary
 						// and tertiary scales use a .0870 floor, which is two steps.
-						if(camera.scaleAdjustable) {
+						if(camera.zoomEnabled) {
 						// increase/decrease
-							if(camera.scale + ratio < .1740) camera.scale = .1740;
-							else if(camera.scale + ratio > .9565) camera.scale = 1.0;
-							else camera.scale += ratio; 
+							if(camera.zoomFactor + ratio < .1740) camera.zoomFactor = .1740;
+							else if(camera.zoomFactor + ratio > .9565) camera.zoomFactor = 1.0;
+							else camera.zoomFactor += ratio; 
 						}											
-						if(!camera.secondaryScaleLocked) {
-							if(camera.secondaryScaleAdjustable && camera.isSecondaryScaleSupported()) {
-								if(camera.secondaryScale + ratio < .0870) camera.secondaryScale = .0870;
-								else if(camera.secondaryScale + ratio > .9565) camera.secondaryScale = 1.0;
-								else camera.secondaryScale += ratio;
+						if(!camera.exposureReset) {
+							if(camera.exposureEnabled && camera.isMeteringAvailable()) {
+								if(camera.exposureFactor + ratio < .0870) camera.exposureFactor = .0870;
+								else if(camera.exposureFactor + ratio > .9565) camera.exposureFactor = 1.0;
+								else camera.exposureFactor += ratio;
 							}
 						}
-						if(!camera.tertiaryScaleLocked) {
-							if(camera.tertiaryScaleAdjustable && camera.isTertiaryScaleSupported()) {
-								if(camera.tertiaryScale + ratio < .0870) camera.tertiaryScale = .0870;
-								else if(camera.tertiaryScale + ratio > .9565) camera.tertiaryScale = 1.0;
-								else camera.tertiaryScale += ratio;
+						if(!camera.focusReset) {
+							if(camera.focusAreaEnabled && camera.isFocusAvailable()) {
+								if(camera.focusFactor + ratio < .0870) camera.focusFactor = .0870;
+								else if(camera.focusFactor + ratio > .9565) camera.focusFactor = 1.0;
+								else camera.focusFactor += ratio;
 							}
 						}
 						
-						camera.adjustViewport(false, false);
-					} else if(!camera.dragShift) {
-						camera.touchX = event.getX(0) / camera.previewView.getWidth();
-						camera.touchY = event.getY(0) / camera.previewView.getHeight();
-						final double p2pX = event.getX(0) < event.getX(1) ? (event.getX(1) - event.getX(0)) / camera.previewView.getWidth() : (event.getX(0) - event.getX(1)) / camera.previewView.getWidth();
-						final double p2pY = event.getY(0) < event.getY(1) ? (event.getY(1) - event.getY(0)) / camera.previewView.getHeight() : (event.getY(0) - event.getY(1)) / camera.previewView.getHeight();
-						final double nDx = startX < startX2 ? (startX2 - startX) / camera.previewView.getWidth() : (startX - startX2) / camera.previewView.getWidth();
-						final double nDy = startY < startY2 ? (startY2 - startY) / camera.previewView.getHeight() : (startY - startY2) / camera.previewView.getHeight();
+						camera.applyZoomAndFocus(false, false);
+					} else if(!camera.modeZoomMoveRelative) {
+						camera.altTouchX = event.getX(0) / v.getWidth();
+						camera.altTouchY = event.getY(0) / v.getHeight();
+						final double p2pX = event.getX(0) < event.getX(1) ? (event.getX(1) - event.getX(0)) / v.getWidth() : (event.getX(0) - event.getX(1)) / v.getWidth();
+						final double p2pY = event.getY(0) < event.getY(1) ? (event.getY(1) - event.getY(0)) / v.getHeight() : (event.getY(0) - event.getY(1)) / v.getHeight();
+						final double nDx = startX < startX2 ? (startX2 - startX) / v.getWidth() : (startX - startX2) / v.getWidth();
+						final double nDy = startY < startY2 ? (startY2 - startY) / v.getHeight() : (startY - startY2) / v.getHeight();
 						
 						// The axis with the larger finger spread is used. Dividing by half a step
 						// doubles the change, so a spread up by 0.05 gives 2 steps, or 0.087.
 						final double dBeta = .0435 * ((int) ((p2pX < p2pY ? p2pY - nDy : p2pX - nDx) / .02175));
 						
 
-						if(camera.scaleAdjustable) {
+						if(camera.zoomEnabled) {
 							// increase/decrease
-								if(camera.scale + dBeta < .1740) camera.scale = .1740;
-								else if(camera.scale + dBeta > .9565) camera.scale = 1.0;
-								else camera.scale += dBeta; 
+								if(camera.zoomFactor + dBeta < .1740) camera.zoomFactor = .1740;
+								else if(camera.zoomFactor + dBeta > .9565) camera.zoomFactor = 1.0;
+								else camera.zoomFactor += dBeta; 
 						}											
-						if(!camera.secondaryScaleLocked) {
-							if(camera.secondaryScaleAdjustable && camera.isSecondaryScaleSupported()) {
-								if(camera.secondaryScale + dBeta < .0870) camera.secondaryScale = .0870;
-								else if(camera.secondaryScale + dBeta > .9565) camera.secondaryScale = 1.0;
-								else camera.secondaryScale += dBeta;
+						if(!camera.exposureReset) {
+							if(camera.exposureEnabled && camera.isMeteringAvailable()) {
+								if(camera.exposureFactor + dBeta < .0870) camera.exposureFactor = .0870;
+								else if(camera.exposureFactor + dBeta > .9565) camera.exposureFactor = 1.0;
+								else camera.exposureFactor += dBeta;
 							}
 						}
-						if(!camera.tertiaryScaleLocked) {
-							if(camera.tertiaryScaleAdjustable && camera.isTertiaryScaleSupported()) {
-								if(camera.tertiaryScale + dBeta < .0870) camera.tertiaryScale = .0870;
-								else if(camera.tertiaryScale + dBeta > .9565) camera.tertiaryScale = 1.0;
-								else camera.tertiaryScale += dBeta;
+						if(!camera.focusReset) {
+							if(camera.focusAreaEnabled && camera.isFocusAvailable()) {
+								if(camera.focusFactor + dBeta < .0870) camera.focusFactor = .0870;
+								else if(camera.focusFactor + dBeta > .9565) camera.focusFactor = 1.0;
+								else camera.focusFactor += dBeta;
 							}
 						}
 						
 						// This is shift-only, anchored at the first pointer's position.
-						camera.adjustViewport(true, false);
-						camera.touchX = 0;
-						camera.touchY = 0;
+						camera.applyZoomAndFocus(true, false);
+						camera.altTouchX = 0;
+						camera.altTouchY = 0;
 					}
 					
 					// Both pointers are stored after every two-finger event, so the next move

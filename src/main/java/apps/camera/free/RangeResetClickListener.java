@@ -16,7 +16,7 @@ final class RangeResetClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.value = adapter.defaultValue;
 		adapter.notifyDataSetChanged();
-		adapter.listener.setCount(adapter.id);
+		adapter.listener.onOptionListDone(adapter.id);
 	}
 
 }

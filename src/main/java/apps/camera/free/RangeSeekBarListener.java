@@ -32,7 +32,7 @@ final class RangeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	    	else
 	    	holder.valueText.setText(String.format("%.1f", (float) (adapter.value * adapter.scale)));
 			
-			adapter.listener.setCount(adapter.id);
+			adapter.listener.onOptionListDone(adapter.id);
 		}
 	}
 

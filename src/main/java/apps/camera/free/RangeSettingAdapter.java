@@ -40,13 +40,14 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
 	private int backgroundViewId;
 	private int textViewId;
 	private int textColorIndex;
-	ControlCallback listener;
+	SlotAccess listener;
 	private int themeIndex;
 	private ArrayList items;
     private boolean valid;
 	public int mode;
 	public int style;
 	public boolean visible;
+	int position;		// slot index 0..19
 
 	/* TYPE == 3.	DEFAULT */
 	public RangeSettingAdapter(EMCCamera activity, String key, ArrayList objects, int id, int value, int defaultParam, int maxParam, int minParam, float scaleParam) {
@@ -252,6 +253,10 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
     public final void setVisible(boolean visible) {
     	this.visible = visible;
     }	
+
+    public final void setPosition(int position) {
+    	this.position = position;
+    }
 	
     /**
      * Rejects non-numeric and out-of-bounds input. Returns true and skips the redraw when the
@@ -443,7 +448,7 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
     	return valid;
     }
     
-    public final void setListener(ControlCallback listener) {
+    public final void setListener(SlotAccess listener) {
     	this.listener = listener;
     }
     
@@ -472,8 +477,8 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
 			holder.valueText.setText(String.format("%.1f", (float) (this.value * this.scale)));
 		// listener must be set through setListener before the row is shown, because the thumb and
 		// reset background come from it.
-		holder.seekBar.setThumb(activity.getResources().getDrawable(listener.getThumbResource()));
-		holder.resetButton.setBackgroundResource(listener.getResetBackground());
+		holder.seekBar.setThumb(activity.getResources().getDrawable(listener.getBaseColor()));
+		holder.resetButton.setBackgroundResource(listener.getDefault());
 		return convertView;
 	}
 	

@@ -43,7 +43,7 @@ final class RefreshClickListener implements View.OnClickListener {
             this.viewHolder.currentValue4Label.setText(value5);
             // For a setting that is not yet available, keys the camera returned no value for are
             // blanked before being stored. Only keys the camera reports are kept.
-            if (!setting.isAvailable()) {
+            if (!setting.isActive()) {
                 if (value1 == null || value1.isEmpty()) {
                     key1 = "";
                 }
@@ -64,11 +64,11 @@ final class RefreshClickListener implements View.OnClickListener {
                     key5 = "";
                 }
 
-                setting.setParamKeys(key1, key2, key3, key4, key5);
+                setting.setRangeKeys(key1, key2, key3, key4, key5);
             }
         }
 
         // This also runs without a camera, using the typed keys unchanged.
-        CustomRangeAdapter.applyRange(this.owner, key1, key2, key3, key4, key5);
+        CustomRangeAdapter.highlightParams(this.owner, key1, key2, key3, key4, key5);
     }
 }

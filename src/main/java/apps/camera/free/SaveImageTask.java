@@ -140,15 +140,15 @@ final class SaveImageTask extends AsyncTask {
 			
 					// device rotation in degrees
 					int nRot = 0;
-					// orientationIndex 0..3 maps to 0/90/180/270 degrees; any other value leaves
+					// displayRotation 0..3 maps to 0/90/180/270 degrees; any other value leaves
 					// 0.
-					if(camera.orientationIndex == 0){
+					if(camera.displayRotation == 0){
 						nRot = 0;
-					}else if(camera.orientationIndex == 1){
+					}else if(camera.displayRotation == 1){
 						nRot = 90;
-					}else if(camera.orientationIndex == 2){
+					}else if(camera.displayRotation == 2){
 						nRot = 180;
-					}else if(camera.orientationIndex == 3){
+					}else if(camera.displayRotation == 3){
 						nRot = 270;
 					}
 					

@@ -119,7 +119,7 @@ final class ScaleFilterTask extends AsyncTask
 		int[][][] values;		
 		values = (int[][][]) params; if (camera.adjustMode == 4) 
 		{
-			camera.drawGraph(values[0]);
+			EMCCamera.updateHistogram(camera, values[0]);
 		}
 	}
 	
@@ -137,7 +137,7 @@ final class ScaleFilterTask extends AsyncTask
 			}
 			if (b.hasPixels) 
 			{
-				camera.drawGraph(b.pixels);
+				EMCCamera.updateHistogram(camera, b.pixels);
 			}										
 			camera.focusImage.setBackgroundResource(0);
 		}		

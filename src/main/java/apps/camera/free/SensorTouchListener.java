@@ -55,7 +55,7 @@ public final class SensorTouchListener implements SensorEventListener, View.OnTo
                 // change of the summed acceleration since the last sample, per time unit
                 float speed = Math.abs(this.accelX + this.accelY + this.accelZ - this.lastX - this.lastY - this.lastZ) / ((float) timeDiff) * 10000.0f;
                 if (speed > this.shakeThreshold) {
-                    this.camera.stableShot = false;
+                    this.camera.captureRequested = false;
                     this.stableStart = 0;
                 } else if (this.camera.steadyShot) {
                     float timePassed = (float) (curTime - this.stableStart);
@@ -66,11 +66,11 @@ public final class SensorTouchListener implements SensorEventListener, View.OnTo
                             this.stableStart = curTime;
                         }
                     } else {
-                        this.camera.stableShot = true;
-                        // Once stable, onSteady fires on every accepted sample while these
+                        this.camera.captureRequested = true;
+                        // Once stable, takePicture fires on every accepted sample while these
                         // conditions hold.
                         if (this.camera.adjustMode == 2 && this.camera.antishakeEnabled && this.camera.focusState != 2) {
-                            this.camera.previewController.onSteady();
+                            this.camera.previewController.takePicture();
                         }
                     }
                 }
@@ -82,7 +82,7 @@ public final class SensorTouchListener implements SensorEventListener, View.OnTo
                 this.camera.movementSensorBottom.setMovement(speed);
                 this.camera.movementSensorBottom.invalidate();
             }
-        } else if (this.camera.lightSensorActive && event.sensor.getType() == 5) {
+        } else if (this.camera.flagN && event.sensor.getType() == 5) {
             DecimalFormat twoDecimalForm = new DecimalFormat();
             twoDecimalForm.setMaximumFractionDigits(2);
             // At most two fraction digits, formatted with the default locale.

@@ -46,15 +46,15 @@ final class SetValueClickListener implements View.OnClickListener {
             // the typed one.
             parameters = this.owner.camera.getParameters();
             String appliedValue = parameters.get(key1);
-            setting.selectValue(appliedValue);
+            setting.select(appliedValue);
         }
 
         String key2 = this.viewHolder.key2Input.getText().toString().toLowerCase();
         String key3 = this.viewHolder.key3Input.getText().toString().toLowerCase();
         String key4 = this.viewHolder.key4Input.getText().toString().toLowerCase();
         String key5 = this.viewHolder.key5Input.getText().toString().toLowerCase();
-        this.owner.handler.setCount(setting.getId());
-        CustomRangeAdapter.applyRange(this.owner, key1, key2, key3, key4, key5);
+        this.owner.handler.onOptionListDone(setting.getId());
+        CustomRangeAdapter.highlightParams(this.owner, key1, key2, key3, key4, key5);
         this.owner.notifyDataSetChanged();
     }
 }

@@ -23,7 +23,7 @@ public final class SimpleConfigAdapter extends ArrayAdapter {
 	public ArrayList items;
     /**
      * When false, ids 1 to 3 and invisible settings collapse. The click listener also reads this
-     * flag to pick the second argument of setRange.
+     * flag to pick the second argument of onOptionSelected.
      */
     public boolean showAllItems = true;
 
@@ -67,9 +67,9 @@ public final class SimpleConfigAdapter extends ArrayAdapter {
         holder.button.setOnClickListener(new ConfigButtonClickListener(this, holder));
         
         // An unavailable setting collapses whatever showAllItems says.
-        if(((Setting) items.get(position)).isAvailable()) {
+        if(((Setting) items.get(position)).isActive()) {
         	holder.iconText.setTextColor(CameraConstants.colorForIndex(
-    				((Setting) items.get(position)).getTextColorIndex()));
+    				((Setting) items.get(position)).getTextColor()));
         	
         	if(!showAllItems && ((((Setting) items.get(position)).getId() == 1)
         			|| (((Setting) items.get(position)).getId() == 2)
@@ -80,8 +80,8 @@ public final class SimpleConfigAdapter extends ArrayAdapter {
         				ViewGroup.LayoutParams.FILL_PARENT, 
         				1));
         	} else {
-	        	holder.label.setText(((Setting) items.get(position)).getKey());
-	        	holder.bgIcon.setBackgroundResource(((Setting) items.get(position)).getBackgroundResId());
+	        	holder.label.setText(((Setting) items.get(position)).getName());
+	        	holder.bgIcon.setBackgroundResource(((Setting) items.get(position)).getThemeBackground());
 	        	holder.icon.setBackgroundResource(((Setting) items.get(position)).getSelectedIcon());
 	        	holder.iconText.setText(((Setting) items.get(position)).getDisplayText());
 	        	

@@ -19,8 +19,8 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int i, long id) {
         ConfigItem item = (ConfigItem)this.viewHolder.contextText.getTag();
-        if (item.selectedIndex != i) {
-            item.selectedIndex = i;
+        if (item.iconId != i) {
+            item.iconId = i;
             this.owner.notifyDataSetChanged();
         }
 

@@ -31,7 +31,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
             handler.camera.onPrepareOptionsMenu(handler.camera.optionsMenu);
             handler.camera.updateFocusButton();
             handler.camera.updateMeteringButton();
-            EMCCamera.updateZoomWindow(handler.camera, false, false);
+            handler.camera.updateZoomWindow(false, false);
             handler.camera.updateStatusText();
         }
     }
@@ -99,25 +99,25 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                     }
 
                     camera.resetCamera();
-                    EMCCamera.resetDisplay(camera);
+                    camera.resetValues(0);
 
                     camera.altSurface.setImageBitmap(null);
                     camera.secondaryZoomSurface.setImageBitmap(null);
                     camera.mainZoomSurface.setImageBitmap(null);
 
-                    camera.mainZoomSurface.a(0, 0,0,0);
-                    camera.mainZoomSurface.b(0, 0,0,0);
-                    camera.mainZoomSurface.c(0, 0,0,0);
+                    camera.mainZoomSurface.setFocusRect(0, 0,0,0);
+                    camera.mainZoomSurface.setAfRect(0, 0,0,0);
+                    camera.mainZoomSurface.setAeRect(0, 0,0,0);
                     camera.mainZoomSurface.invalidate();
 
-                    camera.secondaryZoomSurface.a(0, 0,0,0);
-                    camera.secondaryZoomSurface.b(0, 0,0,0);
-                    camera.secondaryZoomSurface.c(0, 0,0,0);
+                    camera.secondaryZoomSurface.setFocusRect(0, 0,0,0);
+                    camera.secondaryZoomSurface.setAfRect(0, 0,0,0);
+                    camera.secondaryZoomSurface.setAeRect(0, 0,0,0);
                     camera.secondaryZoomSurface.invalidate();
 
-                    camera.altSurface.a(0, 0,0,0);
-                    camera.altSurface.b(0, 0,0,0);
-                    camera.altSurface.c(0, 0,0,0);
+                    camera.altSurface.setFocusRect(0, 0,0,0);
+                    camera.altSurface.setAfRect(0, 0,0,0);
+                    camera.altSurface.setAeRect(0, 0,0,0);
                     camera.altSurface.invalidate();
 
                     // While isFocusing, sizes are kept and only settings and buttons are
@@ -175,9 +175,9 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                                     fallbackHeight = pv.height;
                                 }
 
-                                // Largest 16:9 size within mainWidth x mainHeight.
-                                if (pv.width <= camera.mainWidth
-                                        && pv.height <= camera.mainHeight
+                                // Largest 16:9 size within previewWidth x previewHeight.
+                                if (pv.width <= camera.previewWidth
+                                        && pv.height <= camera.previewHeight
                                         && pv.width > camera.fitWidth16
                                         && pv.height > camera.fitHeight16) {
                                     camera.fitWidth16 = pv.width;
@@ -207,8 +207,8 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                                     fittedHeight = pv.height;
                                 }
 
-                                if (pv.width <= camera.mainWidth
-                                        && pv.height <= camera.mainHeight
+                                if (pv.width <= camera.previewWidth
+                                        && pv.height <= camera.previewHeight
                                         && pv.width > camera.fitWidth43
                                         && pv.height > camera.fitHeight43) {
                                     camera.fitWidth43 = pv.width;
@@ -273,11 +273,11 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                         EMCCamera.applyFocusMode(camera, true);
 
                         camera.refreshSlideMenu();
-                        EMCCamera.updateUi(camera);
-                        EMCCamera.refreshIndicators(camera);
+                        camera.updatePreviewVisibility();
+                        updateLockButtons();
 
                         if (camera.flagA) {
-                            EMCCamera.hideOverlay();
+                            camera.setTouchOverlay(0);
                         }
                     } else {
                         camera.refreshSettings();
@@ -296,12 +296,12 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                 if (camera.antishakeEnabled) {
                     // In hires mode, picture and preview sizes follow the aspect stored at
                     // maxPicSize in aspectRatios (1 is 16:9, 2 is 4:3).
-                    EMCCamera.applyPictureSize(camera, camera.aspectRatios.get(camera.maxPicSize));
+                    EMCCamera.applyPreviewLayout(camera, camera.aspectRatios.get(camera.maxPicSize));
 
                     if (camera.cameraParameters != null && camera.cameraParameters != null)
                         camera.cameraParameters.setPictureSize(camera.pictureSize.width, camera.pictureSize.height);
 
-                    camera.imagePath = camera.pictureSize.width + "X" + camera.pictureSize.height;
+                    camera.lastSavedPath = camera.pictureSize.width + "X" + camera.pictureSize.height;
                     if (camera.aspectRatios.get(camera.maxPicSize) == 1) {
                         picWidth = camera.landscapePreviewSize.width;
                         picHeight = camera.landscapePreviewSize.height;
@@ -323,13 +323,13 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                         picHeight = camera.portraitPreviewSize.height;
                     }
 
-                    EMCCamera.applyPictureSize(camera, camera.aspectMode);
+                    EMCCamera.applyPreviewLayout(camera, camera.aspectMode);
                 }
 
 
                 // Stored as width, "X", height, e.g. "1920X1080".
-                camera.lastSavedPath = picWidth + "X" + picHeight;
-                EMCCamera.updateZoomWindow(camera, false, true);
+                camera.lastImagePath = picWidth + "X" + picHeight;
+                camera.updateZoomWindow(false, true);
 
                 camera.resetCamera();
 
@@ -462,7 +462,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
      */
     public final void takePicture() {
 
-        EMCCamera.updateZoomWindow(camera, false, false);
+        camera.updateZoomWindow(false, false);
 
         camera.altImage.setImageBitmap(null);
         camera.previewImage.setImageBitmap(null);
@@ -474,7 +474,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
         camera.setCameraState(3);
 
         if (camera.camera != null)
-            camera.camera.takePicture(null, null, new PictureTakenCallback(camera));
+            camera.camera.takePicture(null, null, new PictureTakenCallback(camera, (byte) 0));
         camera.captureRequested = false;
     }
 
@@ -511,18 +511,18 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
 
 
 
-            // View sizes are captured once, while previewWidth is still 0. Later surfaces reuse
+            // View sizes are captured once, while secondaryWidth is still 0. Later surfaces reuse
             // them.
-            if (camera.previewWidth == 0) {
-                camera.mainWidth = camera.mainImageView.getWidth();
-                camera.mainHeight = camera.mainImageView.getHeight();
-                camera.previewWidth = camera.previewImage.getWidth();
-                camera.previewHeight = camera.previewImage.getHeight();
+            if (camera.secondaryWidth == 0) {
+                camera.previewWidth = camera.mainImageView.getWidth();
+                camera.previewHeight = camera.mainImageView.getHeight();
+                camera.secondaryWidth = camera.previewImage.getWidth();
+                camera.secondaryHeight = camera.previewImage.getHeight();
                 camera.altWidth = camera.altImage.getWidth();
                 camera.altHeight = camera.altImage.getHeight();
             }
-            EMCCamera.setPreviewLayout(camera, camera.mainWidth, camera.mainHeight,
-                    camera.previewWidth, camera.previewHeight, camera.altWidth, camera.altHeight);
+            EMCCamera.computeAspectSizes(camera, camera.previewWidth, camera.previewHeight,
+                    camera.secondaryWidth, camera.secondaryHeight, camera.altWidth, camera.altHeight);
 
             // A new surface always gets a full reopen and rebuild.
             reconfigureCamera(true, true);
@@ -571,7 +571,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                             camera.camera.setPreviewTexture(camera.secondaryTextureView.getSurfaceTexture());
                         }
                     } else {
-                        camera.camera.setPreviewTexture(camera.altTextureView.getSurfaceTexture());
+                        camera.camera.setPreviewTexture(camera.cameraPreviewSmallHiRes.getSurfaceTexture());
                     }
                 } catch (IOException ignored) {
                 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Flips the item's active flag. In read-only mode the item keyed "1" is forced back to active with
- * a toast, while any other item calls callback.setCount(4).
+ * Flips the item's enabled flag. In read-only mode the item with value "1" is forced back to active with
+ * a toast, while any other item calls callback.onOptionListDone(4).
  */
 final class ToggleActiveClickListener implements View.OnClickListener {
     final ConfigSubItemAdapter owner;
@@ -19,14 +19,14 @@ final class ToggleActiveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ConfigItem item = (ConfigItem)this.viewHolder.contextText.getTag();
-        item.active = !item.active;
+        item.enabled = !item.enabled;
         this.owner.notifyDataSetChanged();
         if (this.owner.readOnly) {
-            if (item.key.equals("1")) {
-                item.active = true;
+            if (item.value.equals("1")) {
+                item.enabled = true;
                 Toast.makeText(this.owner.activity, "The first Environment Option is the default and cannot be deactivated", Toast.LENGTH_SHORT).show();
             } else {
-                this.owner.callback.setCount(4);
+                this.owner.callback.onOptionListDone(4);
             }
         }
 

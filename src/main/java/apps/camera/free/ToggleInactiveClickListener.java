@@ -3,7 +3,7 @@ package apps.camera.free;
 import android.view.View;
 
 /**
- * Flips the item's inverted flag. The redraw swaps the invert button between its two iconTable
+ * Flips the item's advanced flag. The redraw swaps the invert button between its two iconTable
  * icons.
  */
 final class ToggleInactiveClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class ToggleInactiveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ConfigItem item = (ConfigItem)this.viewHolder.contextText.getTag();
-        item.inverted = !item.inverted;
+        item.advanced = !item.advanced;
         this.owner.notifyDataSetChanged();
     }
 }

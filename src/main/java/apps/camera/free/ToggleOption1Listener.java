@@ -12,7 +12,7 @@ final class ToggleOption1Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes option 1 and the post-click state; a non-CheckBox view throws.
-        this.camera.selectMenuItem(1, ((CheckBox) v).isChecked());
+        // A ticked all-options box hides group 1's single boxes; a non-CheckBox view throws.
+        EMCCamera.setOptionGroupHidden(this.camera, 1, ((CheckBox) v).isChecked());
     }
 }

@@ -12,7 +12,7 @@ final class ToggleOption2Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes option 2 and the post-click state; a non-CheckBox view throws.
-        this.camera.selectMenuItem(2, ((CheckBox) v).isChecked());
+        // A ticked all-options box hides group 2's single boxes; a non-CheckBox view throws.
+        EMCCamera.setOptionGroupHidden(this.camera, 2, ((CheckBox) v).isChecked());
     }
 }

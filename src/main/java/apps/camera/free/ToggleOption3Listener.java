@@ -12,7 +12,7 @@ final class ToggleOption3Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes option 3 and the post-click state; a non-CheckBox view throws.
-        this.camera.selectMenuItem(3, ((CheckBox) v).isChecked());
+        // A ticked all-options box hides group 3's single boxes; a non-CheckBox view throws.
+        EMCCamera.setOptionGroupHidden(this.camera, 3, ((CheckBox) v).isChecked());
     }
 }

@@ -12,7 +12,7 @@ final class ToggleOption4Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes option 4 and the post-click state; a non-CheckBox view throws.
-        this.camera.selectMenuItem(4, ((CheckBox) v).isChecked());
+        // A ticked all-options box hides group 4's single boxes; a non-CheckBox view throws.
+        EMCCamera.setOptionGroupHidden(this.camera, 4, ((CheckBox) v).isChecked());
     }
 }

@@ -12,7 +12,7 @@ final class ToggleOption5Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes option 5 and the post-click state; a non-CheckBox view throws.
-        this.camera.selectMenuItem(5, ((CheckBox) v).isChecked());
+        // A ticked all-options box hides group 5's single boxes; a non-CheckBox view throws.
+        EMCCamera.setOptionGroupHidden(this.camera, 5, ((CheckBox) v).isChecked());
     }
 }

@@ -12,7 +12,7 @@ final class ToggleOption6Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes option 6 and the post-click state; a non-CheckBox view throws.
-        this.camera.selectMenuItem(6, ((CheckBox) v).isChecked());
+        // A ticked all-options box hides group 6's single boxes; a non-CheckBox view throws.
+        EMCCamera.setOptionGroupHidden(this.camera, 6, ((CheckBox) v).isChecked());
     }
 }

@@ -19,7 +19,7 @@ final class ValueTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         ConfigItem item = (ConfigItem)this.viewHolder.contextText.getTag();
-        item.subItemText = editable.toString();
+        item.displayText = editable.toString();
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
                             camera.focusFactor += scaleDifference;
                     }
 
-                    EMCCamera.updateZoomWindow(camera, false, false);
+                    camera.updateZoomWindow(false, false);
 
                     seekWidth = currentX;
                 }

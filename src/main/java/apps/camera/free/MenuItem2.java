@@ -1,0 +1,14 @@
+package apps.camera.free;
+
+/**
+ * Entry of the icon spinners (DefaultIconAdapter): a label and the drawable id shown beside it.
+ */
+public final class MenuItem2 {
+	public final String label;
+	public final int id;
+
+	public MenuItem2(String label, int id) {
+		this.label = label;
+		this.id = id;
+	}
+}
