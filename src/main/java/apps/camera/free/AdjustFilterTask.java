@@ -43,12 +43,12 @@ final class AdjustFilterTask extends AsyncTask
 			int[] values2;
 			
 			tools[0].bitmap.getPixels(values, 0, width, 0, 0, width, height);
-			// The copy keeps the second applyEffects argument distinct from the first.
+			// The copy keeps the second applyLevels argument distinct from the first.
 			final int[] data3 = Arrays.copyOf(values, values.length);
 			
 			if (angle != 0 || saturation != 0 || contrast != 0)
 			{							
-				values2 = CameraConstants.adjustHueSaturationContrast(values, angle, saturation, contrast);
+				values2 = CameraConstants.applyHueSaturationTint(values, angle, saturation, contrast);
 			}
 			else 
 			{
@@ -57,7 +57,7 @@ final class AdjustFilterTask extends AsyncTask
 			
 			if (tools[0].ratio > 0 || brightness != 0 || tint != 0 || exposure != 0)
 			{
-				values = CameraConstants.applyEffects(values, values2, tools[0].ratio,
+				values = CameraConstants.applyLevels(values, values2, tools[0].ratio,
 						brightness, tint, exposure, x, y, radius, invert, alpha);
 			}
 			else 

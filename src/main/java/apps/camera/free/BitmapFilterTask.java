@@ -154,13 +154,13 @@ final class BitmapFilterTask extends AsyncTask
 						int[] data2;
 						
 						dk[0].cache.bitmap.getPixels(data, 0, width, 0, 0, width, height);
-						// The copy keeps the second applyEffects argument a separate array from
+						// The copy keeps the second applyLevels argument a separate array from
 						// the first, even when no hue, saturation or contrast step runs.
 						final int[] data3 = Arrays.copyOf(data, data.length);
 						
 						if (angle != 0 || saturation != 0 || contrast != 0)
 						{							
-							data2 = CameraConstants.adjustHueSaturationContrast(data, angle, saturation, contrast);
+							data2 = CameraConstants.applyHueSaturationTint(data, angle, saturation, contrast);
 						}
 						else 
 						{
@@ -169,7 +169,7 @@ final class BitmapFilterTask extends AsyncTask
 						
 						if (dk[0].blurRadius > 0 || brightness != 0 || tint != 0 || exposure != 0)
 						{
-							data = CameraConstants.applyEffects(data, data2, dk[0].blurRadius,
+							data = CameraConstants.applyLevels(data, data2, dk[0].blurRadius,
 									brightness, tint, exposure, x, y, radius, invert, alpha);
 						}
 						else 
@@ -215,7 +215,7 @@ final class BitmapFilterTask extends AsyncTask
 				else 
 				{
 					camera.altImage.setImageBitmap(t.bitmap); 
-					if (camera.adjustFlagL) camera.refreshImages();
+					if (camera.adjustFlagL) camera.updateColorPreview();
 				}				
 				camera.refreshPreview();
 			}
@@ -228,7 +228,7 @@ final class BitmapFilterTask extends AsyncTask
 				else 
 				{
 					camera.previewImage.setImageBitmap(t.bitmap); 
-					if (camera.adjustFlagL) camera.refreshImages();
+					if (camera.adjustFlagL) camera.updateColorPreview();
 				}
 				camera.refreshPreview();
 			}			
@@ -242,7 +242,7 @@ final class BitmapFilterTask extends AsyncTask
 		final int[][][] values = (int[][][]) params;
 		if (camera.adjustMode == 1) 
 		{
-			camera.drawGraph(values[0]);
+			EMCCamera.updateHistogram(camera, values[0]);
 		}
 	}
 	

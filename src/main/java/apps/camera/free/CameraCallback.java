@@ -1,9 +1,9 @@
 package apps.camera.free;
 
-import emc.apps.camera.core.CameraListener;
+import emc.apps.camera.engine.CameraListener;
 
 /**
- * Forwards camera listener events to stateChanged and drops them while the activity is finishing.
+ * Forwards licence check outcomes to postUiUpdate and drops them while the activity is finishing.
  */
 final class CameraCallback implements CameraListener {
     final EMCCamera camera;
@@ -21,21 +21,21 @@ final class CameraCallback implements CameraListener {
     public final void onStateCleared(int code) {
         if (!this.camera.isFinishing()) {
             // The third argument separates cleared (2), changed (1) and with-value (0) events.
-            this.camera.stateChanged(code, false, 2, 1329);
+            EMCCamera.postUiUpdate(this.camera, code, false, 2, 1329);
         }
     }
 
     @Override
     public final void onStateChanged(int code) {
         if (!this.camera.isFinishing()) {
-            this.camera.stateChanged(code, false, 1, 1329);
+            EMCCamera.postUiUpdate(this.camera, code, false, 1, 1329);
         }
     }
 
     @Override
     public final void onStateChangedWithValue(int code, int value) {
         if (!this.camera.isFinishing()) {
-            this.camera.stateChanged(code, true, 0, value);
+            EMCCamera.postUiUpdate(this.camera, code, true, 0, value);
         }
     }
 }

@@ -3,7 +3,7 @@ package apps.camera.free;
 import java.util.Random;
 
 /**
- * Runs one capture; only three mode and enabled pairings act, any other combination does nothing.
+ * Applies one licence check outcome on the UI thread; only three mode and enabled pairings act, any other combination does nothing.
  */
 final class CaptureTask implements Runnable {
     final EMCCamera camera;
@@ -23,24 +23,24 @@ final class CaptureTask implements Runnable {
     @Override
     public final void run() {
         if (this.mode == 0 && this.enabled) {
-            // Only mode 0 passes a random value 0..4 to computeIndex; other modes pass 0.
+            // Only mode 0 passes a random value 0..4 to codeToIndex; other modes pass 0.
             int random = new Random().nextInt(5);
             EMCCamera target = this.camera;
             EMCCamera owner = this.camera;
-            EMCCamera.captureWith(target, true, EMCCamera.computeIndex(this.enabled, this.index, random), this.delay);
+            EMCCamera.selectMode(target, true, EMCCamera.codeToIndex(this.enabled, this.index, random), this.delay);
             return;
         }
         if (this.mode == 1 && !this.enabled) {
             EMCCamera target = this.camera;
             EMCCamera owner = this.camera;
-            EMCCamera.captureWith(target, false, EMCCamera.computeIndex(this.enabled, this.index, 0), this.delay);
+            EMCCamera.selectMode(target, false, EMCCamera.codeToIndex(this.enabled, this.index, 0), this.delay);
             return;
         }
-        // Mode 2 ignores enabled and always captures with the flag false.
+        // Mode 2 ignores enabled and always selects with the flag false.
         if (this.mode == 2) {
             EMCCamera target = this.camera;
             EMCCamera owner = this.camera;
-            EMCCamera.captureWith(target, false, EMCCamera.computeIndex(this.enabled, this.index, 0), this.delay);
+            EMCCamera.selectMode(target, false, EMCCamera.codeToIndex(this.enabled, this.index, 0), this.delay);
         }
     }
 }

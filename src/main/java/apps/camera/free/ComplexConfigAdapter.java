@@ -111,7 +111,7 @@ public final class ComplexConfigAdapter extends ArrayAdapter {
     	holder.valueEdit.setText(((Setting) items.get(position)).getName());
     	holder.valueEdit.setBackgroundColor(0);
     	holder.titleView.setTextColor(
-    			CameraConstants.colorForIndex(((Setting) items.get(position)).getTextColor()));
+    			CameraConstants.getTextColor(((Setting) items.get(position)).getTextColor()));
     	// A resource id of 0 means no icon, and the title text is left as is.
     	if(((Setting) items.get(position)).getThemeBackground() != 0) {
     		holder.iconView.setBackgroundResource(((Setting) items.get(position)).getThemeBackground());
@@ -218,11 +218,11 @@ public final class ComplexConfigAdapter extends ArrayAdapter {
 	    		holder.firstButton.setVisibility(View.VISIBLE);
         	}
     	}
-    	// Column 14 of toggleIconResIds[1] marks a visible setting and column 13 a hidden one.
+    	// Column 14 of StyleTables.layoutTable[1] marks a visible setting and column 13 a hidden one.
     	if(((Setting) items.get(position)).isVisible()) {
-        	holder.firstButton.setBackgroundResource(CameraConstants.toggleIconResIds[1][14]);
+        	holder.firstButton.setBackgroundResource(StyleTables.layoutTable[1][14]);
         } else {
-        	holder.firstButton.setBackgroundResource(CameraConstants.toggleIconResIds[1][13]);
+        	holder.firstButton.setBackgroundResource(StyleTables.layoutTable[1][13]);
         }        
 
         return view;

@@ -82,7 +82,7 @@ public final class ConfigSubItemAdapter extends ArrayAdapter {
       viewHolder.subItemText.setText(((ConfigItem) this.items.get(i)).displayText);
       viewHolder.subItemText.setBackgroundColor(0);
       viewHolder.subItemText.setEnabled(!this.readOnly);
-      viewHolder.iconView.setBackgroundResource(CameraConstants.getIconRes(((ConfigItem) items.get(i)).iconId));
+      viewHolder.iconView.setBackgroundResource(CameraConstants.getIconResource(((ConfigItem) items.get(i)).iconId));
       viewHolder.contextText.setText(((ConfigItem) items.get(i)).label);
       viewHolder.activeText.setBackgroundColor(0);
       viewHolder.inactiveText.setBackgroundColor(0);
@@ -102,9 +102,9 @@ public final class ConfigSubItemAdapter extends ArrayAdapter {
       // rows line up in both modes.
       viewHolder.inactiveButton.setVisibility(this.readOnly ? 4 : 0);
       if (((ConfigItem) items.get(i)).advanced) {
-         viewHolder.inactiveButton.setBackgroundResource(CameraConstants.iconTable[1][14]);
+         viewHolder.inactiveButton.setBackgroundResource(StyleTables.layoutTable[1][14]);
       } else {
-         viewHolder.inactiveButton.setBackgroundResource(CameraConstants.iconTable[1][13]);
+         viewHolder.inactiveButton.setBackgroundResource(StyleTables.layoutTable[1][13]);
       }
 
       viewHolder.optionSpinner.setEnabled(!this.readOnly);

@@ -3,6 +3,7 @@ package apps.camera.free;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ContentValues;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -24,6 +25,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Debug;
 import android.os.Environment;
 import android.os.Handler;
@@ -58,14 +60,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
-import emc.apps.camera.common.CameraEngine;
-import emc.apps.camera.crypto.KeyEncryptor;
 import emc.apps.camera.engine.CameraEngine;
 import emc.apps.camera.engine.EngineCallback;
-import emc.apps.camera.engine.EngineException;
 import emc.apps.camera.engine.KeyEncryptor;
-import emc.apps.camera.security.KeyEncryptor;
-import emc.apps.camera.security.KeyValidationException;
+import emc.apps.camera.engine.KeyValidationException;
+import camera.control.remote.api.CameraController;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -1422,7 +1421,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	boolean exposureLockSupported = true;
 
-	private CameraController cameraController;
 
 	private LinearLayout group1SlotA;
 
@@ -1448,7 +1446,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	TextView infoLabel;
 
-	boolean billingSupported = false;
 
 	boolean serviceConnected = false;
 
@@ -1534,7 +1531,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	 * Both preset sets share the same defaults as the useSavedValues=false branch of
 	 * restorePresets.
 	 */
-	CameraState cameraState = new CameraState();
 
 	boolean pendingAction = false;
 
@@ -1595,7 +1591,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	private int currentMenuId = 0;
 
-	private int slidermenuColor = BillingUtils.themeDrawables[1][1];
+	private int slidermenuColor = StyleTables.layoutTable[1][1];
 
 	
 	//Sizes the crop is computed against
@@ -2142,11 +2138,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	/**
 	 * The off and on icons for adjustment come from row 1, columns 13 and 14, of
-	 * CameraConstants.iconIds.
+	 * StyleTables.layoutTable.
 	 */
-	private int adjustIconOff = CameraConstants.iconIds[1][13];
+	private int adjustIconOff = StyleTables.layoutTable[1][13];
 
-	private int adjustIconOn = CameraConstants.iconIds[1][14];
+	private int adjustIconOn = StyleTables.layoutTable[1][14];
 
 	private int bottomSlotA = 0;
 
@@ -2252,6 +2248,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
     private int menuColor = 1;
     ArrayList<MenuItem2> mainOptions = new ArrayList<>();
     boolean captureRequested = false;
+    int frameCounter, skippedFrames;
     int progressCount, aspectMode, fitWidth16, fitHeight16, fitWidth43, fitHeight43, focusAreaIndex;
     ArrayList<MenuItem2> selectedOptions = new ArrayList<>();
 
@@ -2269,9 +2266,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private int maxFps = 5;
 
-    int lockOnDrawable = StyleTables.drawableIds[1][9];
+    int lockOnDrawable = StyleTables.layoutTable[1][9];
 
-    int lockOffDrawable = StyleTables.drawableIds[1][10];
+    int lockOffDrawable = StyleTables.layoutTable[1][10];
 
 
 	private TextView imageAdjustmentIncludeText;
@@ -2408,9 +2405,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean whitebalanceLocked;
 
-    int whitebalanceLockIcon = StyleTables.icons[1][11];
+    int whitebalanceLockIcon = StyleTables.layoutTable[1][11];
 
-    int whitebalanceUnlockIcon = StyleTables.icons[1][12];
+    int whitebalanceUnlockIcon = StyleTables.layoutTable[1][12];
 
 
     // Shows the preview surfaces of the active layout and attaches the surface texture listener to them.
@@ -3152,7 +3149,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
             String errorString = "";
 
-								int errorMessageResId = getToastResId(warningCode);
+								int errorMessageResId = getToastResId(errorCode);
 			
                 // A non-positive resource id leaves the text empty, which also clears any earlier
                 // message.
@@ -3640,17 +3637,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 
 	static void selectMode(EMCCamera camera, boolean flag, int mode, int type) {
-		// Without modeFollowsSelection the mode falls back to 7.
-		camera.currentMode = camera.modeFollowsSelection ? mode : 7;
-		camera.modeSelected = true;
+		// Without connectionReady the mode falls back to 7.
+		camera.currentMode = camera.connectionReady ? mode : 7;
+		camera.errorVisible = true;
 		// Type 1 clears the saved mode to 7 and forces flag off before the mode is applied.
 		if (type == 1) {
-			camera.savedMode = 7;
+			camera.defaultSpeed = 7;
 			flag = false;
 		} else {
-			camera.savedMode = camera.currentMode;
+			camera.defaultSpeed = camera.currentMode;
 		}
-		camera.applyMode(mode, flag);
+		camera.setMode(mode, flag);
 		// The menu and mode controls are refreshed only after applyMode.
 		camera.onPrepareOptionsMenu(camera.optionsMenu);
 		camera.updateModeControls(false, false);
@@ -4063,11 +4060,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					ListItemGroup group = new ListItemGroup(this, title, list, menuId, keyText);
 					int position = CameraConstants.getPosition(cursor);
 					if (position >= 0 && position <= 19) {
-						group.setPosition(position);
+						group.setTheme(position);
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setTheme(iconIndex);
+						group.setTextColor(iconIndex);
 					}
 					group.setListener(this);
 					group.setEnabled(true);
@@ -4111,9 +4108,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						// List setting rows fall back to position 1 and icon index 0 when out of
 						// range. Plain groups keep their own defaults instead, and accept icon
 						// indexes from 1 to 5 only.
-						adapter.setPosition(position < 0 || position > 19 ? 1 : position);
+						adapter.setTheme(position < 0 || position > 19 ? 1 : position);
 						int iconIndex = CameraConstants.getIconIndex(cursor);
-						adapter.setTheme(iconIndex < 0 || iconIndex > 5 ? 0 : iconIndex);
+						adapter.setTextColor(iconIndex < 0 || iconIndex > 5 ? 0 : iconIndex);
 						adapter.setShortName(keyText);
 						int style = CameraConstants.getStyle(cursor);
 						if (style > 0 && style <= 3) {
@@ -4123,7 +4120,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						if (size > 0 && size <= 4) {
 							adapter.setStyle(size);
 						}
-						adapter.setVisible(CameraConstants.getCollapsed(cursor) == 0);
+						adapter.setVisible(CameraConstants.getCollapsed(cursor) != 0);
 						menuItems.add(adapter);
 					} else {
 						// The row is still consumed when the environment table cannot be read, so
@@ -4173,11 +4170,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					ListItemGroup group = new ListItemGroup(this, title, list, 5, keyText);
 					int position = CameraConstants.getPosition(cursor);
 					if (position >= 0 && position <= 19) {
-						group.setPosition(position);
+						group.setTheme(position);
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setTheme(iconIndex);
+						group.setTextColor(iconIndex);
 					}
 					int style = CameraConstants.getStyle(cursor);
 					if (style > 0 && style <= 3) {
@@ -4187,7 +4184,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					if (size > 0 && size <= 4) {
 						group.setStyle(size);
 					}
-					group.setVisible(CameraConstants.getCollapsed(cursor) == 0);
+					group.setVisible(CameraConstants.getCollapsed(cursor) != 0);
 					group.setListener(this);
 					group.setEnabled(true);
 					menuItems.add(group);
@@ -4227,11 +4224,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					ListItemGroup group = new ListItemGroup(this, title, list, 6, keyText);
 					int position = CameraConstants.getPosition(cursor);
 					if (position >= 0 && position <= 19) {
-						group.setPosition(position);
+						group.setTheme(position);
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setTheme(iconIndex);
+						group.setTextColor(iconIndex);
 					}
 					int style = CameraConstants.getStyle(cursor);
 					if (style > 0 && style <= 3) {
@@ -4241,7 +4238,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					if (size > 0 && size <= 4) {
 						group.setStyle(size);
 					}
-					group.setVisible(CameraConstants.getCollapsed(cursor) == 0);
+					group.setVisible(CameraConstants.getCollapsed(cursor) != 0);
 					group.setListener(this);
 					group.setEnabled(true);
 					menuItems.add(group);
@@ -4261,11 +4258,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					ListItemGroup group = new ListItemGroup(this, title, list, 7, keyText);
 					int position = CameraConstants.getPosition(cursor);
 					if (position >= 0 && position <= 19) {
-						group.setPosition(position);
+						group.setTheme(position);
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setTheme(iconIndex);
+						group.setTextColor(iconIndex);
 					}
 					int style = CameraConstants.getStyle(cursor);
 					if (style > 0 && style <= 3) {
@@ -4275,7 +4272,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					if (size > 0 && size <= 4) {
 						group.setStyle(size);
 					}
-					group.setVisible(CameraConstants.getCollapsed(cursor) == 0);
+					group.setVisible(CameraConstants.getCollapsed(cursor) != 0);
 					group.setListener(this);
 					group.setEnabled(true);
 					menuItems.add(group);
@@ -4314,11 +4311,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					ListItemGroup group = new ListItemGroup(this, title, list, 8, keyText);
 					int position = CameraConstants.getPosition(cursor);
 					if (position >= 0 && position <= 19) {
-						group.setPosition(position);
+						group.setTheme(position);
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setTheme(iconIndex);
+						group.setTextColor(iconIndex);
 					}
 					int style = CameraConstants.getStyle(cursor);
 					if (style > 0 && style <= 3) {
@@ -4328,7 +4325,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					if (size > 0 && size <= 4) {
 						group.setStyle(size);
 					}
-					group.setVisible(CameraConstants.getCollapsed(cursor) == 0);
+					group.setVisible(CameraConstants.getCollapsed(cursor) != 0);
 					group.setListener(this);
 					group.setEnabled(true);
 					menuItems.add(group);
@@ -4347,11 +4344,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					ListItemGroup group = new ListItemGroup(this, title, list, 9, keyText);
 					int position = CameraConstants.getPosition(cursor);
 					if (position >= 0 && position <= 19) {
-						group.setPosition(position);
+						group.setTheme(position);
 					}
 					int iconIndex = CameraConstants.getIconIndex(cursor);
 					if (iconIndex > 0 && iconIndex <= 5) {
-						group.setTheme(iconIndex);
+						group.setTextColor(iconIndex);
 					}
 					int style = CameraConstants.getStyle(cursor);
 					if (style > 0 && style <= 3) {
@@ -4361,7 +4358,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					if (size > 0 && size <= 4) {
 						group.setStyle(size);
 					}
-					group.setVisible(CameraConstants.getCollapsed(cursor) == 0);
+					group.setVisible(CameraConstants.getCollapsed(cursor) != 0);
 					group.setListener(this);
 					group.setEnabled(true);
 					menuItems.add(group);
@@ -4503,13 +4500,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						if (position < 0 || position > 19) {
 							position = 1;
 						}
-						adapter.setPosition(position);
+						adapter.setTheme(position);
 						int iconIndex = CameraConstants.getIconIndex(cursor);
 						if (iconIndex < 0 || iconIndex > 5) {
 							iconIndex = 0;
 						}
-						adapter.setTheme(iconIndex);
-						adapter.setKeyText(CameraConstants.getKeyText(cursor));
+						adapter.setTextColor(iconIndex);
+						adapter.setShortName(CameraConstants.getKeyText(cursor));
 						int style = CameraConstants.getStyle(cursor);
 						if (style > 0 && style <= 3) {
 							adapter.setMode(style);
@@ -4518,7 +4515,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						if (size > 0 && size <= 4) {
 							adapter.setStyle(size);
 						}
-						adapter.setVisible(CameraConstants.getCollapsed(cursor) == 0);
+						adapter.setVisible(CameraConstants.getCollapsed(cursor) != 0);
 						menuItems.add(adapter);
 						cursor.moveToNext();
 						if (!cursor.isAfterLast()) {
@@ -4575,7 +4572,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						if (iconIndex < 0 || iconIndex > 5) {
 							iconIndex = 0;
 						}
-						rangeAdapter.setTheme(iconIndex);
+						rangeAdapter.setTextColor(iconIndex);
 						int style = CameraConstants.getStyle(cursor);
 						if (style > 0 && style <= 3) {
 							rangeAdapter.setMode(style);
@@ -4584,12 +4581,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						if (size > 0 && size <= 4) {
 							rangeAdapter.setStyle(size);
 						}
-						rangeAdapter.setVisible(CameraConstants.getCollapsed(cursor) == 0);
+						rangeAdapter.setVisible(CameraConstants.getCollapsed(cursor) != 0);
 						int position = CameraConstants.getPosition(cursor);
 						if (position < 0 || position > 19) {
 							position = 1;
 						}
-						rangeAdapter.setPosition(position);
+						rangeAdapter.setTheme(position);
 						rangeAdapter.setEnabled(CameraConstants.getEnabled(cursor) != 0);
 						// Each range adapter receives the parameters read after the saved set was
 						// restored.
@@ -5147,8 +5144,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		// 10001: request code of the purchase flow
 		if (requestCode == 10001) {
 			// Cleared first so that no early return below leaves it set.
-			this.isCapturing = false;
-			if (!this.serviceConnected || !this.billingSupported) {
+			this.purchasePending = false;
+			if (!this.serviceConnected || !this.billingAvailable) {
 				showToast(2);
 				handled = true;
 			} else if (data == null) {
@@ -6223,8 +6220,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			rebuildItems(true);
 			refreshSlideMenu();
 		}
-		countM = mode;
-		// countM is stored even when it is 0, but only a non-zero mode shows the error and the
+		errorCode = mode;
+		// errorCode is stored even when it is 0, but only a non-zero mode shows the error and the
 		// toast.
 		if (mode != 0) {
 			showErrorMessage();
@@ -8425,7 +8422,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				// each encrypted with the same second argument. Reordering the parts changes the
 				// string the engine receives.
 				cameraEngine = new CameraEngine(this, engineCallback, keyEncryptor.encrypt(temp[0], StringDecoder.decode(StringDecoder.index3)[0]).concat(keyEncryptor.encrypt(temp[1], StringDecoder.decode(StringDecoder.index3)[0]).concat(keyEncryptor.encrypt(temp[2], StringDecoder.decode(StringDecoder.index3)[0]).concat(keyEncryptor.encrypt(temp[3], StringDecoder.decode(StringDecoder.index3)[0]).concat(keyEncryptor.encrypt(temp[4], StringDecoder.decode(StringDecoder.index3)[0]))))), StringDecoder.getVersionCode(this));
-			} catch (EngineException e) {
+			} catch (KeyValidationException e) {
 				e.printStackTrace();
 			}
 			// The CameraCallback is installed after construction, in addition to the
@@ -8693,7 +8690,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	 * When the current set links colour tone, each channel gets five swatches stepping evenly
 	 * around its level. Otherwise every swatch is reset.
 	 */
-	private void updateColorPreview() {
+	void updateColorPreview() {
 		adjustButton.setBackgroundResource(adjustSetA && linkColorToneA || !adjustSetA && linkColorToneB ? adjustIconOn : adjustIconOff);
 		if (adjustSetA && linkColorToneA || !adjustSetA && linkColorToneB) {
 			// Five-step ramp around each channel level, spread set by levelBar
@@ -10818,6 +10815,18 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				StringDecoder.decode(StringDecoder.packageNames)[0])) {
 			connectionReady = true;
 		}
+		serviceConnection = new ServiceConnection() {
+			public void onServiceConnected(ComponentName name, IBinder service) {
+				billingService = CameraController.asInterface(service);
+				serviceConnected = billingAvailable = billingService != null;
+			}
+
+			public void onServiceDisconnected(ComponentName name) {
+				billingService = null;
+				serviceConnected = false;
+			}
+		};
+		bindService(new Intent(CameraController.class.getName()).setPackage(getPackageName()), serviceConnection, BIND_AUTO_CREATE);
 	}
 
 	/**
@@ -12523,5 +12532,40 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         camera.mainZoomSurface.setImageBitmap(null);
         camera.secondaryZoomSurface.setImageBitmap(null);
         camera.altSurface.setImageBitmap(null);
+    }
+
+    // The purchase flow has ended with the given result; its toast tells the user.
+    final void onPurchaseResult(int result) {
+        purchasePending = false;
+        showToast(result);
+    }
+
+    // The save buttons follow the licence mode.
+    final void updateModeControls(boolean first, boolean second) {
+        updateSaveButtons();
+    }
+
+    static void updateZoomWindow(EMCCamera camera, boolean focusResults, boolean minimumSize) {
+        camera.updateZoomWindow(focusResults, minimumSize);
+    }
+
+    // The frame filters run while the adjustment or the details view is active.
+    static void refreshAdjustState(EMCCamera camera) {
+        camera.adjustFlagL = camera.adjustActive;
+        camera.detailsFlagM = camera.detailsActive;
+    }
+
+    static void resetAdjustButtons(EMCCamera camera) {
+        camera.adjustFlagL = false;
+        camera.detailsFlagM = false;
+    }
+
+    static void updateAdjustButtons(EMCCamera camera) {
+        camera.findViewById(R.id.imageadjustmentincludeicon).setBackgroundResource(camera.adjustActive ? camera.adjustIconOn : camera.adjustIconOff);
+    }
+
+    // Redraws the previews after a filtered frame.
+    final void refreshPreview() {
+        updatePreviewCallback();
     }
 }

@@ -3,7 +3,7 @@ package apps.camera.free;
 import android.content.Context;
 import android.provider.Settings;
 
-import emc.apps.camera.crypto.KeyEncryptor;
+import emc.apps.camera.engine.KeyEncryptor;
 
 import java.util.ArrayList;
 
@@ -31,10 +31,10 @@ public final class KeyBuilder {
         KeyBuilder current = this;
         String deviceId = "";
         try {
-            deviceId = DeviceIdProvider.getInstallationId(context);
+            deviceId = InstallationId.getInstallationId(context);
         } catch (Exception ignored) {
         }
-        String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        String androidId = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(StringDecoder.index0)[0]);
         // The Android ID comes first and the installation ID is appended to it. If both are
         // missing, an empty string is used.
         if (androidId != null && !androidId.isEmpty()) {
@@ -59,6 +59,6 @@ public final class KeyBuilder {
             chain = chain.concat(Character.toString((char) current.seed));
         }
         // The loop stops before the last builder, so its seed is appended here.
-        array[targetIndex] = encryptor.encrypt(chain.concat(Character.toString((char) current.seed)), "ENCRYPTION_KEY_PLACEHOLDER");
+        array[targetIndex] = encryptor.encrypt(chain.concat(Character.toString((char) current.seed)), StringDecoder.decode(StringDecoder.index3)[0]);
     }
 }

@@ -21,10 +21,10 @@ import java.io.OutputStream;
 public final class MenuDatabaseHelper extends SQLiteOpenHelper {
 	
 	/**
-	 * databaseExists, prepareDatabase and the copy all append the file name to this directory, so
-	 * they must agree on it.
+	 * The context's database directory. databaseExists, prepareDatabase and the copy all append the
+	 * file name to it, so they must agree on it.
 	 */
-	private static String databasePath = "/data/data/emc.apps.camera.free/databases/";
+	private static String databasePath;
 	private SQLiteDatabase database;
 	private final Context context;
 	/**
@@ -49,6 +49,7 @@ public final class MenuDatabaseHelper extends SQLiteOpenHelper {
 	public MenuDatabaseHelper(EMCCamera context) {
 		super(context, "emccamera.db", null, 4);
         this.context = context;
+        databasePath = context.getDatabasePath("emccamera.db").getParent() + "/";
 	}
 	
 	/**
@@ -60,7 +61,7 @@ public final class MenuDatabaseHelper extends SQLiteOpenHelper {
 
     	try {
     		String myPath = MenuDatabaseHelper.databasePath + "emccamera.db";
-    		checkDB = context.openOrCreateDatabase(myPath, SQLiteDatabase.OPEN_READWRITE, null);
+    		checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
     	} catch(SQLiteException SQLiteDatabaseException) {
     		// database does't exist yet
     	}
@@ -113,72 +114,72 @@ public final class MenuDatabaseHelper extends SQLiteOpenHelper {
             	} catch (SQLException e) {
                 }
         		
-        	// Adds one Image Adjustments row whose keys follow CameraConstants.menuItemColumns.
+        	// Adds the Image Adjustments row (id 9) in the CameraConstants.COLUMNS columns.
         	// Nothing checks for an existing row, so each run of this step inserts another.
         	case 2:  
             	ContentValues imageAdjustmentMenuItemCV = new ContentValues();
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.typeColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_ID], 
             			9);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.modeColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_TYPE], 
             			6);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.titleColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_KEY], 
             			"Image Adjustments");
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.enabledColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_ENABLED], 
             			1);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.visibleColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_DEFAULT], 
             			0);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.styleColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_THEME], 
             			2);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.validColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_TEXT_COLOR], 
             			0);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.shortNameColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_SHORT_NAME], 
             			"I/A");
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.textColorColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_MODE], 
             			2);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.backgroundColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_STYLE], 
             			2);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.selectableColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_VISIBLE], 
             			1);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.keyColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_FETCH_KEY], 
             			"");
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.paramKeyColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_VALUE_KEY], 
             			"");
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.paramValueColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_DEFAULT_KEY], 
             			"");
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.stringValueColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_MAX_KEY], 
             			"");
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.intValueColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_MIN_KEY], 
             			"");
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.extraColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_SCALE_KEY], 
             			"");
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.modeIndexColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_VALUE], 
             			0);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.themeIndexColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_MAX], 
             			0);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.textIndexColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_MIN], 
             			0);
             	imageAdjustmentMenuItemCV.put(
-            			CameraConstants.menuItemColumns[CameraConstants.floatColumn], 
+            			CameraConstants.COLUMNS[CameraConstants.COLUMN_SCALE], 
             			0.0);
             	db.insert("menuitem", null, imageAdjustmentMenuItemCV);
         		
@@ -337,7 +338,7 @@ public final class MenuDatabaseHelper extends SQLiteOpenHelper {
 		while(true) {
 			try {
 	    		Cursor cursor = database.query("menuitem",
-	    				CameraConstants.menuItemColumns, null, null, null, null, BaseColumns._ID + " ASC");
+	    				CameraConstants.COLUMNS, null, null, null, null, BaseColumns._ID + " ASC");
 
 	    		retryCount = 0;
 	    		return cursor;
@@ -425,7 +426,7 @@ public final class MenuDatabaseHelper extends SQLiteOpenHelper {
     }
     
     /**
-     * Same upsert, keyed by menuitem_id and stringvalue. A null stringValue is matched as the text
+     * Same upsert, keyed by menuitem_id and stringvalue. A null value is matched as the text
      * "null" because of String.valueOf.
      */
     public boolean saveMenuItemSelection(ConfigItem configItem, int menuItemId) {
@@ -436,7 +437,7 @@ public final class MenuDatabaseHelper extends SQLiteOpenHelper {
 			try {
 				if (database.update("menuitemselection", 
 						configItem.toContentValues(menuItemId), "menuitem_id=" + menuItemId 
-						+ " AND stringvalue=?", new String[] { String.valueOf(configItem.stringValue) }) == 0
+						+ " AND stringvalue=?", new String[] { String.valueOf(configItem.value) }) == 0
 				   	&& database.insert("menuitemselection", 
 				   			null, cv) == -1) {
 

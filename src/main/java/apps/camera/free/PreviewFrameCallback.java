@@ -17,7 +17,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
 
     final EMCCamera camera;
     BitmapFilterTask filterTask;
-    PreviewFrameCallback(EMCCamera emc) {
+    PreviewFrameCallback(EMCCamera emc, byte unused) {
         this.camera = emc;
         previewBusy = false;
     }
@@ -76,7 +76,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         yuv.compressToJpeg(new Rect(0, 0, previewSize.width, previewSize.height), camera.jpegQuality, byteArrayOutputStream);
                         byte[] imageBytes = byteArrayOutputStream.toByteArray();
-                        EMCCamera.saveJpeg(camera, imageBytes);
+                        EMCCamera.showCapturedImage(camera, imageBytes);
                         camera.setCameraState(4);
                         camera.updateStatusText();
                         camera.captureRequested = false;
@@ -109,21 +109,21 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                         final RandomDispatch dispatch = new RandomDispatch();
 
                         dispatch.adjustEnabled = adjust;
-                        dispatch.previewBusy = previewBusy;
-                        dispatch.clearing = camera.clearingFlagB;
+                        dispatch.histogramEnabled = previewBusy;
+                        dispatch.grayscaleEnabled = camera.clearingFlagB;
 
                         if (camera.autoExposureLock) {
-                            dispatch.autoExposure = true;
+                            dispatch.readyFlag = true;
                         } else {
-                            dispatch.autoExposure = false;
+                            dispatch.readyFlag = false;
                         }
                         dispatch.buffer = data;
 
                         // With the camera closed, the dispatch preview size is left unset here.
                         if (camera.camera != null) {
                             Camera.Size previewSize = camera.camera.getParameters().getPreviewSize();
-                            dispatch.previewWidth = previewSize.width;
-                            dispatch.previewHeight = previewSize.height;
+                            dispatch.width = previewSize.width;
+                            dispatch.height = previewSize.height;
                         }
 
                         if (camera.adjustMode == 1 ||
@@ -131,61 +131,61 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                             // zoomFactor stays within 0.174..1 (see ZoomTouchListener). Only below
                             // 1 does the filter get the alt crop rectangle.
                             if (camera.zoomFactor < 1) {
-                                dispatch.cropped = true;
+                                dispatch.cropEnabled = true;
                                 dispatch.cropX = camera.altCropX;
                                 dispatch.cropY = camera.altCropY;
                                 dispatch.cropWidth = camera.altCropWidth;
                                 dispatch.cropHeight = camera.altCropHeight;
                             } else {
-                                dispatch.cropped = false;
+                                dispatch.cropEnabled = false;
                             }
 
                             camera.updateStatusText();
                         }
 
-                        dispatch.flipped = camera.isFlipped;
+                        dispatch.flipVertical = camera.isFlipped;
                         dispatch.adjusting = camera.adjustActive;
 
                         // Adjustment values go into the dispatch only with adjustFlagH.
                         // imageAdjustmentReview picks the A set or the B set.
                         if (camera.adjustFlagH) {
-                            dispatch.imageAdjust = camera.adjustFlagH;
+                            dispatch.filterEnabled = camera.adjustFlagH;
 
                             if (camera.imageAdjustmentReview) {
                                 dispatch.hue = camera.hue;
                                 dispatch.saturation = camera.saturation;
-                                dispatch.brightness = camera.brightnessValue;
-                                dispatch.gamma = camera.gammaA;
-                                dispatch.hueAlt = camera.hueA;
-                                dispatch.greenTone = camera.greenTone;
-                                dispatch.blueTone = camera.blueTone;
-                                dispatch.tint = camera.presetTintA;
-                                dispatch.cropXAlt = camera.cropXA;
-                                dispatch.antibanding = camera.antibanding;
-                                dispatch.colorEffect = camera.colorEffect;
-                                dispatch.gpsEnabled = camera.gpsEnabled;
+                                dispatch.contrast = camera.brightnessValue;
+                                dispatch.blurRadius = camera.gammaA;
+                                dispatch.brightness = camera.hueA;
+                                dispatch.tint = camera.greenTone;
+                                dispatch.exposure = camera.blueTone;
+                                dispatch.vignetteX = camera.presetTintA;
+                                dispatch.vignetteY = camera.cropXA;
+                                dispatch.vignetteSize = camera.antibanding;
+                                dispatch.vignetteStrength = camera.colorEffect;
+                                dispatch.vignetteInvert = camera.gpsEnabled;
                             } else {
                                 // These fill the same slots as the A branch, from the B fields.
                                 // Keep both lists in the same order when adding a field.
                                 dispatch.hue = camera.brightnessB;
                                 dispatch.saturation = camera.contrastB;
-                                dispatch.brightness = camera.lightnessMulti;
-                                dispatch.gamma = camera.gammaB;
-                                dispatch.hueAlt = camera.hueB;
-                                dispatch.greenTone = camera.presetHueB;
-                                dispatch.blueTone = camera.noiseB;
-                                dispatch.tint = camera.presetTintB;
-                                dispatch.cropXAlt = camera.cropXB;
-                                dispatch.antibanding = camera.cropYB;
-                                dispatch.colorEffect = camera.flagSetB;
-                                dispatch.gpsEnabled = camera.linkColorToneSetMulti;
+                                dispatch.contrast = camera.lightnessMulti;
+                                dispatch.blurRadius = camera.gammaB;
+                                dispatch.brightness = camera.hueB;
+                                dispatch.tint = camera.presetHueB;
+                                dispatch.exposure = camera.noiseB;
+                                dispatch.vignetteX = camera.presetTintB;
+                                dispatch.vignetteY = camera.cropXB;
+                                dispatch.vignetteSize = camera.cropYB;
+                                dispatch.vignetteStrength = camera.flagSetB;
+                                dispatch.vignetteInvert = camera.linkColorToneSetMulti;
                             }
                         }
 
                         if (camera.cameraFacing == 901) {
-                            dispatch.frontCamera = true;
+                            dispatch.flipHorizontal = true;
                         } else {
-                            dispatch.frontCamera = false;
+                            dispatch.flipHorizontal = false;
                         }
 
                         // A frame that arrives while the task runs is dropped and counted in
@@ -213,7 +213,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                             camera.skippedFrames = 0;
                             // The periodic flag is consumed by this dispatch.
                             previewBusy = false;
-                            if (dispatch.imageAdjust || dispatch.clearing) {
+                            if (dispatch.filterEnabled || dispatch.grayscaleEnabled) {
                                 // getBackground is cast to AnimationDrawable, so iaworking must
                                 // stay an animation-list.
                                 camera.focusImage.setBackgroundResource(R.xml.iaworking);
@@ -222,7 +222,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                                 camera.focusAnimation.start();
                             }
 
-                            filterTask = (BitmapFilterTask) new BitmapFilterTask(camera).execute(dispatch);
+                            filterTask = (BitmapFilterTask) new BitmapFilterTask(camera, (byte) 0).execute(dispatch);
 
 
                             EMCCamera.refreshAdjustState(camera);

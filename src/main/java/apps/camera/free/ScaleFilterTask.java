@@ -75,13 +75,13 @@ final class ScaleFilterTask extends AsyncTask
 				int[] values2;
 				
 				d.getPixels(values, 0, dWidth, 0, 0, dWidth, dHeight);
-				// Keeps the second applyEffects argument separate from the first when no hue step
+				// Keeps the second applyLevels argument separate from the first when no hue step
 				// runs.
 				final int[] data3 = Arrays.copyOf(values, values.length);
 				
 				if (angle != 0 || saturation != 0 || contrast != 0)
 				{							
-					values2 = CameraConstants.adjustHueSaturationContrast(values, angle, saturation, contrast);
+					values2 = CameraConstants.applyHueSaturationTint(values, angle, saturation, contrast);
 				}
 				else 
 				{
@@ -90,7 +90,7 @@ final class ScaleFilterTask extends AsyncTask
 				
 				if (buffers[0].scale > 0 || brightness != 0 || tint != 0 || exposure != 0)
 				{
-					values = CameraConstants.applyEffects(values, values2, buffers[0].scale,
+					values = CameraConstants.applyLevels(values, values2, buffers[0].scale,
 							brightness, tint, exposure, x, y, radius, invert, alpha);
 				}
 				else 

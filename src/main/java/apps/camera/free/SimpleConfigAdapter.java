@@ -68,7 +68,7 @@ public final class SimpleConfigAdapter extends ArrayAdapter {
         
         // An unavailable setting collapses whatever showAllItems says.
         if(((Setting) items.get(position)).isActive()) {
-        	holder.iconText.setTextColor(CameraConstants.colorForIndex(
+        	holder.iconText.setTextColor(CameraConstants.getTextColor(
     				((Setting) items.get(position)).getTextColor()));
         	
         	if(!showAllItems && ((((Setting) items.get(position)).getId() == 1)

@@ -3,8 +3,8 @@ package apps.camera.free;
 import android.view.View;
 
 /**
- * Flips the item's advanced flag. The redraw swaps the invert button between its two iconTable
- * icons.
+ * Flips the item's advanced flag. The redraw swaps the invert button between its two
+ * StyleTables.layoutTable icons.
  */
 final class ToggleInactiveClickListener implements View.OnClickListener {
     final ConfigSubItemAdapter owner;

@@ -1,0 +1,88 @@
+package apps.camera.free;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import java.io.ByteArrayOutputStream;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * The device's camera for the host: Robolectric's shadow camera with the parameters a phone
+ * reports (focus, flash, scene, white balance, effect, zoom and area limits), and a shutter that
+ * delivers a real JPEG of the picture size, as a device does.
+ */
+@Implements(Camera.class)
+public class DeviceCamera extends ShadowCamera {
+    /** The colour of the scene the camera sees; a test may change it. */
+    static int sceneColor = Color.rgb(200, 120, 40);
+
+    @Implementation
+    protected static void getCameraInfo(int cameraId, Camera.CameraInfo info) {
+        info.facing = cameraId == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+    }
+
+    @Implementation
+    protected static int getNumberOfCameras() {
+        return 2;
+    }
+
+    @Implementation
+    @Override
+    protected Camera.Parameters getParameters() {
+        Camera.Parameters p = super.getParameters();
+        if (p.get("focus-mode-values") == null) {
+            p.set("focus-mode-values", "auto,infinity,macro,continuous-picture");
+            p.set("focus-mode", "auto");
+            p.set("flash-mode-values", "off,auto,on,torch");
+            p.set("flash-mode", "off");
+            p.set("scene-mode-values", "auto,night,portrait,landscape");
+            p.set("scene-mode", "auto");
+            p.set("whitebalance-values", "auto,daylight,cloudy-daylight,incandescent");
+            p.set("whitebalance", "auto");
+            p.set("effect-values", "none,mono,sepia,negative");
+            p.set("effect", "none");
+            p.set("zoom-supported", "true");
+            p.set("max-zoom", "4");
+            p.set("zoom", "0");
+            p.set("zoom-ratios", "100,150,200,300,400");
+            p.set("max-num-focus-areas", "1");
+            p.set("max-num-metering-areas", "1");
+            p.set("auto-exposure-lock-supported", "true");
+            p.set("auto-whitebalance-lock-supported", "true");
+            p.set("max-num-detected-faces-hw", "1");
+            p.set("jpeg-quality", "100");
+        }
+        return p;
+    }
+
+    @Implementation
+    @Override
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        if (shutter != null) {
+            shutter.onShutter();
+        }
+        Camera.Size size = getParameters().getPictureSize();
+        if (jpeg != null) {
+            jpeg.onPictureTaken(jpeg(size.width, size.height), null);
+        }
+    }
+
+    @Implementation
+    protected void startFaceDetection() {
+    }
+
+    @Implementation
+    protected void stopFaceDetection() {
+    }
+
+    /** A JPEG of the given size filled with the scene colour. */
+    static byte[] jpeg(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(sceneColor);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,54 @@
+package apps.camera.free;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.TextureView;
+import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app in its host: Robolectric creates EMCCamera, the device camera is the shadow
+ * camera, the preview texture becomes available, and a screenshot of the window is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceCamera.class, qualifiers = "w800dp-h480dp-land-mdpi")
+public class Start {
+
+    /** Creates the activity (onCreate, onStart, onResume) and hands it a preview surface. */
+    static EMCCamera launch() {
+        EMCCamera app = Robolectric.buildActivity(EMCCamera.class).setup().get();
+        for (int id : new int[] {R.id.cameraPreviewFullHiRes, R.id.cameraPreviewLargeHiRes, R.id.cameraPreviewSmallHiRes}) {
+            TextureView view = app.findViewById(id);
+            if (view.getSurfaceTextureListener() != null) {
+                view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 800, 480);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return app;
+    }
+
+    @Test
+    public void start() throws Exception {
+        EMCCamera app = launch();
+        View root = app.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File file = new File("target/emccamera-start.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+}
