@@ -2606,10 +2606,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         // Precedence groups this as (review && gpsEnabled) || (!review && linkColorToneSetMulti).
         // In review mode the icon follows gpsEnabled, otherwise it follows linkColorToneSetMulti.
         // The true case gets selectedIconPos2, as with adjustFlagH on the include icon above.
-        includeAdjustmentButton.setBackgroundResource(imageAdjustmentReview && gpsEnabled
+        adjustButton.setBackgroundResource(imageAdjustmentReview && gpsEnabled
                 || !imageAdjustmentReview && linkColorToneSetMulti ? selectedIconPos2 : selectedIconPos1);
         // The link icon uses accentColor in review mode and dimColor otherwise.
-        linkSetIcon.setBackgroundResource(imageAdjustmentReview ? accentColor : dimColor);
+        iaSaveReviewToggleIcon.setBackgroundResource(imageAdjustmentReview ? accentColor : dimColor);
         indicatorButton.setBackgroundResource(focusButtonBackground);
         // The top and bottom copies of each toggle take the same icon so both bars show the same
         // state. The mode toggle uses slotIconPos1 when on and slotIconPos2 when off; the lock
@@ -6453,7 +6453,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			// Reset for each entry, so one excluded entry does not hide the ones after it.
 			flag = false;
 		}
-		parametersView.setText(content);
+		menuConfigCustomGroupCameraParams.setText(content);
 	}
 
 
@@ -8699,9 +8699,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			double start = 0.0 - radius;
 			// Integer division maps progress 0 to 100 onto 0 to 255, so 50 gives 127. With the
 			// example offsets, red then reads 76, 101, 127, 152 and 178.
-			int redTone = redSeekBar.getProgress() * 255 / 100;
+			int redTone = blueSeekBar.getProgress() * 255 / 100;
 			int greenTone = greenSeekBar.getProgress() * 255 / 100;
-			int blueTone = blueSeekBar.getProgress() * 255 / 100;
+			int blueTone = blueSeekBar2.getProgress() * 255 / 100;
 			for (int it = 0; it < 5; it++) {
 				int red = (int) (redTone + 255.0 * (it * step + start));
 				// The cast truncates toward zero, and the result is clamped to 0 to 255 because
