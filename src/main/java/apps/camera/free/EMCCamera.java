@@ -10815,6 +10815,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				StringDecoder.decode(StringDecoder.packageNames)[0])) {
 			connectionReady = true;
 		}
+		// Attaches the preview controller to the texture view in use.
+		updatePreviewVisibility();
 		serviceConnection = new ServiceConnection() {
 			public void onServiceConnected(ComponentName name, IBinder service) {
 				billingService = CameraController.asInterface(service);

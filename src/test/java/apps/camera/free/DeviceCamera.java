@@ -18,14 +18,13 @@ public class DeviceCamera extends ShadowCamera {
     /** The colour of the scene the camera sees; a test may change it. */
     static int sceneColor = Color.rgb(200, 120, 40);
 
-    @Implementation
-    protected static void getCameraInfo(int cameraId, Camera.CameraInfo info) {
-        info.facing = cameraId == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
-    }
-
-    @Implementation
-    protected static int getNumberOfCameras() {
-        return 2;
+    /** The phone has a back camera (0) and a front camera (1). */
+    static void install() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            ShadowCamera.addCameraInfo(id, info);
+        }
     }
 
     @Implementation

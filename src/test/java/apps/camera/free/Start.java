@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app in its host: Robolectric creates EMCCamera, the device camera is the shadow
- * camera, the preview texture becomes available, and a screenshot of the window is saved.
+ * camera, the preview texture becomes available and takes its size, and a screenshot of the window is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,11 +28,15 @@ public class Start {
 
     /** Creates the activity (onCreate, onStart, onResume) and hands it a preview surface. */
     static EMCCamera launch() {
+        DeviceCamera.install();
         EMCCamera app = Robolectric.buildActivity(EMCCamera.class).setup().get();
         for (int id : new int[] {R.id.cameraPreviewFullHiRes, R.id.cameraPreviewLargeHiRes, R.id.cameraPreviewSmallHiRes}) {
             TextureView view = app.findViewById(id);
             if (view.getSurfaceTextureListener() != null) {
-                view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 800, 480);
+                SurfaceTexture texture = new SurfaceTexture(0);
+                view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 800, 480);
+                // The resized preview view reports its new size, as the host's layout pass does.
+                view.getSurfaceTextureListener().onSurfaceTextureSizeChanged(texture, 800, 480);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
