@@ -4431,7 +4431,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 									standardParameter = false;
 									break;
 								}
-								values.clear();
+								values = new ArrayList();
 								available = false;
 								standardParameter = false;
 								break;
@@ -5803,7 +5803,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 break;
             case 927:
                 setTouchOverlay(0);
-                if (configId == 6) {
+                if (currentMode == 6) {
                     // Saving happens only when configId is 6. The field starts at 7, so a save
                     // right after start shows toast 8 and writes nothing.
                     if (!database.prepareDatabase(false, configId)) {
