@@ -5671,7 +5671,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             case 901:
                 // Without the front camera flag, 901 leaves selectedCamera and the open camera
                 // unchanged.
-                if (bFrontFacingCameraPossible) {
+                if (hasFrontCamera) {
                     selectedCamera = 901;
                     switchCamera = 1;
                     break;
@@ -5681,7 +5681,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             case 902:
                 // Same rule for the back camera: while the flag is false, 902 does nothing beyond
                 // the common tail.
-                if (bRearFacingCameraPossible) {
+                if (hasBackCamera) {
                     selectedCamera = 902;
                     switchCamera = 1;
                     break;
@@ -6772,7 +6772,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		memoryNow = Debug.getNativeHeapAllocatedSize()
 				+ Runtime.getRuntime().totalMemory()
 				- Runtime.getRuntime().freeMemory();
-		memoryFree = maxMemory - memoryNow;
+		memoryFree = heapSize - memoryNow;
 		memoryText = String.valueOf(memoryFree); 
 	}
 
@@ -9789,7 +9789,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
     public void focus_Picture(View v) {
         // Autofocus runs only when flagO is set and the mode is 1. Other modes ignore the press.
         if (camera != null && flagO) {
-            switch (currentMode) {
+            switch (adjustMode) {
                 case 1:
                     focusState = 2;
                     if (camera != null) {
@@ -12487,7 +12487,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         if (camera != null && focusState == 2) {
             camera.cancelAutoFocus();
         }
-        focusState = 3;
+        if (focusState == 2) focusState = 3;
     }
 
     // Applies the option that changed in the given setting.

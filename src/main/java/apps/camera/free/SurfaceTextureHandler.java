@@ -526,6 +526,9 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
 
             // A new surface always gets a full reopen and rebuild.
             reconfigureCamera(true, true);
+            // The slide menus are built from the settings database once the camera is open.
+            if (camera.menuItems.isEmpty())
+                camera.handleMenuAction(926);
 
     }
 

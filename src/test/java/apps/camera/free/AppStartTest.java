@@ -1,10 +1,12 @@
 package apps.camera.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +18,13 @@ import org.robolectric.shadows.ShadowCamera;
 public class AppStartTest {
 
     @Test
-    public void startsWithPreviewRunning() {
+    public void startsWithPreviewAndLabelledSlots() {
         EMCCamera app = Start.launch();
         assertNotNull(app.camera);
         assertTrue(((ShadowCamera) shadowOf(app.camera)).isPreviewing());
         assertEquals(1, app.adjustMode);
+        assertFalse(app.menuItems.isEmpty());
+        // The layout leaves the slot texts empty: this one comes from the menu database.
+        assertFalse(((TextView) app.findViewById(R.id.slidemenutexttopposition3)).getText().toString().isEmpty());
     }
 }

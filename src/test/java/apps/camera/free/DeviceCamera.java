@@ -31,7 +31,7 @@ public class DeviceCamera extends ShadowCamera {
     @Override
     protected Camera.Parameters getParameters() {
         Camera.Parameters p = super.getParameters();
-        if (p.get("focus-mode-values") == null) {
+        if (p.get("zoom-supported") == null) {
             p.set("focus-mode-values", "auto,infinity,macro,continuous-picture");
             p.set("focus-mode", "auto");
             p.set("flash-mode-values", "off,auto,on,torch");

@@ -2,6 +2,7 @@ package apps.camera.free;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
@@ -14,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Starts the app in its host: Robolectric creates EMCCamera, the device camera is the shadow
@@ -29,6 +32,9 @@ public class Start {
     /** Creates the activity (onCreate, onStart, onResume) and hands it a preview surface. */
     static EMCCamera launch() {
         DeviceCamera.install();
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        pm.setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
         EMCCamera app = Robolectric.buildActivity(EMCCamera.class).setup().get();
         for (int id : new int[] {R.id.cameraPreviewFullHiRes, R.id.cameraPreviewLargeHiRes, R.id.cameraPreviewSmallHiRes}) {
             TextureView view = app.findViewById(id);

@@ -1,0 +1,123 @@
+package apps.camera.free;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Zoom, focus, exposure lock, camera switch, light sensor, back and help, driven from the started app. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceCamera.class, qualifiers = "w800dp-h480dp-land-mdpi")
+public class ZoomFocusTest {
+
+    static EMCCamera launch() {
+        return Start.launch();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void zoomOptionsBarSetsCameraZoom() {
+        EMCCamera app = launch();
+        SeekBar bar = app.findViewById(R.id.zoomoptionsSeekBar);
+        app.onProgressChanged(bar, 2, true);
+        assertEquals(2, app.camera.getParameters().getZoom());
+        app.setZoom(9); // above max-zoom 4: clamped
+        assertEquals(4, app.camera.getParameters().getZoom());
+    }
+
+    @Test
+    public void zoomSeekBarShrinksZoomWindow() {
+        EMCCamera app = launch();
+        app.onProgressChanged((SeekBar) app.findViewById(R.id.zoomSeekBar), 10, true);
+        idle();
+        assertEquals(0.565, app.zoomFactor, 1e-6);
+        double w = (double) ReflectionHelpers.getField(app, "maxX") - (double) ReflectionHelpers.getField(app, "minX");
+        assertEquals(565, w, 2);
+    }
+
+    @Test
+    public void autofocusCallsCameraAndIconFollowsResult() {
+        EMCCamera app = launch();
+        app.focus_Picture(app.focusButton);
+        DeviceCamera cam = Shadow.extract(app.camera);
+        assertEquals(2, app.focusState);
+        cam.invokeAutoFocusCallback(true, app.camera);
+        assertEquals(3, app.focusState);
+        assertEquals(R.drawable.focused, shadowOf(app.focusButton.getBackground()).getCreatedFromResId());
+        idle();
+        app.focus_Picture(app.focusButton);
+        assertEquals(2, app.focusState);
+        cam.invokeAutoFocusCallback(false, app.camera);
+        assertEquals(4, app.focusState);
+        assertEquals(R.drawable.focusfailed, shadowOf(app.focusButton.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void exposureLockToggles() {
+        EMCCamera app = launch();
+        app.exposureLock(null);
+        assertTrue(app.camera.getParameters().getAutoExposureLock());
+        app.exposureLock(null);
+        assertFalse(app.camera.getParameters().getAutoExposureLock());
+    }
+
+    @Test
+    public void frontBackSwitchReopensCamera() {
+        EMCCamera app = launch();
+        app.onContextItemSelected(new RoboMenuItem(R.id.camerafront));
+        idle();
+        assertEquals(901, app.selectedCamera);
+        assertEquals(1, (int) ReflectionHelpers.getField(app, "cameraId"));
+        assertNotNull(app.camera);
+        app.onContextItemSelected(new RoboMenuItem(R.id.cameraback));
+        idle();
+        assertEquals(902, app.selectedCamera);
+        assertEquals(0, (int) ReflectionHelpers.getField(app, "cameraId"));
+    }
+
+    @Test
+    public void lightSensorWritesLux() {
+        EMCCamera app = launch();
+        app.flagN = true;
+        SensorTouchListener listener = ReflectionHelpers.getField(app, "menuAdapter2");
+        Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+        listener.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(light)
+                .setValues(new float[] {123.5f}).setTimestamp(1).build());
+        assertEquals("123.5\nLux", app.lightValue.getText().toString());
+    }
+
+    @Test
+    public void backFinishesWhenNothingOpen() {
+        EMCCamera app = launch();
+        app.onBackPressed();
+        idle();
+        assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void helpLoadsTopicPage() {
+        EMCCamera app = launch();
+        app.helpOpen(app.findViewById(R.id.helpscreenlink11));
+        assertEquals("file:///android_asset/imageadjustment.html",
+                shadowOf((android.webkit.WebView) app.findViewById(R.id.helpscreentext)).getLastLoadedUrl());
+        app.onBackPressed();
+        assertFalse(app.isFinishing());
+    }
+}
