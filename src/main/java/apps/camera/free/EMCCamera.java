@@ -5804,8 +5804,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             case 927:
                 setTouchOverlay(0);
                 if (currentMode == 6) {
-                    // Saving happens only when configId is 6. The field starts at 7, so a save
-                    // right after start shows toast 8 and writes nothing.
+                    // Saving happens only in the licensed mode 6. Unlicensed, a save shows
+                    // toast 8 and writes nothing.
                     if (!database.prepareDatabase(false, configId)) {
                         showToast(7);
                     } else {
@@ -8065,12 +8065,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			minY = 0.0;
 			maxX = 1000.0;
 			maxY = 1000.0;
-			frontZoomLeft = 0;
-			frontZoomTop = 0;
+			cropLeft = 0;
+			cropTop = 0;
 			frontZoomRight = frontWidth;
 			frontZoomBottom = frontHeight;
-			frontZoomWidth = frontWidth;
-			frontZoomHeight = frontHeight;
+			cropWidth = pictureWidth;
+			cropHeight = pictureHeight;
 			backZoomLeft = 0;
 			backZoomTop = 0;
 			backZoomRight = backWidth;
@@ -12174,7 +12174,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         this.imageAdjustmentSaving = false;
                         return;
                     }
-                    bitmap2 = this.bitmap;
+                    bitmap2 = this.currentBitmap;
                     // With no captured bitmap there is nothing to write. Toast 14 is shown and the
                     // preview restarts.
                     if (bitmap2 == null) {

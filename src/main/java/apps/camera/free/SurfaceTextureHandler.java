@@ -272,6 +272,9 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                         EMCCamera.applyFocusMode(camera, false);
                         EMCCamera.applyFocusMode(camera, true);
 
+                        // The slide menus are built from the settings database once the camera is open.
+                        if (camera.menuItems.isEmpty())
+                            camera.handleMenuAction(926);
                         camera.refreshSlideMenu();
                         camera.updatePreviewVisibility();
                         updateLockButtons();
@@ -526,9 +529,6 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
 
             // A new surface always gets a full reopen and rebuild.
             reconfigureCamera(true, true);
-            // The slide menus are built from the settings database once the camera is open.
-            if (camera.menuItems.isEmpty())
-                camera.handleMenuAction(926);
 
     }
 
