@@ -4889,56 +4889,56 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		switch (menuId) {
 		case 101:
 			if (menuState == 1) {
-				slideMenuTop.setBackgroundResource(slotIconPos1);
+				slideMenuTop.setBackgroundResource(slideMenuBarBlankPosition1);
 			}
 			text = getString(R.string.topmenupos1);
 			openMenuLevel(topPos1Target, resetOnly);
 			break;
 		case 102:
 			if (menuState == 1) {
-				slideMenuTop.setBackgroundResource(slotIconPos2);
+				slideMenuTop.setBackgroundResource(slideMenuBarBlankPosition2);
 			}
 			text = getString(R.string.topmenupos2);
 			openMenuLevel(topPos2Target, resetOnly);
 			break;
 		case 103:
 			if (menuState == 1) {
-				slideMenuTop.setBackgroundResource(slotIconPos3);
+				slideMenuTop.setBackgroundResource(slideMenuBarBlankPosition3);
 			}
 			text = getString(R.string.topmenupos3);
 			openMenuLevel(topPos3Target, resetOnly);
 			break;
 		case 104:
 			if (menuState == 1) {
-				slideMenuTop.setBackgroundResource(slotIconPos4);
+				slideMenuTop.setBackgroundResource(slideMenuBarBlankPosition4);
 			}
 			text = getString(R.string.topmenupos4);
 			openMenuLevel(topPos4Target, resetOnly);
 			break;
 		case 105:
 			if (menuState == 1) {
-				bottomMenuBar.setBackgroundResource(slotIconPos1);
+				bottomMenuBar.setBackgroundResource(slideMenuBarBlankPosition1);
 			}
 			text = getString(R.string.bottommenupos1);
 			switchTab(bottomPos1Target, resetOnly);
 			break;
 		case 106:
 			if (menuState == 1) {
-				bottomMenuBar.setBackgroundResource(slotIconPos2);
+				bottomMenuBar.setBackgroundResource(slideMenuBarBlankPosition2);
 			}
 			text = getString(R.string.bottommenupos2);
 			switchTab(bottomPos2Target, resetOnly);
 			break;
 		case 107:
 			if (menuState == 1) {
-				bottomMenuBar.setBackgroundResource(slotIconPos3);
+				bottomMenuBar.setBackgroundResource(slideMenuBarBlankPosition3);
 			}
 			text = getString(R.string.bottommenupos3);
 			switchTab(bottomPos3Target, resetOnly);
 			break;
 		case 108:
 			if (menuState == 1) {
-				bottomMenuBar.setBackgroundResource(slotIconPos4);
+				bottomMenuBar.setBackgroundResource(slideMenuBarBlankPosition4);
 			}
 			text = getString(R.string.bottommenupos4);
 			switchTab(bottomPos4Target, resetOnly);
@@ -4947,12 +4947,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of1menupos1);
 			if (overflow1Panel == 1) {
 				if (menuState == 1) {
-					group1SlotA.setBackgroundResource(selectedIconPos1);
+					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
 				openMenuLevel(overflow1Pos1Target, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
-					group1SlotB.setBackgroundResource(selectedIconPos1);
+					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
 				switchTab(overflow1Pos1Target, resetOnly);
 			}
@@ -4962,12 +4962,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of1menupos2);
 			if (overflow1Panel == 1) {
 				if (menuState == 1) {
-					group1SlotA.setBackgroundResource(selectedIconPos2);
+					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
 				openMenuLevel(overflow1Pos2Target, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
-					group1SlotB.setBackgroundResource(selectedIconPos2);
+					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
 				switchTab(overflow1Pos2Target, resetOnly);
 			}
@@ -4977,12 +4977,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of1menupos3);
 			if (overflow1Panel == 1) {
 				if (menuState == 1) {
-					group1SlotA.setBackgroundResource(selectedIconPos3);
+					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
 				openMenuLevel(overflow1Pos3Target, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
-					group1SlotB.setBackgroundResource(selectedIconPos3);
+					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
 				switchTab(overflow1Pos3Target, resetOnly);
 			}
@@ -4991,12 +4991,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of1menupos4);
 			if (overflow1Panel == 1) {
 				if (menuState == 1) {
-					group1SlotA.setBackgroundResource(selectedIconPos4);
+					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
 				openMenuLevel(overflow1Pos4Target, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
-					group1SlotB.setBackgroundResource(selectedIconPos4);
+					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
 				switchTab(overflow1Pos4Target, resetOnly);
 			}
@@ -5005,12 +5005,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of2menupos1);
 			if (overflow2Panel == 1) {
 				if (menuState == 1) {
-					group2SlotA.setBackgroundResource(selectedIconPos1);
+					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
 				openMenuLevel(overflow2Pos1Target, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
-					group2SlotB.setBackgroundResource(selectedIconPos1);
+					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
 				switchTab(overflow2Pos1Target, resetOnly);
 			}
@@ -5019,12 +5019,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of2menupos2);
 			if (overflow2Panel == 1) {
 				if (menuState == 1) {
-					group2SlotA.setBackgroundResource(selectedIconPos2);
+					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
 				openMenuLevel(overflow2Pos2Target, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
-					group2SlotB.setBackgroundResource(selectedIconPos2);
+					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
 				switchTab(overflow2Pos2Target, resetOnly);
 			}
@@ -5033,12 +5033,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of2menupos3);
 			if (overflow2Panel == 1) {
 				if (menuState == 1) {
-					group2SlotA.setBackgroundResource(selectedIconPos3);
+					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
 				openMenuLevel(overflow2Pos3Target, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
-					group2SlotB.setBackgroundResource(selectedIconPos3);
+					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
 				switchTab(overflow2Pos3Target, resetOnly);
 			}
@@ -5047,12 +5047,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of2menupos4);
 			if (overflow2Panel == 1) {
 				if (menuState == 1) {
-					group2SlotA.setBackgroundResource(selectedIconPos4);
+					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
 				openMenuLevel(overflow2Pos4Target, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
-					group2SlotB.setBackgroundResource(selectedIconPos4);
+					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
 				switchTab(overflow2Pos4Target, resetOnly);
 			}
@@ -5061,12 +5061,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of3menupos1);
 			if (overflow3Panel == 1) {
 				if (menuState == 1) {
-					group3SlotA.setBackgroundResource(selectedIconPos1);
+					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
 				openMenuLevel(overflow3Pos1Target, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
-					group3SlotB.setBackgroundResource(selectedIconPos1);
+					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
 				switchTab(overflow3Pos1Target, resetOnly);
 			}
@@ -5075,12 +5075,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of3menupos2);
 			if (overflow3Panel == 1) {
 				if (menuState == 1) {
-					group3SlotA.setBackgroundResource(selectedIconPos2);
+					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
 				openMenuLevel(overflow3Pos2Target, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
-					group3SlotB.setBackgroundResource(selectedIconPos2);
+					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
 				switchTab(overflow3Pos2Target, resetOnly);
 			}
@@ -5089,12 +5089,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of3menupos3);
 			if (overflow3Panel == 1) {
 				if (menuState == 1) {
-					group3SlotA.setBackgroundResource(selectedIconPos3);
+					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
 				openMenuLevel(overflow3Pos3Target, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
-					group3SlotB.setBackgroundResource(selectedIconPos3);
+					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
 				switchTab(overflow3Pos3Target, resetOnly);
 			}
@@ -5103,12 +5103,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			text = getString(R.string.of3menupos4);
 			if (overflow3Panel == 1) {
 				if (menuState == 1) {
-					group3SlotA.setBackgroundResource(selectedIconPos4);
+					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
 				openMenuLevel(overflow3Pos4Target, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
-					group3SlotB.setBackgroundResource(selectedIconPos4);
+					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
 				switchTab(overflow3Pos4Target, resetOnly);
 			}
