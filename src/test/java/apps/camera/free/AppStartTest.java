@@ -3,6 +3,7 @@ package apps.camera.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,5 +27,17 @@ public class AppStartTest {
         assertFalse(app.menuItems.isEmpty());
         // The layout leaves the slot texts empty: this one comes from the menu database.
         assertFalse(((TextView) app.findViewById(R.id.slidemenutexttopposition3)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void pauseReleasesCameraAndResumeReopensIt() {
+        EMCCamera app = Start.launch();
+        android.hardware.Camera device = app.camera;
+        app.onPause();
+        assertNull(app.camera);
+        assertTrue(((ShadowCamera) shadowOf(device)).isReleased());
+        app.onResume();
+        assertNotNull(app.camera);
+        assertFalse(((ShadowCamera) shadowOf(app.camera)).isReleased());
     }
 }
