@@ -3312,7 +3312,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			int finalW;
 			int finalH;
 			if (antishakeEnabled) {
-				finalW = cropLeft;
+				finalW = cropWidth;
 				finalH = cropHeight;
 			} else {
 				finalW = altCropWidth;
@@ -3700,11 +3700,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (camera.scaledCrop) {
 					Long.valueOf(((Bitmap) reference.get()).getByteCount());
 					// The crop rectangle is in full-resolution pixels and is divided by sampleSize
-					// to fit the decoded bitmap. For example, cropX 800 and cropWidth 2000 at
+					// to fit the decoded bitmap. For example, cropLeft 800 and cropWidth 2000 at
 					// sampleSize 2 become 400 and 1000, and integer division drops any remainder.
 					croppedReference = reference.get() != null
-							? new WeakReference<>(Bitmap.createBitmap((Bitmap) reference.get(), camera.cropX / sampleSize,
-							camera.cropY / sampleSize, camera.cropWidth / sampleSize, camera.cropHeight / sampleSize)) : null;
+							? new WeakReference<>(Bitmap.createBitmap((Bitmap) reference.get(), camera.cropLeft / sampleSize,
+							camera.cropTop / sampleSize, camera.cropWidth / sampleSize, camera.cropHeight / sampleSize)) : null;
 					// Gravity 17 centres the view. The cropped image keeps its own size only when
 					// it is smaller than the preview in both dimensions; otherwise it fills the
 					// preview.
