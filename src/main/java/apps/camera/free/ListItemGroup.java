@@ -34,7 +34,6 @@ public final class ListItemGroup extends ArrayAdapter implements Setting, View.O
 	private String shortName = "";
 	private int mode = 1;
 	private int style = 4;
-	int position;		// slot index 0..19
 	SlotAccess listener;
 	private ArrayList items;
 
@@ -69,10 +68,6 @@ public final class ListItemGroup extends ArrayAdapter implements Setting, View.O
 
 	public final void setListener(SlotAccess listener) {
 		this.listener = listener;
-	}
-
-	public final void setPosition(int position) {
-		this.position = position;
 	}
 
 	public final void setTheme(int themeIndex) { this.themeIndex = themeIndex; }

@@ -43,7 +43,6 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 	public boolean visible;
 	private ArrayList items;
 	public int style;
-	int position;		// slot index 0..19
 
 	
 	/* TYPE == 1.    DEFAULT */
@@ -206,10 +205,6 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
     	this.visible = visible;
     }
 
-    public final void setPosition(int position) {
-    	this.position = position;
-    }
-    
     public final void setValid(boolean valid) {
     	this.valid = valid;
     }

@@ -47,7 +47,6 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
 	public int mode;
 	public int style;
 	public boolean visible;
-	int position;		// slot index 0..19
 
 	/* TYPE == 3.	DEFAULT */
 	public RangeSettingAdapter(EMCCamera activity, String key, ArrayList objects, int id, int value, int defaultParam, int maxParam, int minParam, float scaleParam) {
@@ -254,10 +253,6 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
     	this.visible = visible;
     }	
 
-    public final void setPosition(int position) {
-    	this.position = position;
-    }
-	
     /**
      * Rejects non-numeric and out-of-bounds input. Returns true and skips the redraw when the
      * value is unchanged.
