@@ -3722,8 +3722,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				} else if (reference.get() != null) {
 					// Unlike the scaled crop, the alt crop values are used without dividing by
 					// sampleSize, so they must already be in decoded-bitmap pixels.
-					croppedReference = new WeakReference<>(Bitmap.createBitmap((Bitmap) reference.get(), camera.altCropX,
-							camera.altCropY, camera.altCropWidth, camera.altCropHeight));
+					croppedReference = new WeakReference<>(Bitmap.createBitmap((Bitmap) reference.get(), camera.altCropLeft,
+							camera.altCropTop, camera.altCropWidth, camera.altCropHeight));
 				}
 				// The matrix is not reset here, so on camera 901 it still holds the horizontal
 				// mirror. Both branches therefore end with a total scale of (-1, -1), and on 901
@@ -6939,8 +6939,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         // Only mode 1 selects the landscape sizes. Every other value, including unexpected ones,
         // falls back to portrait.
         if (layoutMode == 1) {
-            camera.cameraPreviewWidth = camera.landscapePreviewSize.width;
-            camera.cameraPreviewHeight = camera.landscapePreviewSize.height;
+            camera.cameraPreviewWidth = camera.backWidth = camera.altCaptureWidth = camera.landscapePreviewSize.width;
+            camera.cameraPreviewHeight = camera.backHeight = camera.altCaptureHeight = camera.landscapePreviewSize.height;
             camera.previewWidth = camera.landscapeMainWidth;
             camera.previewHeight = camera.landscapeMainHeight;
             camera.secondaryWidth = camera.landscapeSecondaryWidth;
@@ -6948,8 +6948,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             camera.altWidth = camera.landscapeTertiaryWidth;
             camera.altHeight = camera.landscapeTertiaryHeight;
         } else {
-            camera.cameraPreviewWidth = camera.portraitPreviewSize.width;
-            camera.cameraPreviewHeight = camera.portraitPreviewSize.height;
+            camera.cameraPreviewWidth = camera.backWidth = camera.altCaptureWidth = camera.portraitPreviewSize.width;
+            camera.cameraPreviewHeight = camera.backHeight = camera.altCaptureHeight = camera.portraitPreviewSize.height;
             camera.previewWidth = camera.portraitMainWidth;
             camera.previewHeight = camera.portraitMainHeight;
             camera.secondaryWidth = camera.portraitSecondaryWidth;
@@ -8071,6 +8071,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			frontZoomBottom = frontHeight;
 			cropWidth = pictureWidth;
 			cropHeight = pictureHeight;
+			altCropLeft = altCropTop = 0; // the real-time crop spans the whole preview frame
+			altCropWidth = altCaptureWidth; altCropHeight = altCaptureHeight;
 			backZoomLeft = 0;
 			backZoomTop = 0;
 			backZoomRight = backWidth;
@@ -12044,7 +12046,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             this.multishotButton.setText(Integer.toString(this.maxFps));
             this.multishotButtonBottom.setText(Integer.toString(this.maxFps));
             this.isRotated = false;
-            while (this.menuItems2.size() > 0) {
+            for (int n = 1; this.menuItems2.size() > 0; n++) {
+                ((ImageExporter) this.menuItems2.get(0)).offset = n; // files _1.._n, as when the count runs out
                 new SaveImageTask(this, (byte) 0).execute(new ImageExporter[]{(ImageExporter) this.menuItems2.get(0)});
                 this.menuItems2.remove(0);
             }
@@ -12265,7 +12268,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         } else if (this.isRotated) {
                             // maxFps counts the shots left in the burst. When it reaches 0, the
                             // counter is reset to delaySeconds and every queued export is saved in
-                            // order. For example, five queued shots get offsets 0 to 4.
+                            // order. For example, five queued shots get offsets 1 to 5.
                             this.maxFps--;
                             if (this.maxFps <= 0) {
                                 this.multishotButton.setBackgroundResource(R.drawable.multishot5);
@@ -12274,7 +12277,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                                 int i = 0;
                                 this.isRotated = false;
                                 while (this.menuItems2.size() > 0) {
-                                    ((ImageExporter) this.menuItems2.get(0)).offset = i;
+                                    ((ImageExporter) this.menuItems2.get(0)).offset = i + 1;
                                     new SaveImageTask(this, (byte) 0).execute(new ImageExporter[]{(ImageExporter) this.menuItems2.get(0)});
                                     this.menuItems2.remove(0);
                                     i++;

@@ -315,6 +315,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                 }
 
 
+                camera.scaledCrop = camera.antishakeEnabled; // real-time frames are preview-sized: they use the alt crop
                 if (!camera.antishakeEnabled) {
 
                     // Otherwise they follow aspectMode from the preview scan.

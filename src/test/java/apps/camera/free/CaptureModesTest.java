@@ -1,0 +1,171 @@
+package apps.camera.free;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import java.io.File;
+import java.io.OutputStream;
+import java.util.Arrays;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/** Capture modes: real-time capture from the preview, retake, multishot burst and steady shot. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceCamera.class, CaptureTest.DeviceScanner.class, CaptureModesTest.DeviceJpegEncoder.class},
+        qualifiers = "w800dp-h480dp-land-mdpi")
+public class CaptureModesTest {
+
+    /** The device's YUV-to-JPEG encoder: a JPEG of the frame's size in the grey of its first luma byte. */
+    @Implements(YuvImage.class)
+    public static class DeviceJpegEncoder {
+        @RealObject YuvImage image;
+
+        @Implementation
+        protected boolean compressToJpeg(Rect r, int quality, OutputStream out) {
+            Bitmap b = Bitmap.createBitmap(r.width(), r.height(), Bitmap.Config.ARGB_8888);
+            int y = image.getYuvData()[0] & 0xff;
+            b.eraseColor(Color.rgb(y, y, y));
+            return b.compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+    }
+
+    @Before
+    public void device() {
+        new CaptureTest().deviceHasCamera();
+    }
+
+    /** The camera delivers its next NV21 preview frame to the app's preview callback. */
+    static void frame(EMCCamera app) {
+        Camera.Size s = app.camera.getParameters().getPreviewSize();
+        byte[] nv21 = new byte[s.width * s.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 90);
+        shadowOf(app.camera).invokePreviewCallback(nv21);
+        CaptureTest.idle();
+    }
+
+    static EMCCamera shutter(EMCCamera app) {
+        app.findViewById(R.id.previewPicture).performClick();
+        CaptureTest.idle();
+        return app;
+    }
+
+    static void awaitSaves(EMCCamera app, int n) throws InterruptedException {
+        for (int i = 0; i < 300 && app.countN < n; i++) {
+            Thread.sleep(20);
+            CaptureTest.idle();
+        }
+    }
+
+    @Test
+    public void realTimeShutterShowsNextPreviewFrame() {
+        EMCCamera app = shutter(Start.launch());
+        assertFalse(app.antishakeEnabled);
+        assertEquals(2, app.adjustMode);
+        frame(app);
+        assertEquals(4, app.adjustMode);
+        assertEquals(0, app.mainImageView.getVisibility());
+        assertNotNull(app.mainImageView.getDrawable());
+        Camera.Size s = app.camera.getParameters().getPreviewSize();
+        assertEquals(s.width, app.currentBitmap.getWidth());
+        assertEquals(s.height, app.currentBitmap.getHeight());
+    }
+
+    @Test
+    public void shutterInReviewRetakes() {
+        EMCCamera app = shutter(Start.launch());
+        frame(app);
+        assertEquals(4, app.adjustMode);
+        shutter(app);
+        assertEquals(1, app.adjustMode);
+        assertNull(app.currentBitmap);
+        frame(app); // preview frames no longer capture
+        assertEquals(1, app.adjustMode);
+    }
+
+    /** Multishot on (real-time mode, as readSettings derives it), licensed, burst of 5. */
+    static EMCCamera burst() {
+        EMCCamera app = Start.launch();
+        app.filtersEnabled = true;
+        app.currentMode = 6;
+        app.defaultSpeed = 6;
+        return shutter(app);
+    }
+
+    static String[] saved() {
+        String[] names = CaptureTest.folder().list();
+        Arrays.sort(names);
+        return names;
+    }
+
+    @Test
+    public void multishotBurstWritesFiveWhenCountRunsOut() throws Exception {
+        EMCCamera app = burst();
+        assertTrue(app.isRotated);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(2, app.adjustMode);
+            frame(app);
+        }
+        assertFalse(app.isRotated);
+        assertEquals(1, app.adjustMode);
+        awaitSaves(app, 5);
+        String[] names = saved();
+        assertEquals(5, names.length);
+        for (int i = 0; i < 5; i++) {
+            assertTrue(names[i], names[i].matches("EMC-[-\\d]+_" + (i + 1) + "\\.jpg"));
+        }
+        assertEquals("5", ((android.widget.Button) app.findViewById(R.id.multishotbutton)).getText().toString());
+    }
+
+    @Test
+    public void multishotSecondTapWritesShotsSoFar() throws Exception {
+        EMCCamera app = burst();
+        frame(app);
+        frame(app);
+        shutter(app);
+        assertFalse(app.isRotated);
+        awaitSaves(app, 2);
+        String[] names = saved();
+        assertEquals(2, names.length);
+        assertTrue(names[0], names[0].matches("EMC-[-\\d]+_1\\.jpg"));
+        assertTrue(names[1], names[1].matches("EMC-[-\\d]+_2\\.jpg"));
+    }
+
+    @Test
+    public void steadyShotWaitsUntilStillThenTakesPicture() throws Exception {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sm).addSensor(accel);
+        EMCCamera app = Start.launch();
+        assertTrue(app.accelerometerActive);
+        app.steadyShot = true;
+        app.antishakeEnabled = true;
+        app.previewController.reconfigureCamera(true, false);
+        shutter(app);
+        assertEquals(2, app.adjustMode); // waiting for the phone to be still
+        float[] still = {0f, 0f, 9.8f};
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, still).build());
+        assertEquals(2, app.adjustMode);
+        Thread.sleep(1100);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, still).build());
+        CaptureTest.idle();
+        assertEquals(4, app.adjustMode);
+        assertNotNull(app.currentBitmap);
+    }
+}
