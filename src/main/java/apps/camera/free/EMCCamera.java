@@ -5806,7 +5806,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 if (currentMode == 6) {
                     // Saving happens only in the licensed mode 6. Unlicensed, a save shows
                     // toast 8 and writes nothing.
-                    if (!database.prepareDatabase(false, configId)) {
+                    if (!database.prepareDatabase(false, currentMode)) {
                         showToast(7);
                     } else {
                         for (int i = 0; i < menuItems.size(); i++) {
@@ -5822,7 +5822,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                                 if (database.saveMenuItem(setting)) {
                                     // Only settings in mode 1 or 2 carry child items worth
                                     // storing, and setting id 4 is left out even in those modes.
-                                    if ((setting.getMode() == 1 || setting.getMode() == 2) && setting.getId() != 4) {
+                                    if ((setting.getMode() == 1 || setting.getMode() == 2) && setting.getId() != 4 && setting.getItems() != null) {
                                         for (int j = 0; j < setting.getItems().size(); j++) {
                                             ConfigItem item = (ConfigItem) setting.getItems().get(j);
                                             if (item != null && !database.saveMenuItemSelection(item, settingId)) {
@@ -5836,10 +5836,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                             }
                         }
                     }
-                } else if (configId != 6) {
+                } else if (currentMode != 6) {
                     showToast(8);
                 }
-                // Closed on every path, including when prepareDatabase returned false or configId
+                // Closed on every path, including when prepareDatabase returned false or currentMode
                 // was not 6.
                 database.close();
                 // The overflow state is reset after a save attempt, so the next 920–923 press
@@ -5848,9 +5848,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 switchCamera = 0;
                 break;
             case 929:
-                // The row is looked up by sceneIndex, which starts at 1. configId only selects
+                // The row is looked up by sceneIndex, which starts at 1. currentMode only selects
                 // what prepareDatabase opens.
-                if (database.prepareDatabase(false, configId)) {
+                if (database.prepareDatabase(false, currentMode)) {
                     Cursor cursor = database.queryEnvironmentVariable(sceneIndex);
                     // A null or empty cursor shows toast 6. The count check guarantees that
                     // moveToFirst lands on a real row before any getter reads it.
@@ -9065,7 +9065,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					// Only item 4 gets the last argument set to true. checkedOptions is shared
 					// across all lists.
 					ConfigSubItemAdapter adapter = new ConfigSubItemAdapter(this, item.getItems(), checkedOptions,
-							item.getSelection(), item.getId() == 4);
+							item.getThemeBackground(), item.getId() == 4);
 					adapter.setCallback(this);
 					menuList.setAdapter(adapter);
 					bottomFlipper2.setDisplayedChild(2);
