@@ -3932,7 +3932,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.lv))
 						.append(" ")
-						.append(Integer.toString(lightnessB - 100))
+						.append(Integer.toString(lightnessMulti - 100))
 						.toString();
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.tm))
@@ -8495,7 +8495,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				} else {
 					params.angle = brightnessB;
 					params.width = contrastB;
-					params.height = lightnessB;
+					params.height = lightnessMulti; // the lightness slider is stored in lightnessMulti
 					params.ratio = gammaB;
 					params.maxWidth = hueB;
 					params.offsetX = presetHueB;

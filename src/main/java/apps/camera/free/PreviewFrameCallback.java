@@ -222,7 +222,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                                 camera.focusAnimation.start();
                             }
 
-                            filterTask = (BitmapFilterTask) new BitmapFilterTask(camera, (byte) 0).execute(dispatch);
+                            filterTask = (BitmapFilterTask) new BitmapFilterTask(camera, (byte) 0).execute(new RandomDispatch[]{dispatch});
 
 
                             EMCCamera.refreshAdjustState(camera);
