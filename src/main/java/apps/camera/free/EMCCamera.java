@@ -4892,56 +4892,56 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				slideMenuTop.setBackgroundResource(slideMenuBarBlankPosition1);
 			}
 			text = getString(R.string.topmenupos1);
-			openMenuLevel(topPos1Target, resetOnly);
+			openMenuLevel(slideMenuTop1Content, resetOnly);
 			break;
 		case 102:
 			if (menuState == 1) {
 				slideMenuTop.setBackgroundResource(slideMenuBarBlankPosition2);
 			}
 			text = getString(R.string.topmenupos2);
-			openMenuLevel(topPos2Target, resetOnly);
+			openMenuLevel(hueValue2, resetOnly);
 			break;
 		case 103:
 			if (menuState == 1) {
 				slideMenuTop.setBackgroundResource(slideMenuBarBlankPosition3);
 			}
 			text = getString(R.string.topmenupos3);
-			openMenuLevel(topPos3Target, resetOnly);
+			openMenuLevel(edgeValue, resetOnly);
 			break;
 		case 104:
 			if (menuState == 1) {
 				slideMenuTop.setBackgroundResource(slideMenuBarBlankPosition4);
 			}
 			text = getString(R.string.topmenupos4);
-			openMenuLevel(topPos4Target, resetOnly);
+			openMenuLevel(noiseValue, resetOnly);
 			break;
 		case 105:
 			if (menuState == 1) {
 				bottomMenuBar.setBackgroundResource(slideMenuBarBlankPosition1);
 			}
 			text = getString(R.string.bottommenupos1);
-			switchTab(bottomPos1Target, resetOnly);
+			switchTab(bottomSlot1, resetOnly);
 			break;
 		case 106:
 			if (menuState == 1) {
 				bottomMenuBar.setBackgroundResource(slideMenuBarBlankPosition2);
 			}
 			text = getString(R.string.bottommenupos2);
-			switchTab(bottomPos2Target, resetOnly);
+			switchTab(bottomSlot2, resetOnly);
 			break;
 		case 107:
 			if (menuState == 1) {
 				bottomMenuBar.setBackgroundResource(slideMenuBarBlankPosition3);
 			}
 			text = getString(R.string.bottommenupos3);
-			switchTab(bottomPos3Target, resetOnly);
+			switchTab(blurValue, resetOnly);
 			break;
 		case 108:
 			if (menuState == 1) {
 				bottomMenuBar.setBackgroundResource(slideMenuBarBlankPosition4);
 			}
 			text = getString(R.string.bottommenupos4);
-			switchTab(bottomPos4Target, resetOnly);
+			switchTab(bottomSlot4, resetOnly);
 			break;
 		case 110:
 			text = getString(R.string.of1menupos1);
@@ -4949,12 +4949,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
-				openMenuLevel(overflow1Pos1Target, resetOnly);
+				openMenuLevel(of1Value1, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
-				switchTab(overflow1Pos1Target, resetOnly);
+				switchTab(of1Value1, resetOnly);
 			}
 
 			break;
@@ -4964,12 +4964,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
-				openMenuLevel(overflow1Pos2Target, resetOnly);
+				openMenuLevel(contourValue, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
-				switchTab(overflow1Pos2Target, resetOnly);
+				switchTab(contourValue, resetOnly);
 			}
 
 			break;
@@ -4979,12 +4979,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
-				openMenuLevel(overflow1Pos3Target, resetOnly);
+				openMenuLevel(of1Value3, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
-				switchTab(overflow1Pos3Target, resetOnly);
+				switchTab(of1Value3, resetOnly);
 			}
 			break;
 		case 113:
@@ -4993,12 +4993,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
-				openMenuLevel(overflow1Pos4Target, resetOnly);
+				openMenuLevel(of1Value4, resetOnly);
 			} else if (overflow1Panel == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
-				switchTab(overflow1Pos4Target, resetOnly);
+				switchTab(of1Value4, resetOnly);
 			}
 			break;
 		case 114:
@@ -5007,12 +5007,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
-				openMenuLevel(overflow2Pos1Target, resetOnly);
+				openMenuLevel(of2Value1, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
-				switchTab(overflow2Pos1Target, resetOnly);
+				switchTab(of2Value1, resetOnly);
 			}
 			break;
 		case 115:
@@ -5021,12 +5021,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
-				openMenuLevel(overflow2Pos2Target, resetOnly);
+				openMenuLevel(negativeValue, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
-				switchTab(overflow2Pos2Target, resetOnly);
+				switchTab(negativeValue, resetOnly);
 			}
 			break;
 		case 116:
@@ -5035,12 +5035,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
-				openMenuLevel(overflow2Pos3Target, resetOnly);
+				openMenuLevel(aquaValue, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
-				switchTab(overflow2Pos3Target, resetOnly);
+				switchTab(aquaValue, resetOnly);
 			}
 			break;
 		case 117:
@@ -5049,12 +5049,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
-				openMenuLevel(overflow2Pos4Target, resetOnly);
+				openMenuLevel(blackboardValue, resetOnly);
 			} else if (overflow2Panel == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
-				switchTab(overflow2Pos4Target, resetOnly);
+				switchTab(blackboardValue, resetOnly);
 			}
 			break;
 		case 118:
@@ -5063,12 +5063,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
-				openMenuLevel(overflow3Pos1Target, resetOnly);
+				openMenuLevel(of3Value1, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
-				switchTab(overflow3Pos1Target, resetOnly);
+				switchTab(of3Value1, resetOnly);
 			}
 			break;
 		case 119:
@@ -5077,12 +5077,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
-				openMenuLevel(overflow3Pos2Target, resetOnly);
+				openMenuLevel(embossValue, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
-				switchTab(overflow3Pos2Target, resetOnly);
+				switchTab(embossValue, resetOnly);
 			}
 			break;
 		case 120:
@@ -5091,12 +5091,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
-				openMenuLevel(overflow3Pos3Target, resetOnly);
+				openMenuLevel(mosaicValue, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
-				switchTab(overflow3Pos3Target, resetOnly);
+				switchTab(mosaicValue, resetOnly);
 			}
 			break;
 		case 121:
@@ -5105,12 +5105,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
-				openMenuLevel(overflow3Pos4Target, resetOnly);
+				openMenuLevel(of3Value4, resetOnly);
 			} else if (overflow3Panel == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
-				switchTab(overflow3Pos4Target, resetOnly);
+				switchTab(of3Value4, resetOnly);
 			}
 			break;
 		}
@@ -5690,13 +5690,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 break;
             case 910:
                 menuTitle.setText(getString(apps.camera.free.R.string.overflowmenutitle));
-                // The same menuAdapter is moved between detailListView and menuList. Detaching
+                // The same menuAdapter is moved between optionListView and menuListView. Detaching
                 // it here keeps it bound to only one list while it is in list mode.
-                detailListView.setAdapter(null);
-                // detailMode is false when the adapter is shown in menuList and true when it is
-                // shown in detailListView (see 920).
+                optionListView.setAdapter(null);
+                // detailMode is false when the adapter is shown in menuListView and true when it is
+                // shown in optionListView (see 920).
                 menuAdapter.showAllItems = false;
-                menuList.setAdapter(menuAdapter);
+                menuListView.setAdapter(menuAdapter);
                 setTouchOverlay(1);
                 // Unlike 920–923 this is not a toggle. Pressing 910 again reopens the list and
                 // keeps the value 6.
@@ -5709,7 +5709,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 if (currentOverflowMenu != 1) {
                     currentOverflowMenu = 1;
                     menuAdapter.showAllItems = true;
-                    detailListView.setAdapter(menuAdapter);
+                    optionListView.setAdapter(menuAdapter);
                     setTouchOverlay(3);
                 } else {
                     currentOverflowMenu = 0;
@@ -5743,7 +5743,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 }
             case 922:
                 {
-                    // 922 and 923 share configFlipper child 2 and optionListView. Switching from one to the
+                    // 922 and 923 share configFlipper child 2 and detailListView. Switching from one to the
                     // other goes straight to the other adapter, because the stored value is 4 or
                     // 5, not the one being tested.
                     if (currentOverflowMenu != 4) {
@@ -5754,7 +5754,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         // adapter and its listener.
                         CustomItemAdapter topMenuAdapter = new CustomItemAdapter(this, (ArrayList) menuItems, camera);
                         topMenuAdapter.setHandler(this);
-                        optionListView.setAdapter(topMenuAdapter);
+                        detailListView.setAdapter(topMenuAdapter);
                         bottomFlipper2.setDisplayedChild(3);
                         showParameters();
                     } else {
@@ -5773,7 +5773,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         // Same as 922 except for the adapter type and bottomFlipper2 child 4.
                         CustomRangeAdapter bottomMenuAdapter = new CustomRangeAdapter(this, (ArrayList) menuItems, camera);
                         bottomMenuAdapter.setHandler(this);
-                        optionListView.setAdapter(bottomMenuAdapter);
+                        detailListView.setAdapter(bottomMenuAdapter);
                         bottomFlipper2.setDisplayedChild(4);
                         showParameters();
                     } else {
@@ -6567,6 +6567,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					camera.setParameters(cameraParameters);
 				} catch (RuntimeException ex) {
 					showToast(12);
+					cameraParameters = camera.getParameters();
 				}
 
 			}
@@ -7742,7 +7743,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 
 	private void setDisplayedPage(int page) {
-		viewFlipper.setDisplayedChild(page);
+		viewFlipper2.setDisplayedChild(page);
 	}
 
 
@@ -11988,7 +11989,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         // The index stays within 0 to size-1 of the size list. The camera is reconfigured before
         // zoom and focus are reapplied, so the new size is in effect first.
         if (this.mediaPaths != null && this.maxPicSize < this.mediaPaths.size() - 1) {
-            this.maxPicSize++;
+            this.pictureSizeIndex = ++this.maxPicSize;
             this.pictureSize = (Camera.Size) this.mediaPaths.get(this.maxPicSize);
             this.previewController.reconfigureCamera(true, false);
             applyZoomAndFocus(false, true);
@@ -11998,7 +11999,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     public void picsizePrev(View view) {
         if (this.mediaPaths != null && this.maxPicSize > 0) {
-            this.maxPicSize--;
+            this.pictureSizeIndex = --this.maxPicSize;
             this.pictureSize = (Camera.Size) this.mediaPaths.get(this.maxPicSize);
             this.previewController.reconfigureCamera(true, false);
             applyZoomAndFocus(false, true);
@@ -12007,7 +12008,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 
     public void picsizeUpdate(View view) {
-        this.maxPicSize = this.seekBar.getProgress();
+        this.pictureSizeIndex = this.maxPicSize = this.seekBar.getProgress();
         if (this.mediaPaths != null && this.mediaPaths.size() >= this.maxPicSize) {
             this.pictureSize = (Camera.Size) this.mediaPaths.get(this.maxPicSize);
             // The quality slider maps linearly: progress 0 gives 50, and progress 5 gives 100.

@@ -7,6 +7,8 @@ import java.io.ByteArrayOutputStream;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The device's camera for the host: Robolectric's shadow camera with the parameters a phone
@@ -53,7 +55,29 @@ public class DeviceCamera extends ShadowCamera {
             p.set("max-num-detected-faces-hw", "1");
             p.set("jpeg-quality", "100");
         }
-        return p;
+        return copy(p);
+    }
+
+    /** A device hands out and keeps copies: a caller's later changes reach it only through setParameters. */
+    private Camera.Parameters copy(Camera.Parameters p) {
+        Camera.Parameters c = ReflectionHelpers.callConstructor(Camera.Parameters.class,
+                ClassParameter.from(Camera.class, ReflectionHelpers.getField(this, "realCamera")));
+        c.unflatten(p.flatten());
+        return c;
+    }
+
+    /** Refuses, as a device does, a mode that is not in the camera's list of supported values. */
+    @Implementation
+    @Override
+    protected void setParameters(Camera.Parameters p) {
+        for (String key : new String[] {"focus-mode", "flash-mode", "scene-mode", "whitebalance", "effect"}) {
+            String value = p.get(key);
+            String values = p.get(key + "-values");
+            if (value != null && values != null && !java.util.Arrays.asList(values.split(",")).contains(value)) {
+                throw new RuntimeException("setParameters failed");
+            }
+        }
+        super.setParameters(copy(p));
     }
 
     @Implementation
