@@ -4945,12 +4945,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 110:
 			text = getString(R.string.of1menupos1);
-			if (overflow1Panel == 1) {
+			if (overflowMode1 == 1) {
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
 				openMenuLevel(of1Value1, resetOnly);
-			} else if (overflow1Panel == 2) {
+			} else if (overflowMode1 == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
@@ -4960,12 +4960,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 111:
 			text = getString(R.string.of1menupos2);
-			if (overflow1Panel == 1) {
+			if (overflowMode1 == 1) {
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
 				openMenuLevel(contourValue, resetOnly);
-			} else if (overflow1Panel == 2) {
+			} else if (overflowMode1 == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
@@ -4975,12 +4975,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 112:
 			text = getString(R.string.of1menupos3);
-			if (overflow1Panel == 1) {
+			if (overflowMode1 == 1) {
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
 				openMenuLevel(of1Value3, resetOnly);
-			} else if (overflow1Panel == 2) {
+			} else if (overflowMode1 == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
@@ -4989,12 +4989,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 113:
 			text = getString(R.string.of1menupos4);
-			if (overflow1Panel == 1) {
+			if (overflowMode1 == 1) {
 				if (menuState == 1) {
 					group1SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
 				openMenuLevel(of1Value4, resetOnly);
-			} else if (overflow1Panel == 2) {
+			} else if (overflowMode1 == 2) {
 				if (menuState == 1) {
 					group1SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
@@ -5003,12 +5003,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 114:
 			text = getString(R.string.of2menupos1);
-			if (overflow2Panel == 1) {
+			if (overflowMode2 == 1) {
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
 				openMenuLevel(of2Value1, resetOnly);
-			} else if (overflow2Panel == 2) {
+			} else if (overflowMode2 == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
@@ -5017,12 +5017,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 115:
 			text = getString(R.string.of2menupos2);
-			if (overflow2Panel == 1) {
+			if (overflowMode2 == 1) {
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
 				openMenuLevel(negativeValue, resetOnly);
-			} else if (overflow2Panel == 2) {
+			} else if (overflowMode2 == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
@@ -5031,12 +5031,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 116:
 			text = getString(R.string.of2menupos3);
-			if (overflow2Panel == 1) {
+			if (overflowMode2 == 1) {
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
 				openMenuLevel(aquaValue, resetOnly);
-			} else if (overflow2Panel == 2) {
+			} else if (overflowMode2 == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
@@ -5045,12 +5045,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 117:
 			text = getString(R.string.of2menupos4);
-			if (overflow2Panel == 1) {
+			if (overflowMode2 == 1) {
 				if (menuState == 1) {
 					group2SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
 				openMenuLevel(blackboardValue, resetOnly);
-			} else if (overflow2Panel == 2) {
+			} else if (overflowMode2 == 2) {
 				if (menuState == 1) {
 					group2SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
@@ -5059,12 +5059,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 118:
 			text = getString(R.string.of3menupos1);
-			if (overflow3Panel == 1) {
+			if (overflowMode3 == 1) {
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
 				openMenuLevel(of3Value1, resetOnly);
-			} else if (overflow3Panel == 2) {
+			} else if (overflowMode3 == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition1);
 				}
@@ -5073,12 +5073,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 119:
 			text = getString(R.string.of3menupos2);
-			if (overflow3Panel == 1) {
+			if (overflowMode3 == 1) {
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
 				openMenuLevel(embossValue, resetOnly);
-			} else if (overflow3Panel == 2) {
+			} else if (overflowMode3 == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition2);
 				}
@@ -5087,12 +5087,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 120:
 			text = getString(R.string.of3menupos3);
-			if (overflow3Panel == 1) {
+			if (overflowMode3 == 1) {
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
 				openMenuLevel(mosaicValue, resetOnly);
-			} else if (overflow3Panel == 2) {
+			} else if (overflowMode3 == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition3);
 				}
@@ -5101,12 +5101,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			break;
 		case 121:
 			text = getString(R.string.of3menupos4);
-			if (overflow3Panel == 1) {
+			if (overflowMode3 == 1) {
 				if (menuState == 1) {
 					group3SlotA.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
 				openMenuLevel(of3Value4, resetOnly);
-			} else if (overflow3Panel == 2) {
+			} else if (overflowMode3 == 2) {
 				if (menuState == 1) {
 					group3SlotB.setBackgroundResource(slideMenuBarHorizBlankPosition4);
 				}
@@ -12494,8 +12494,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         if (focusState == 2) focusState = 3;
     }
 
-    // Applies the option that changed in the given setting.
+    // Applies the option that changed in the given setting; the check-box groups are read back first.
     private void openOption(int id) {
+        readSettings();
         applySettings(id);
     }
 

@@ -200,4 +200,17 @@ public class SlideMenuTest {
         assertEquals(1 - before, page(app, R.id.zoomcropoptionsflipper));
         assertEquals(0, page(app, R.id.slidemenubottomviewflipper));
     }
+
+    @Test
+    public void optionGroupTickSwitchesTheViewItNames() {
+        EMCCamera app = Start.launch();
+        ListView list = app.findViewById(R.id.slidemenulargelist);
+        tap(app.findViewById(R.id.slidemenubuttontopposition3));
+        tap(app.findViewById(R.id.slidemenubuttontopoverflow1position1));
+        assertEquals(5, ((Setting) list.getAdapter()).getId());
+        assertFalse(app.faceMode);
+        tap(list.getAdapter().getView(6, null, list));
+        assertTrue(app.faceMode);
+        assertEquals(View.VISIBLE, app.findViewById(R.id.histogramView).getVisibility());
+    }
 }
