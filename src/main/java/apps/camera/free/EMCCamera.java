@@ -8227,7 +8227,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						steadyShot = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(1)).checked);
 						changed1 = !(faceDetectionEnabled == (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(2)).checked));
 						if (changed1) {
-							faceDetectionEnabled = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(2)).checked);
+							busy = faceDetectionEnabled = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(2)).checked);
 							updateFocusButton();
 							updateMeteringButton();
 							if (camera!=null) {
@@ -10033,7 +10033,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 
     public void lightMetering(View view) {
-        accelerometerActive = !accelerometerActive;
+        exposureEnabled = !exposureEnabled;
         updateMeteringButton();
     }
 

@@ -244,7 +244,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
 
                         if (camera.camera != null && camera.cameraParameters != null) {
                             if (camera.cameraParameters.getMaxNumFocusAreas() > 0) {
-                                camera.focusAllowed = true;
+                                camera.focusAllowed = camera.focusSupported = true;
                                 allowedFocusAreas = camera.cameraParameters.getMaxNumFocusAreas();
                             } else {
                                 camera.focusAllowed = false;
@@ -253,7 +253,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                             camera.updateFocusButton();
 
                             if (camera.cameraParameters.getMaxNumMeteringAreas() > 0) {
-                                camera.meteringAllowed = true;
+                                camera.meteringAllowed = camera.meteringSupported = true;
 
                                 // allowedFocusAreas becomes the smaller nonzero limit of focus and
                                 // metering areas. Focus 3 and metering 1 give 1 (index 0). Focus 0

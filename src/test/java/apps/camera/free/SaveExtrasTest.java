@@ -1,0 +1,80 @@
+package apps.camera.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
+import android.widget.SeekBar;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** Save with an image adjustment applied, and autosave after capture (job 8). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {DeviceCamera.class, CaptureTest.DeviceScanner.class}, qualifiers = "w800dp-h480dp-land-mdpi")
+public class SaveExtrasTest {
+
+    @Before
+    public void deviceHasCamera() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private static int pixel(File f) throws Exception {
+        byte[] b = Files.readAllBytes(f.toPath());
+        return BitmapFactory.decodeByteArray(b, 0, b.length).getPixel(10, 10);
+    }
+
+    @Test
+    public void licensedSaveWithAdjustmentAlsoWritesIaJpeg() throws Exception {
+        EMCCamera app = CaptureTest.shoot();
+        app.findViewById(R.id.iasavetoggletext).performClick(); // the bars edit the "Save" set
+        assertTrue(app.imageAdjustmentReview);
+        SeekBar sat = app.findViewById(R.id.slidemenusaturation);
+        sat.setProgress(1);
+        app.findViewById(R.id.satminus).performClick(); // saturation -100
+        app.findViewById(R.id.imageadjustmentapply).performClick();
+        CaptureTest.idle();
+        app.currentMode = 6;
+        app.defaultSpeed = 6;
+        app.findViewById(R.id.saveimage).performClick();
+        File[] files = CaptureTest.awaitSaved(app);
+        Arrays.sort(files);
+        assertEquals(Arrays.toString(files), 2, files.length);
+        assertTrue(files[1].getName(), files[1].getName().equals(files[0].getName().replace(".jpg", "_ia.jpg")));
+        int plain = pixel(files[0]);
+        int grey = pixel(files[1]);
+        assertEquals(200, Color.red(plain), 4);
+        assertEquals(40, Color.blue(plain), 4);
+        assertEquals(Color.red(grey), Color.blue(grey), 4); // the adjusted copy has no colour
+    }
+
+    @Test
+    public void autosaveSavesWithoutSaveTap() throws Exception {
+        EMCCamera app = Start.launch();
+        app.currentMode = 6;
+        app.defaultSpeed = 6;
+        app.autoSave = true; // capture mode option "autosave", applied as readSettings does
+        app.antishakeEnabled = true; // capture mode option "hi-res"
+        app.previewController.reconfigureCamera(true, false);
+        CaptureTest.idle();
+        app.findViewById(R.id.previewPicture).performClick();
+        CaptureTest.idle();
+        File[] files = CaptureTest.awaitSaved(app);
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName(), files[0].getName().matches("EMC-[-\\d]+\\.jpg"));
+    }
+}
