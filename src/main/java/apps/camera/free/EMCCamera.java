@@ -8786,10 +8786,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	}
 
 	/**
-	 * The zoom icon follows continuousFocus, not zoomSupported.
+	 * The zoom icon follows zoomEnabled, not zoomSupported.
 	 */
 	private void updateZoomButton() {
-		if (continuousFocus) {
+		if (zoomEnabled) {
 			zoomButton.setBackgroundResource(R.drawable.zoomonvert);
 		} else {
 			zoomButton.setBackgroundResource(R.drawable.zoomoffvert);
@@ -12136,7 +12136,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             this.focusAreaEnabled = true;
             updateFocusButton();
         }
-        this.continuousFocus = true;
+        this.zoomEnabled = true;
         updateZoomButton();
         applyZoomAndFocus(false, false);
     }
@@ -12411,7 +12411,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 
     public void zoomArea(View view) {
-        this.continuousFocus = !this.continuousFocus;
+        this.zoomEnabled = !this.zoomEnabled;
         updateZoomButton();
     }
 

@@ -49,7 +49,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 
                 // Smaller moves leave seekWidth in place, so movement builds up until a full step.
                 if (scaleDifference != 0) {
-                    if (camera.continuousFocus) {
+                    if (camera.zoomEnabled) {
                         // zoomFactor stays within 0.174..1; the exposure and focus factors stay
                         // within 0.087..1.
                         if (camera.zoomFactor + scaleDifference > 1)

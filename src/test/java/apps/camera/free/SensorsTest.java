@@ -102,6 +102,9 @@ public class SensorsTest {
         assertEquals(0.85, app.zoomFactor, 1e-6); // 4 steps of 0.0435, to 0.05
         double w = d(app, "maxX") - d(app, "minX");
         assertEquals(app.zoomFactor * 1000, w, 2);
+        app.findViewById(R.id.zoombuttonvert).performClick(); // "Zoom area" off: drags leave the zoom alone
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f + 8 * step, 5);
+        assertEquals(0.85, app.zoomFactor, 1e-6);
     }
 
     @Test
