@@ -10841,6 +10841,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	@Override
 	public void onCreateContextMenu (ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
+		// The window builds every context menu in one reused menu, so the menus opened before are gone.
+		optionsMenu = colorContextMenu = licenseMenu = null;
 		// Both overflow buttons share one menu. It is stored as optionsMenu and passed through
 		// onPrepareOptionsMenu so its items get the same state as the options menu.
 		if (v.getId()==R.id.actionoverflow||v.getId()==R.id.actionoverflowbottom){

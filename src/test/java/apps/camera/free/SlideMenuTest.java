@@ -213,4 +213,29 @@ public class SlideMenuTest {
         assertTrue(app.faceMode);
         assertEquals(View.VISIBLE, app.findViewById(R.id.histogramView).getVisibility());
     }
+
+    /** The item ids of the context menu dialog shown last. */
+    private static java.util.List<Integer> shownItems() {
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        ListView list = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ids.add(((android.view.MenuItem) list.getAdapter().getItem(i)).getItemId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void contextMenusOpenFromTheirOpeners() {
+        EMCCamera app = Start.launch();
+        tap(app.findViewById(R.id.actionoverflow));
+        assertTrue(shownItems().contains(R.id.camerasubmenu));
+        int[][] openers = {{R.id.camerasubmenu, R.id.camerafront}, {R.id.menuconfigurebgcolor, R.id.menucolorred},
+            {R.id.upgrademenu, R.id.validatelicenseid}, {R.id.menuloaddefault, R.id.loaddefaultsure},
+            {R.id.loaddefaultsure, R.id.loaddefaultsure2}, {R.id.menusetupsubmenu, R.id.menucustomsettingsgroup},
+            {R.id.menucustomsettingsgroup, R.id.menusavecustom}, {R.id.menuenvironmentsetupgroup, R.id.menusaveenvironment}};
+        for (int[] o : openers) {
+            menu(app, o[0]);
+            assertTrue(app.getResources().getResourceEntryName(o[0]), shownItems().contains(o[1]));
+        }
+    }
 }
