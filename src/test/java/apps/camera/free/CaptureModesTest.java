@@ -4,15 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import java.io.File;
-import java.io.OutputStream;
 import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,31 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 /** Capture modes: real-time capture from the preview, retake, multishot burst and steady shot. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {DeviceCamera.class, CaptureTest.DeviceScanner.class, CaptureModesTest.DeviceJpegEncoder.class},
+@Config(shadows = {DeviceCamera.class, CaptureTest.DeviceScanner.class, ImageAdjustTest.DeviceYuv.class},
         qualifiers = "w800dp-h480dp-land-mdpi")
 public class CaptureModesTest {
-
-    /** The device's YUV-to-JPEG encoder: a JPEG of the frame's size in the grey of its first luma byte. */
-    @Implements(YuvImage.class)
-    public static class DeviceJpegEncoder {
-        @RealObject YuvImage image;
-
-        @Implementation
-        protected boolean compressToJpeg(Rect r, int quality, OutputStream out) {
-            Bitmap b = Bitmap.createBitmap(r.width(), r.height(), Bitmap.Config.ARGB_8888);
-            int y = image.getYuvData()[0] & 0xff;
-            b.eraseColor(Color.rgb(y, y, y));
-            return b.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        }
-    }
 
     @Before
     public void device() {
