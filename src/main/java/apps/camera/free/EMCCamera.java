@@ -12490,10 +12490,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     // Stops a running autofocus and shows the focus button as idle.
     private void cancelFocus() {
-        if (camera != null && focusState == 2) {
-            camera.cancelAutoFocus();
+        if (focusState == 2) {
+            if (camera != null) {
+                camera.cancelAutoFocus();
+            }
+            focusState = 3;
         }
-        if (focusState == 2) focusState = 3;
     }
 
     // Applies the option that changed in the given setting; the check-box groups are read back first.
