@@ -52,8 +52,8 @@ final class ActivateClickListener implements View.OnClickListener {
 								.show();
 					}
 				} else {
-					// The placeholder title "NOTUSED" is replaced by the mode key.
-					if (data.getName().equals("NOTUSED")) {
+					// The placeholder title "NOT USED" is replaced by the mode key.
+					if (data.getName().equals("NOT USED")) {
 						data.setKey(modeValue);
 					}
 					data.setValid(true);

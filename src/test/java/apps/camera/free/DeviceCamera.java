@@ -54,6 +54,8 @@ public class DeviceCamera extends ShadowCamera {
             p.set("auto-whitebalance-lock-supported", "true");
             p.set("max-num-detected-faces-hw", "1");
             p.set("jpeg-quality", "100");
+            p.set("iso-values", "auto,100,200,400");
+            p.set("iso", "auto");
         }
         return copy(p);
     }

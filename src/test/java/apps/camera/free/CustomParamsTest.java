@@ -1,0 +1,138 @@
+package apps.camera.free;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.BackgroundColorSpan;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Custom camera parameters: list keys (922, settings 40-49), range keys (923, settings 90-99), raw parameter display. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@Config(shadows = DeviceCamera.class, qualifiers = "w800dp-h480dp-land-mdpi")
+public class CustomParamsTest {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void menu(EMCCamera app, int id) {
+        app.onContextItemSelected(new RoboMenuItem(id));
+        idle();
+    }
+
+    private static void tap(View row, int id) {
+        row.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(View row, int id, String text) {
+        ((TextView) row.findViewById(id)).setText(text);
+    }
+
+    /** The bound row of setting `id` in the list shown. */
+    private static View row(ListView list, int id) {
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            if (a.getItem(i) instanceof Setting && ((Setting) a.getItem(i)).getId() == id) {
+                return a.getView(i, null, list);
+            }
+        }
+        throw new AssertionError("no setting " + id);
+    }
+
+    @Test
+    public void listKeyActivatedIn922SetsIsoFromAllItemsList() {
+        EMCCamera app = Start.launch();
+        ListView half = app.findViewById(R.id.menuhalfscreenlist);
+        menu(app, R.id.menuconfigurecustomgroup);
+        View row = row(half, 40);
+        type(row, R.id.menuconfigcustommodestringtext, "iso");
+        type(row, R.id.menuconfigcustommodevaluesstringtext, "iso-values");
+        tap(row, R.id.menuconfigcustommoderebuild);
+        menu(app, R.id.menuconfigurecustomgroup); // close
+        ListView large = app.findViewById(R.id.slidemenulargelist);
+        menu(app, R.id.overflowsubmenu);
+        assertEquals("iso", ((TextView) row(large, 40).findViewById(R.id.slidemenuconfigtext)).getText().toString());
+        tap(row(large, 40), R.id.slidemenuconfigbutton);
+        Setting s = (Setting) large.getAdapter();
+        assertEquals(40, s.getId());
+        for (int i = 0; i < s.getItems().size(); i++) {
+            if (((ConfigItem) s.getItems().get(i)).value.equals("400")) {
+                tap(large.getAdapter().getView(i, null, large), R.id.slidemenubutton);
+            }
+        }
+        assertEquals("400", app.camera.getParameters().get("iso"));
+    }
+
+    @Test
+    public void rangeKeyActivatedIn923SetsExposureFromAllItemsList() {
+        EMCCamera app = Start.launch();
+        ListView half = app.findViewById(R.id.menuhalfscreenlist);
+        menu(app, R.id.menuconfigurecustomrange);
+        View row = row(half, 90);
+        type(row, R.id.menuconfigcustommodecurrentstringtext, "exposure-compensation");
+        type(row, R.id.menuconfigcustommodedefaultstringtext, "exposure-compensation");
+        type(row, R.id.menuconfigcustommodemaxstringtext, "max-exposure-compensation");
+        type(row, R.id.menuconfigcustommodeminstringtext, "min-exposure-compensation");
+        type(row, R.id.menuconfigcustommodestepstringtext, "exposure-compensation-step");
+        tap(row, R.id.menuconfigcustommodecheckvalues);
+        tap(row, R.id.menuconfigcustommoderebuild);
+        menu(app, R.id.menuconfigurecustomrange); // close
+        ListView large = app.findViewById(R.id.slidemenulargelist);
+        menu(app, R.id.overflowsubmenu);
+        assertEquals("exposure-compensation", ((TextView) row(large, 90).findViewById(R.id.slidemenuconfigtext)).getText().toString());
+        tap(row(large, 90), R.id.slidemenuconfigbutton);
+        SeekBar bar = large.getAdapter().getView(0, null, large).findViewById(R.id.slidemenurange);
+        RangeSettingAdapter range = (RangeSettingAdapter) large.getAdapter();
+        ReflectionHelpers.<SeekBar.OnSeekBarChangeListener>getField(bar, "mOnSeekBarChangeListener")
+                .onProgressChanged(bar, 2 - range.minValue, true);
+        idle();
+        assertEquals(2, app.camera.getParameters().getExposureCompensation());
+    }
+
+    @Test
+    public void unknownListKeyIsRefusedAndRowStaysInactive() {
+        EMCCamera app = Start.launch();
+        ListView half = app.findViewById(R.id.menuhalfscreenlist);
+        menu(app, R.id.menuconfigurecustomgroup);
+        View row = row(half, 41);
+        type(row, R.id.menuconfigcustommodestringtext, "no-such-key");
+        type(row, R.id.menuconfigcustommodevaluesstringtext, "iso-values");
+        tap(row, R.id.menuconfigcustommoderebuild);
+        assertEquals("Invalid 'Mode String'", ShadowToast.getTextOfLatestToast());
+        String title = ((TextView) row(half, 41).findViewById(R.id.menuconfigcustomtitletext)).getText().toString();
+        assertTrue(title, title.endsWith(app.getString(R.string.inactive)));
+    }
+
+    @Test
+    public void parametersShownWithTypedKeysHighlighted() {
+        EMCCamera app = Start.launch();
+        ListView half = app.findViewById(R.id.menuhalfscreenlist);
+        menu(app, R.id.menuconfigurecustomgroup);
+        TextView params = app.findViewById(R.id.menuconfigcustomgroupcameraparams);
+        String text = params.getText().toString();
+        assertTrue(text, text.contains("iso=auto\n"));
+        View row = row(half, 40);
+        type(row, R.id.menuconfigcustommodestringtext, "iso");
+        type(row, R.id.menuconfigcustommodevaluesstringtext, "iso-values");
+        tap(row, R.id.menuconfigcustommodestringbutton);
+        assertEquals("auto", ((TextView) row.findViewById(R.id.menuconfigcustommodetext)).getText().toString());
+        Spanned shown = (Spanned) params.getText();
+        BackgroundColorSpan[] spans = shown.getSpans(0, shown.length(), BackgroundColorSpan.class);
+        assertEquals(2, spans.length);
+        assertEquals(text.indexOf("iso="), shown.getSpanStart(spans[0]));
+    }
+}
