@@ -1,13 +1,10 @@
 package apps.camera.free;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -15,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -24,56 +20,32 @@ import org.robolectric.util.ReflectionHelpers;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(shadows = DeviceCamera.class, qualifiers = "w800dp-h480dp-land-mdpi")
 public class CustomParamsTest {
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void menu(EMCCamera app, int id) {
-        app.onContextItemSelected(new RoboMenuItem(id));
-        idle();
-    }
-
     private static void tap(View row, int id) {
         row.findViewById(id).performClick();
-        idle();
+        SlideMenuTest.idle();
     }
 
     private static void type(View row, int id, String text) {
         ((TextView) row.findViewById(id)).setText(text);
     }
 
-    /** The bound row of setting `id` in the list shown. */
-    private static View row(ListView list, int id) {
-        ListAdapter a = list.getAdapter();
-        for (int i = 0; i < a.getCount(); i++) {
-            if (a.getItem(i) instanceof Setting && ((Setting) a.getItem(i)).getId() == id) {
-                return a.getView(i, null, list);
-            }
-        }
-        throw new AssertionError("no setting " + id);
-    }
-
     @Test
     public void listKeyActivatedIn922SetsIsoFromAllItemsList() {
         EMCCamera app = Start.launch();
         ListView half = app.findViewById(R.id.menuhalfscreenlist);
-        menu(app, R.id.menuconfigurecustomgroup);
-        View row = row(half, 40);
+        SlideMenuTest.menu(app, R.id.menuconfigurecustomgroup);
+        View row = SlideMenuTest.row(half, 40);
         type(row, R.id.menuconfigcustommodestringtext, "iso");
         type(row, R.id.menuconfigcustommodevaluesstringtext, "iso-values");
         tap(row, R.id.menuconfigcustommoderebuild);
-        menu(app, R.id.menuconfigurecustomgroup); // close
+        SlideMenuTest.menu(app, R.id.menuconfigurecustomgroup); // close
         ListView large = app.findViewById(R.id.slidemenulargelist);
-        menu(app, R.id.overflowsubmenu);
-        assertEquals("iso", ((TextView) row(large, 40).findViewById(R.id.slidemenuconfigtext)).getText().toString());
-        tap(row(large, 40), R.id.slidemenuconfigbutton);
+        SlideMenuTest.menu(app, R.id.overflowsubmenu);
+        assertEquals("iso", ((TextView) SlideMenuTest.row(large, 40).findViewById(R.id.slidemenuconfigtext)).getText().toString());
+        tap(SlideMenuTest.row(large, 40), R.id.slidemenuconfigbutton);
         Setting s = (Setting) large.getAdapter();
         assertEquals(40, s.getId());
-        for (int i = 0; i < s.getItems().size(); i++) {
-            if (((ConfigItem) s.getItems().get(i)).value.equals("400")) {
-                tap(large.getAdapter().getView(i, null, large), R.id.slidemenubutton);
-            }
-        }
+        SlideMenuTest.pickValue(large, "400");
         assertEquals("400", app.camera.getParameters().get("iso"));
     }
 
@@ -81,8 +53,8 @@ public class CustomParamsTest {
     public void rangeKeyActivatedIn923SetsExposureFromAllItemsList() {
         EMCCamera app = Start.launch();
         ListView half = app.findViewById(R.id.menuhalfscreenlist);
-        menu(app, R.id.menuconfigurecustomrange);
-        View row = row(half, 90);
+        SlideMenuTest.menu(app, R.id.menuconfigurecustomrange);
+        View row = SlideMenuTest.row(half, 90);
         type(row, R.id.menuconfigcustommodecurrentstringtext, "exposure-compensation");
         type(row, R.id.menuconfigcustommodedefaultstringtext, "exposure-compensation");
         type(row, R.id.menuconfigcustommodemaxstringtext, "max-exposure-compensation");
@@ -90,16 +62,16 @@ public class CustomParamsTest {
         type(row, R.id.menuconfigcustommodestepstringtext, "exposure-compensation-step");
         tap(row, R.id.menuconfigcustommodecheckvalues);
         tap(row, R.id.menuconfigcustommoderebuild);
-        menu(app, R.id.menuconfigurecustomrange); // close
+        SlideMenuTest.menu(app, R.id.menuconfigurecustomrange); // close
         ListView large = app.findViewById(R.id.slidemenulargelist);
-        menu(app, R.id.overflowsubmenu);
-        assertEquals("exposure-compensation", ((TextView) row(large, 90).findViewById(R.id.slidemenuconfigtext)).getText().toString());
-        tap(row(large, 90), R.id.slidemenuconfigbutton);
+        SlideMenuTest.menu(app, R.id.overflowsubmenu);
+        assertEquals("exposure-compensation", ((TextView) SlideMenuTest.row(large, 90).findViewById(R.id.slidemenuconfigtext)).getText().toString());
+        tap(SlideMenuTest.row(large, 90), R.id.slidemenuconfigbutton);
         SeekBar bar = large.getAdapter().getView(0, null, large).findViewById(R.id.slidemenurange);
         RangeSettingAdapter range = (RangeSettingAdapter) large.getAdapter();
         ReflectionHelpers.<SeekBar.OnSeekBarChangeListener>getField(bar, "mOnSeekBarChangeListener")
                 .onProgressChanged(bar, 2 - range.minValue, true);
-        idle();
+        SlideMenuTest.idle();
         assertEquals(2, app.camera.getParameters().getExposureCompensation());
     }
 
@@ -107,13 +79,13 @@ public class CustomParamsTest {
     public void unknownListKeyIsRefusedAndRowStaysInactive() {
         EMCCamera app = Start.launch();
         ListView half = app.findViewById(R.id.menuhalfscreenlist);
-        menu(app, R.id.menuconfigurecustomgroup);
-        View row = row(half, 41);
+        SlideMenuTest.menu(app, R.id.menuconfigurecustomgroup);
+        View row = SlideMenuTest.row(half, 41);
         type(row, R.id.menuconfigcustommodestringtext, "no-such-key");
         type(row, R.id.menuconfigcustommodevaluesstringtext, "iso-values");
         tap(row, R.id.menuconfigcustommoderebuild);
         assertEquals("Invalid 'Mode String'", ShadowToast.getTextOfLatestToast());
-        String title = ((TextView) row(half, 41).findViewById(R.id.menuconfigcustomtitletext)).getText().toString();
+        String title = ((TextView) SlideMenuTest.row(half, 41).findViewById(R.id.menuconfigcustomtitletext)).getText().toString();
         assertTrue(title, title.endsWith(app.getString(R.string.inactive)));
     }
 
@@ -121,11 +93,11 @@ public class CustomParamsTest {
     public void parametersShownWithTypedKeysHighlighted() {
         EMCCamera app = Start.launch();
         ListView half = app.findViewById(R.id.menuhalfscreenlist);
-        menu(app, R.id.menuconfigurecustomgroup);
+        SlideMenuTest.menu(app, R.id.menuconfigurecustomgroup);
         TextView params = app.findViewById(R.id.menuconfigcustomgroupcameraparams);
         String text = params.getText().toString();
         assertTrue(text, text.contains("iso=auto\n"));
-        View row = row(half, 40);
+        View row = SlideMenuTest.row(half, 40);
         type(row, R.id.menuconfigcustommodestringtext, "iso");
         type(row, R.id.menuconfigcustommodevaluesstringtext, "iso-values");
         tap(row, R.id.menuconfigcustommodestringbutton);

@@ -25,11 +25,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(shadows = DeviceCamera.class, qualifiers = "w800dp-h480dp-land-mdpi")
 public class SlideMenuTest {
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void menu(EMCCamera app, int id) {
+    static void menu(EMCCamera app, int id) {
         app.onContextItemSelected(new RoboMenuItem(id));
         idle();
     }
@@ -49,7 +49,7 @@ public class SlideMenuTest {
     }
 
     /** Taps the value `value` in the value list shown. */
-    private static void pickValue(ListView list, String value) {
+    static void pickValue(ListView list, String value) {
         Setting s = (Setting) list.getAdapter();
         for (int i = 0; i < s.getItems().size(); i++) {
             if (((ConfigItem) s.getItems().get(i)).value.equals(value)) {
@@ -61,7 +61,7 @@ public class SlideMenuTest {
     }
 
     /** The bound row of setting `id` in a list of settings (header rows skipped). */
-    private static View row(ListView list, int id) {
+    static View row(ListView list, int id) {
         ListAdapter a = list.getAdapter();
         for (int i = 0; i < a.getCount(); i++) {
             if (a.getItem(i) instanceof Setting && ((Setting) a.getItem(i)).getId() == id) {
