@@ -8478,21 +8478,21 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				// The filter gets currentBitmap scaled to the preview size, so its output matches
 				// the preview dimensions.
 				params.bitmap = Bitmap.createScaledBitmap(currentBitmap, previewWidth, previewHeight, true);
-				// adjustSetA picks which of the two parallel parameter sets, A or B, is sent. The
+				// imageAdjustmentReview picks which of the two parallel parameter sets, A or B, is sent. The
 				// fields must be copied in matching pairs.
-				if (adjustSetA) {
-					params.angle = brightnessA;
-					params.width = contrastA;
-					params.height = lightnessA;
+				if (imageAdjustmentReview) {
+					params.angle = hue;
+					params.width = saturation;
+					params.height = brightnessValue;
 					params.ratio = gammaA;
 					params.maxWidth = hueA;
-					params.offsetX = presetHueA;
-					params.offsetY = noiseA;
+					params.offsetX = greenTone;
+					params.offsetY = blueTone;
 					params.shift = presetTintA;
 					params.step = cropXA;
-					params.count = cropYA;
-					params.alpha = flagSetA;
-					params.enabled = linkColorToneA;
+					params.count = antibanding;
+					params.alpha = colorEffect;
+					params.enabled = gpsEnabled;
 				} else {
 					params.angle = brightnessB;
 					params.width = contrastB;
@@ -8505,7 +8505,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					params.step = cropXB;
 					params.count = cropYB;
 					params.alpha = flagSetB;
-					params.enabled = linkColorToneB;
+					params.enabled = linkColorToneSetMulti;
 				}
 				adjustTask = (AdjustFilterTask) new AdjustFilterTask(this, (byte) 0).execute(new ImageProcessor[]{params});
 				focusImage.setBackgroundResource(R.xml.iaworking);
@@ -8694,8 +8694,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	 * around its level. Otherwise every swatch is reset.
 	 */
 	void updateColorPreview() {
-		adjustButton.setBackgroundResource(adjustSetA && linkColorToneA || !adjustSetA && linkColorToneB ? adjustIconOn : adjustIconOff);
-		if (adjustSetA && linkColorToneA || !adjustSetA && linkColorToneB) {
+		adjustButton.setBackgroundResource(imageAdjustmentReview && gpsEnabled || !imageAdjustmentReview && linkColorToneSetMulti ? adjustIconOn : adjustIconOff);
+		if (imageAdjustmentReview && gpsEnabled || !imageAdjustmentReview && linkColorToneSetMulti) {
 			// Five-step ramp around each channel level, spread set by levelBar
 			double radius = levelBar.getProgress() / 100.0;
 			double step = 2.0 * radius / 4.0;

@@ -159,4 +159,15 @@ public class ImageAdjustTest {
         assertFalse(app.detailsActive);
         assertEquals(R.drawable.imagedetails, shadowOf(button.getBackground()).getCreatedFromResId());
     }
+
+    @Test
+    public void linkTonesFillsTheSwatchesAroundEachLevel() {
+        EMCCamera app = Start.launch();
+        ((SeekBar) app.findViewById(R.id.slidemenutone_redpercentage)).setProgress(50);
+        ((SeekBar) app.findViewById(R.id.slidemenulinkcolortonevariance)).setProgress(0);
+        app.findViewById(R.id.linkcolortones).performClick();
+        // No spread: all five red swatches show the red level, 50 % of 255.
+        int swatch = ((android.graphics.drawable.ColorDrawable) app.findViewById(R.id.linktoneredsample3).getBackground()).getColor();
+        assertEquals(android.graphics.Color.rgb(127, 0, 0), swatch);
+    }
 }
