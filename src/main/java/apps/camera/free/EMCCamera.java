@@ -12124,7 +12124,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             this.exposureLeft = this.minX;
             this.exposureTop = this.minY;
             this.exposureRight = this.maxX;
-            this.bottomBoundA = this.maxY;
+            this.exposureBottom = this.maxY;
             this.exposureFactor = this.zoomFactor;
             this.exposureEnabled = true;
             updateMeteringButton();
@@ -12133,7 +12133,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             this.focusLeft = this.minX;
             this.focusTop = this.minY;
             this.focusRight = this.maxX;
-            this.bottomBoundB = this.maxY;
+            this.focusBottom = this.maxY;
             this.focusFactor = this.zoomFactor;
             this.focusAreaEnabled = true;
             updateFocusButton();
