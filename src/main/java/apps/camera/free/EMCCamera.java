@@ -5693,7 +5693,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 // The same menuAdapter is moved between optionListView and menuListView. Detaching
                 // it here keeps it bound to only one list while it is in list mode.
                 optionListView.setAdapter(null);
-                // detailMode is false when the adapter is shown in menuListView and true when it is
+                // showAllItems is false when the adapter is shown in menuListView and true when it is
                 // shown in optionListView (see 920).
                 menuAdapter.showAllItems = false;
                 menuListView.setAdapter(menuAdapter);
@@ -6768,7 +6768,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 
 	final void updateMemoryUsage(){
-		// Used memory is the native heap plus the Java heap in use. The free figure is maxMemory
+		// Used memory is the native heap plus the Java heap in use. The free figure is heapSize
 		// minus that.
 		memoryNow = Debug.getNativeHeapAllocatedSize()
 				+ Runtime.getRuntime().totalMemory()
@@ -12259,7 +12259,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         }
                         // A horizontal flip is requested when any of the four current flags
                         // differs from the value recorded in its notified counterpart.
-                        if (!(this.flagE == this.notifiedA && this.flagF == this.notifiedB && this.unlockedC == this.notifiedC && this.unlockedD == this.notifiedD)) {
+                        if (!(this.autoFocus == this.firstFeatureNotified && this.secondFeatureUnlocked == this.secondFeatureNotified && this.thirdFeatureUnlocked == this.thirdFeatureNotified && this.fourthFeatureUnlocked == this.fourthFeatureNotified)) {
                             imageExporter.flipHorizontal = true;
                         }
                         new SaveImageTask(this, (byte) 0).execute(new ImageExporter[]{imageExporter});
