@@ -11442,7 +11442,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			buttonLeft.setPaintFlags(buttonLeft.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		}
 		buttonLeft.setEnabled(controlsEnabled_);
-		// Null entries are skipped. Every other element must be a MenuEntry or the cast throws.
+		// Null entries are skipped. Every other element must be a Setting or the cast throws.
 		// Only available entries rebind their views.
 		for (int i = 0; i < menuItems.size(); i++)
 		{
