@@ -895,8 +895,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean autoExposureLock = true;
 
-    boolean altImageVisible = false;
-
     private boolean shutterSound = true;
 
     boolean autoWhiteBalance = true;
@@ -1737,9 +1735,6 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     double gammAa = 0.0;
 
-    // 901 selects the front camera, 902 the back camera
-    int selectedCamera = 902;
-
     /**
      * Both flags start false. While they stay false, 901 and 902 never reopen the camera.
      */
@@ -2455,9 +2450,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 // secondary textures were given null listeners above.
                 mainTextureView.setSurfaceTextureListener(previewController);
             } else {
-                // altImage appears only in the secondary layout and only when altImageVisible is
-                // set. The full-screen and small layouts always hide it.
-                if (altImageVisible) {
+                // altImage appears only in the secondary layout and only when autoWhiteLock (the
+                // zoom preview option) is set. The full-screen and small layouts always hide it.
+                if (autoWhiteLock) {
                     altImage.setVisibility(0);
                 } else
                     altImage.setVisibility(4);
@@ -5669,10 +5664,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         int switchCamera;
         switch (menuId) {
             case 901:
-                // Without the front camera flag, 901 leaves selectedCamera and the open camera
+                // Without the front camera flag, 901 leaves cameraFacing and the open camera
                 // unchanged.
                 if (hasFrontCamera) {
-                    selectedCamera = 901;
+                    cameraFacing = 901;
                     switchCamera = 1;
                     break;
                 }
@@ -5682,7 +5677,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 // Same rule for the back camera: while the flag is false, 902 does nothing beyond
                 // the common tail.
                 if (hasBackCamera) {
-                    selectedCamera = 902;
+                    cameraFacing = 902;
                     switchCamera = 1;
                     break;
                 }
@@ -6187,12 +6182,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             if (camera != null) {
                 camera.stopFaceDetection();
             }
-            // Worked example: selectedCamera 901 gives findCameraId(true). Selecting 902 gives
+            // Worked example: cameraFacing 901 gives findCameraId(true). Selecting 902 gives
             // findCameraId(useFrontCamera), which is findCameraId(false) because useFrontCamera
             // stays false in this method.
-            cameraId = findCameraId(selectedCamera != 902 ? true : useFrontCamera);
+            cameraId = findCameraId(cameraFacing != 902 ? true : useFrontCamera);
             // Any value other than 901 yields the back-camera label.
-            cameraLabel = selectedCamera == 901 ? getString(apps.camera.free.R.string.camera_front)
+            cameraLabel = cameraFacing == 901 ? getString(apps.camera.free.R.string.camera_front)
                     : getString(apps.camera.free.R.string.camera_back);
             previewController.reconfigureCamera(true, true);
         } else {
@@ -10712,6 +10707,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 		if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)) {
 			flagO = true;
+			modeFocusInfinity = true;
 		}
 
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);

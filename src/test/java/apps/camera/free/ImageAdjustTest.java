@@ -125,6 +125,10 @@ public class ImageAdjustTest {
         app.faceMode = true; // view option "histogram", applied as readSettings does
         app.onPrepareOptionsMenu(app.optionsMenu);
         assertEquals(View.VISIBLE, app.histogram.getVisibility());
+        app.autoWhiteLock = true; // layout options "zoom preview" on and "touch zoom" off, as a preview rebuild shows them
+        app.mainTextureLayout = false;
+        app.updatePreviewVisibility();
+        assertEquals(View.VISIBLE, app.altImage.getVisibility());
         Camera.Size size = app.camera.getParameters().getPreviewSize();
         int pixels = size.width * size.height;
         assertTrue(pixels > 0); // the camera was given a preview size
@@ -142,6 +146,7 @@ public class ImageAdjustTest {
             assertEquals(pixels, channel[level]);
             assertEquals(100, level, 3);
         }
+        assertTrue(app.altImage.getDrawable() != null); // the zoom preview shows the frame
     }
 
     @Test

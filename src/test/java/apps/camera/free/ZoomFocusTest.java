@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import org.junit.Test;
@@ -45,17 +47,22 @@ public class ZoomFocusTest {
     @Test
     public void zoomSeekBarShrinksZoomWindow() {
         EMCCamera app = launch();
+        app.mainTextureLayout = false; // layout option "touch zoom" off: the marker is drawn on the large preview
         app.onProgressChanged((SeekBar) app.findViewById(R.id.zoomSeekBar), 10, true);
         idle();
         assertEquals(0.565, app.zoomFactor, 1e-6);
         double w = (double) ReflectionHelpers.getField(app, "maxX") - (double) ReflectionHelpers.getField(app, "minX");
         assertEquals(565, w, 2);
+        View large = app.findViewById(R.id.cameraPreviewLarge), marker = app.findViewById(R.id.zoomPreviewLarge);
+        assertTrue(large.getWidth() > 0 && large.getHeight() > 0);
+        float left = ReflectionHelpers.getField(marker, "focusLeft"), right = ReflectionHelpers.getField(marker, "focusRight");
+        assertEquals(0.565 * large.getWidth(), right - left, 2);
     }
 
     @Test
     public void autofocusCallsCameraAndIconFollowsResult() {
         EMCCamera app = launch();
-        app.focus_Picture(app.focusButton);
+        shadowOf(app.focusButton).checkedPerformClick(); // the button is shown and enabled, and a tap focuses
         DeviceCamera cam = Shadow.extract(app.camera);
         assertEquals(2, app.focusState);
         cam.invokeAutoFocusCallback(true, app.camera);
@@ -83,12 +90,17 @@ public class ZoomFocusTest {
         EMCCamera app = launch();
         app.onContextItemSelected(new RoboMenuItem(R.id.camerafront));
         idle();
-        assertEquals(901, app.selectedCamera);
+        assertEquals(901, app.cameraFacing);
         assertEquals(1, (int) ReflectionHelpers.getField(app, "cameraId"));
         assertNotNull(app.camera);
+        SlideMenuTest.menu(app, R.id.camerasubmenu); // the camera menu ticks the camera in use
+        assertTrue(((Menu) ReflectionHelpers.getField(app, "cameraContextMenu")).findItem(R.id.camerafront).isChecked());
+        app.onPause();
+        app.onResume();
+        assertEquals(1, (int) ReflectionHelpers.getField(app, "cameraId"));
         app.onContextItemSelected(new RoboMenuItem(R.id.cameraback));
         idle();
-        assertEquals(902, app.selectedCamera);
+        assertEquals(902, app.cameraFacing);
         assertEquals(0, (int) ReflectionHelpers.getField(app, "cameraId"));
     }
 
