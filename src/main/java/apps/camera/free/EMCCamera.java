@@ -895,6 +895,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean autoExposureLock = true;
 
+    boolean altImageVisible = false;
+
     private boolean shutterSound = true;
 
     boolean autoWhiteBalance = true;
@@ -1734,6 +1736,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
     int cropYA = 0;
 
     double gammAa = 0.0;
+
+    int selectedCamera = 902;
 
     /**
      * Both flags start false. While they stay false, 901 and 902 never reopen the camera.

@@ -129,6 +129,7 @@ public class ImageAdjustTest {
         app.mainTextureLayout = false;
         app.updatePreviewVisibility();
         assertEquals(View.VISIBLE, app.altImage.getVisibility());
+        assertTrue(app.altWidth > 0 && app.altHeight > 0); // and has room to show the frame
         Camera.Size size = app.camera.getParameters().getPreviewSize();
         int pixels = size.width * size.height;
         assertTrue(pixels > 0); // the camera was given a preview size
