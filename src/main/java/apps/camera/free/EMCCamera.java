@@ -963,7 +963,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean effectActive = false;
 
-    int sceneIndex = 0;
+    int sceneIndex = 1;
 
     int whiteBalanceIndex = 0;
 
@@ -4198,7 +4198,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuId == 6) {
 					ArrayList list = new ArrayList<>();
 					list.add(new ConfigItem(getString(R.string.mode_hires), getString(R.string.mode_capture), 0, 0));
-					((ConfigItem) list.get(list.size() - 1)).checked = hiResCapture;
+					((ConfigItem) list.get(list.size() - 1)).checked = antishakeEnabled;
 					((ConfigItem) list.get(list.size() - 1)).alternateLabel = getString(R.string.mode_realtime);
 					list.add(new ConfigItem(getString(R.string.mode_steadyshot), getString(R.string.mode_steadyshot), 1, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = steadyShot;
@@ -4206,7 +4206,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					((ConfigItem) list.get(list.size() - 1)).checked = faceDetect;
 					list.add(new ConfigItem(getString(R.string.mode_multishot), getString(R.string.mode_multishot), 3, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = multiShot;
-					((ConfigItem) list.get(list.size() - 1)).enabled = !hiResCapture;
+					((ConfigItem) list.get(list.size() - 1)).enabled = !antishakeEnabled;
 					list.add(new ConfigItem(getString(R.string.mode_point_focus), getString(R.string.mode_point_focus), 4, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = pointFocus;
 					list.add(new ConfigItem(getString(R.string.mode_point_metering), getString(R.string.mode_point_metering), 5, 0));
@@ -10051,16 +10051,16 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 
     public void multishot_Multiplier(View view) {
-        // Without flagW the press changes nothing.
-        if (flagW) {
+        // Outside multishot mode the press changes nothing.
+        if (filtersEnabled) {
             // Cycles through 5, 10, 15, 20, 25
-            if (maxFps < 25) {
-                maxFps += 5;
+            if (multishotCount < 25) {
+                multishotCount += 5;
             } else {
-                maxFps = 5;
+                multishotCount = 5;
             }
-            multishotButton.setText(Integer.toString(maxFps));
-            multishotButtonBottom.setText(Integer.toString(maxFps));
+            multishotButton.setText(Integer.toString(multishotCount));
+            multishotButtonBottom.setText(Integer.toString(multishotCount));
         }
     }
 
@@ -11970,8 +11970,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         }
         String[] list = f.list();
         if (list != null && list.length > 0) {
-            // The last name in the directory listing is the file passed on for scanning. An empty
-            // or unreadable directory shows toast 17 instead.
+            // Names carry the save time, so the last name in sorted order is the newest file,
+            // passed on for scanning. An empty or unreadable directory shows toast 17 instead.
+            Arrays.sort(list);
             this.extraInfo = new StringBuilder(String.valueOf(path)).append(list[list.length - 1]).toString();
             showToast(16);
             // Any earlier connection is closed first, so at most one scanner connection is held at
@@ -12040,12 +12041,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     public void previewPicture(View view) {
         // This runs when a burst is in progress and the user taps, not when called internally with
-        // null. It stops the burst, resets the shot counter and flushes every queued export to a
-        // save task, in queue order.
+        // null. It stops the burst, resets the shot counter, flushes every queued export to a
+        // save task, in queue order, and returns to the preview.
         if (this.filtersEnabled && this.isRotated && view != null) {
             this.multishotButton.setBackgroundResource(R.drawable.multishot5);
             this.multishotButtonBottom.setBackgroundResource(R.drawable.multishot5);
-            this.maxFps = this.delaySeconds;
+            this.maxFps = this.multishotCount;
             this.multishotButton.setText(Integer.toString(this.maxFps));
             this.multishotButtonBottom.setText(Integer.toString(this.maxFps));
             this.isRotated = false;
@@ -12054,6 +12055,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 new SaveImageTask(this, (byte) 0).execute(new ImageExporter[]{(ImageExporter) this.menuItems2.get(0)});
                 this.menuItems2.remove(0);
             }
+            setCameraState(1);
             return;
         } else if (this.filtersEnabled) {
             if (!this.isRotated) {
@@ -12066,6 +12068,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 }
                 this.focusAnimation.start();
                 this.isRotated = true;
+                this.maxFps = this.multishotCount;
                 if (this.steadyShot) {
                     this.shutterButton.setBackgroundResource(R.drawable.previewsteady13);
                 } else {
@@ -12270,13 +12273,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                             this.previewController.reconfigureCamera(true, false);
                         } else if (this.isRotated) {
                             // maxFps counts the shots left in the burst. When it reaches 0, the
-                            // counter is reset to delaySeconds and every queued export is saved in
+                            // counter is reset to multishotCount and every queued export is saved in
                             // order. For example, five queued shots get offsets 1 to 5.
                             this.maxFps--;
                             if (this.maxFps <= 0) {
                                 this.multishotButton.setBackgroundResource(R.drawable.multishot5);
                                 this.multishotButtonBottom.setBackgroundResource(R.drawable.multishot5);
-                                this.maxFps = this.delaySeconds;
+                                this.maxFps = this.multishotCount;
                                 int i = 0;
                                 this.isRotated = false;
                                 while (this.menuItems2.size() > 0) {

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceCamera.class, qualifiers = "w800dp-h480dp-land-mdpi")
@@ -25,6 +26,7 @@ public class AppStartTest {
         assertTrue(((ShadowCamera) shadowOf(app.camera)).isPreviewing());
         assertEquals(1, app.adjustMode);
         assertFalse(app.menuItems.isEmpty());
+        assertEquals(0, ShadowToast.shownToastCount()); // the default environment row loads without toast 5
         // The layout leaves the slot texts empty: this one comes from the menu database.
         assertFalse(((TextView) app.findViewById(R.id.slidemenutexttopposition3)).getText().toString().isEmpty());
     }

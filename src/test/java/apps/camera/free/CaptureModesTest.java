@@ -77,13 +77,18 @@ public class CaptureModesTest {
         assertEquals(1, app.adjustMode);
     }
 
-    /** Multishot on (real-time mode, as readSettings derives it), licensed, burst of 5. */
+    /** Multishot on (real-time mode, as readSettings derives it), licensed, shot count 5. */
     static EMCCamera burst() {
         EMCCamera app = Start.launch();
+        Setting modes = null;
+        for (Object s : app.menuItems) {
+            modes = s instanceof ListItemGroup && ((Setting) s).getId() == 6 ? (Setting) s : modes;
+        }
+        assertTrue(((ConfigItem) modes.getItems().get(3)).enabled); // capture options: multishot can be ticked
         app.filtersEnabled = true;
         app.currentMode = 6;
         app.defaultSpeed = 6;
-        return shutter(app);
+        return app;
     }
 
     static String[] saved() {
@@ -94,7 +99,7 @@ public class CaptureModesTest {
 
     @Test
     public void multishotBurstWritesFiveWhenCountRunsOut() throws Exception {
-        EMCCamera app = burst();
+        EMCCamera app = shutter(burst());
         assertTrue(app.isRotated);
         for (int i = 0; i < 5; i++) {
             assertEquals(2, app.adjustMode);
@@ -114,10 +119,19 @@ public class CaptureModesTest {
     @Test
     public void multishotSecondTapWritesShotsSoFar() throws Exception {
         EMCCamera app = burst();
+        android.widget.Button count = app.findViewById(R.id.multishotbutton);
+        ((android.widget.SeekBar) app.findViewById(R.id.slidemenumultishot)).setProgress(1); // 10 shots
+        count.performClick(); // 10 -> 15 shots
+        shutter(app);
         frame(app);
         frame(app);
+        assertEquals("13", count.getText().toString()); // shots left
         shutter(app);
         assertFalse(app.isRotated);
+        assertEquals(1, app.adjustMode);
+        frame(app); // back in preview: frames take no picture
+        assertEquals(1, app.adjustMode);
+        assertEquals("15", count.getText().toString());
         awaitSaves(app, 2);
         String[] names = saved();
         assertEquals(2, names.length);

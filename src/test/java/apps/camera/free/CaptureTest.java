@@ -145,14 +145,19 @@ public class CaptureTest {
         EMCCamera app = shoot();
         app.currentMode = 6;
         app.defaultSpeed = 6;
+        folder().mkdirs();
+        for (int year = 2020; year < 2025; year++) { // older photos
+            new File(folder(), "EMC-" + year + "-01-01-00-00-00.jpg").createNewFile();
+        }
         app.findViewById(R.id.saveimage).performClick();
         File[] files = awaitSaved(app);
+        java.util.Arrays.sort(files);
         app.findViewById(R.id.opengallery).performClick();
         idle();
         assertEquals(app.getString(R.string.toastid16), ShadowToast.getTextOfLatestToast());
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(Uri.fromFile(files[0]), intent.getData());
+        assertEquals(Uri.fromFile(files[files.length - 1]), intent.getData());
     }
 
     @Test

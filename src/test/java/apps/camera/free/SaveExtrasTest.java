@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.widget.SeekBar;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Save with an image adjustment applied, and autosave after capture (job 8). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +53,22 @@ public class SaveExtrasTest {
         CaptureTest.idle();
         app.currentMode = 6;
         app.defaultSpeed = 6;
+        File marks = new File(Environment.getExternalStorageDirectory(), "EMCCameraFiles");
+        marks.mkdirs();
+        Bitmap mark = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        mark.eraseColor(Color.BLACK);
+        try (FileOutputStream out = new FileOutputStream(new File(marks, "watermark.png"))) {
+            mark.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ReflectionHelpers.setField(app, "flipImage", true); // capture mode option "watermark"
         app.findViewById(R.id.saveimage).performClick();
         File[] files = CaptureTest.awaitSaved(app);
         Arrays.sort(files);
-        assertEquals(Arrays.toString(files), 2, files.length);
+        assertEquals(1, app.countN); // the save task reported back
+        assertEquals(Arrays.toString(files), 3, files.length);
         assertTrue(files[1].getName(), files[1].getName().equals(files[0].getName().replace(".jpg", "_ia.jpg")));
+        assertTrue(files[2].getName(), files[2].getName().equals(files[0].getName().replace(".jpg", "_watermarked.jpg")));
+        assertTrue(files[2].length() > 0);
         int plain = pixel(files[0]);
         int grey = pixel(files[1]);
         assertEquals(200, Color.red(plain), 4);

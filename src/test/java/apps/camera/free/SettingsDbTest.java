@@ -81,11 +81,12 @@ public class SettingsDbTest {
     }
 
     @Test
-    public void environmentEditorWithoutChosenRowShowsToast6() {
+    public void environmentEditorWithoutChosenRowOpensDefault() {
         EMCCamera app = Start.launch();
-        assertEquals("no environment chosen yet", 0, app.sceneIndex);
+        assertEquals("no environment chosen yet: row 1", 1, app.sceneIndex);
         app.onContextItemSelected(new RoboMenuItem(R.id.menusaveenvironment));
-        assertEquals(app.getString(R.string.toastid6), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Default", ((EditText) app.findViewById(R.id.slidemenuconfigcomplextext)).getText().toString());
     }
 
     /** Taps an environment in the environment list (setting 4), as its row button does. */
