@@ -41,11 +41,12 @@ final class ApplyValueClickListener implements View.OnClickListener {
 									+ modeValue + " of " + modeParam,
 							Toast.LENGTH_SHORT).show();
 				}
-				// Reads the value back so the label shows what the camera now holds, which after a
-				// rejection is the previous value.
+				// Reads the value back so the label and the row's selection show what the camera now
+				// holds, which after a rejection is the previous value.
 				final String mode = adapter.camera.getParameters().get(
 						modeValue);
 				holder.modeText.setText(mode);
+				data.select(mode);
 			}
 
 			// Unlike the mode-string button, the highlight here uses the text as typed, not

@@ -1796,7 +1796,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	int zoomLevel = 0;
 
-	String lightLevel;
+	String lightLevel = "";
 
 	
 	private TextView choiceParam;
@@ -4144,10 +4144,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					((ConfigItem) list.get(list.size() - 1)).checked = zoomOptionsShown;
 					list.add(new ConfigItem(getString(R.string.view_lightsensor), getString(R.string.view_lightsensor), 3, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = lightSensorShown;
-					((ConfigItem) list.get(list.size() - 1)).enabled = lightSensorAvailable;
+					((ConfigItem) list.get(list.size() - 1)).enabled = flagN;
 					list.add(new ConfigItem(getString(R.string.view_horizon), getString(R.string.view_horizon), 4, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = horizonShown;
-					((ConfigItem) list.get(list.size() - 1)).enabled = horizonAvailable;
+					((ConfigItem) list.get(list.size() - 1)).enabled = horizonDetail;
 					list.add(new ConfigItem(getString(R.string.help), getString(R.string.help), 5, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = helpShown;
 					((ConfigItem) list.get(list.size() - 1)).enabled = true;
@@ -5656,7 +5656,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     /**
      * Dispatches one menu id. Every case must assign switchCamera, and 1 only when the camera has
-     * to be reopened. Overflow ids toggle currentOverflowMenu: 910 sets 6, 920 sets 1, 921 sets 2,
+     * to be reopened. Overflow ids toggle menuState: 910 sets 6, 920 sets 1, 921 sets 2,
      * 922 sets 4, 923 sets 5. Pressing the same id again resets it to 0.
      */
     void handleMenuAction(int menuId) {
@@ -5699,19 +5699,19 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 setTouchOverlay(1);
                 // Unlike 920–923 this is not a toggle. Pressing 910 again reopens the list and
                 // keeps the value 6.
-                currentOverflowMenu = 6;
+                menuState = 6;
                 switchCamera = 0;
                 break;
             case 920:
                 // A second 920 press, made while value 1 is still set, closes the view and clears
                 // the overlay.
-                if (currentOverflowMenu != 1) {
-                    currentOverflowMenu = 1;
+                if (menuState != 1) {
+                    menuState = 1;
                     menuAdapter.showAllItems = true;
                     optionListView.setAdapter(menuAdapter);
                     setTouchOverlay(3);
                 } else {
-                    currentOverflowMenu = 0;
+                    menuState = 0;
                     setTouchOverlay(0);
                 }
                 // Both menu panels are hidden and settings reset whether the view was just opened
@@ -5725,13 +5725,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 {
                     // Any other open overflow menu (for example 4 or 5) is replaced rather than
                     // closed, because only value 2 counts as open here.
-                    if (currentOverflowMenu != 2) {
-                        currentOverflowMenu = 2;
+                    if (menuState != 2) {
+                        menuState = 2;
                         configFlipper.setDisplayedChild(1);
                         menuList.setAdapter(bottomMenuAdapter);
                         bottomFlipper2.setDisplayedChild(1);
                     } else {
-                        currentOverflowMenu = 0;
+                        menuState = 0;
                         // Closing goes through refreshSlideMenu instead of resetting configFlipper to
                         // child 0 as 922 and 923 do.
                         refreshSlideMenu();
@@ -5745,8 +5745,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     // 922 and 923 share configFlipper child 2 and detailListView. Switching from one to the
                     // other goes straight to the other adapter, because the stored value is 4 or
                     // 5, not the one being tested.
-                    if (currentOverflowMenu != 4) {
-                        currentOverflowMenu = 4;
+                    if (menuState != 4) {
+                        menuState = 4;
                         configFlipper.setDisplayedChild(2);
                         // A new adapter is built on each opening over the shared menuItems and the
                         // current camera. Closing and reopening therefore drops the previous
@@ -5757,7 +5757,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         bottomFlipper2.setDisplayedChild(3);
                         showParameters();
                     } else {
-                        currentOverflowMenu = 0;
+                        menuState = 0;
                         configFlipper.setDisplayedChild(0);
                     }
                     onPrepareOptionsMenu(fillMenu);
@@ -5766,8 +5766,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 }
             case 923:
                 {
-                    if (currentOverflowMenu != 5) {
-                        currentOverflowMenu = 5;
+                    if (menuState != 5) {
+                        menuState = 5;
                         configFlipper.setDisplayedChild(2);
                         // Same as 922 except for the adapter type and bottomFlipper2 child 4.
                         CustomRangeAdapter bottomMenuAdapter = new CustomRangeAdapter(this, (ArrayList) menuItems, camera);
@@ -5776,7 +5776,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         bottomFlipper2.setDisplayedChild(4);
                         showParameters();
                     } else {
-                        currentOverflowMenu = 0;
+                        menuState = 0;
                         configFlipper.setDisplayedChild(0);
                     }
                     onPrepareOptionsMenu(fillMenu);
@@ -5843,7 +5843,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 database.close();
                 // The overflow state is reset after a save attempt, so the next 920–923 press
                 // opens its menu instead of closing it.
-                currentOverflowMenu = 0;
+                menuState = 0;
                 switchCamera = 0;
                 break;
             case 929:
@@ -10102,10 +10102,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             finishActivity = !menuOpen && !bottomPanelShown;
             setMenuPanelVisible(false, true);
             setMenuPanelVisible(false, false);
-            setTouchOverlay(0);
             if (viewFlipper3.getDisplayedChild() != 0) {
                 finishActivity = false;
             }
+            setTouchOverlay(0);
             if (menuState != 0) {
                 finishActivity = false;
             }
@@ -11222,7 +11222,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		
 		// Either movement flag is enough to show the sensors, but adjust mode 4 hides them
 		// regardless.
-		if ((movementEnabled == false && steadyShot == false) || adjustMode == 4)
+		if ((advancedOptionEnabled == false && steadyShot == false) || adjustMode == 4)
 		{
 			movementSensor.setEnabled(false);
 			movementSensor.setVisibility(View.INVISIBLE);
@@ -11240,8 +11240,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		} else {
 			statusText2.setVisibility(View.INVISIBLE);
 		}
-		// The light value needs both showLightValue and levelIndicator.
-		if (showLightValue)
+		// The light value needs both a light sensor and levelIndicator.
+		if (flagN)
 		{
 			lightValue.setVisibility(levelIndicator ? View.VISIBLE : View.INVISIBLE);
 		} else {
@@ -11264,8 +11264,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			cameraModeEnabled = false;
 			mainTextureLayout = false;
 		}
-		slideMenuTop.setEnabled(sceneAutoEnabled);
-		slideMenuTop.setVisibility(sceneAutoEnabled ? View.VISIBLE : View.INVISIBLE);
+		slideMenuTop.setEnabled(hintsEnabled);
+		slideMenuTop.setVisibility(hintsEnabled ? View.VISIBLE : View.INVISIBLE);
 		bottomMenuBar.setEnabled(blinkMode);
 		bottomMenuBar.setVisibility(blinkMode ? View.VISIBLE : View.INVISIBLE);
 		// Blink mode or edit mode always puts the action buttons in the middle layout.
@@ -12507,9 +12507,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         applySettings(id);
     }
 
-    // Leaves the open value or range panel.
+    // After Apply or Set in the custom value or range list (922, 923); that list stays open.
     private void closeOption() {
-        menuState = 0;
         applySettings(0);
     }
 

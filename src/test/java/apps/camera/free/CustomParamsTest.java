@@ -7,6 +7,7 @@ import android.text.style.BackgroundColorSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,14 @@ public class CustomParamsTest {
         type(row, R.id.menuconfigcustommodestringtext, "iso");
         type(row, R.id.menuconfigcustommodevaluesstringtext, "iso-values");
         tap(row, R.id.menuconfigcustommoderebuild);
+        row = SlideMenuTest.row(half, 40);
+        ((Spinner) row.findViewById(R.id.menuspinnerconfigcustommodevalues)).setSelection(2); // 200
+        tap(row, R.id.menuspinnerconfigcustommodeupdate); // Apply
+        assertEquals("200", app.camera.getParameters().get("iso"));
+        assertEquals("200", ((TextView) row.findViewById(R.id.menuconfigcustommodetext)).getText().toString());
+        assertEquals(View.VISIBLE, app.findViewById(R.id.menufullscreenlistlayout).getVisibility());
         SlideMenuTest.menu(app, R.id.menuconfigurecustomgroup); // close
+        assertEquals("200", app.camera.getParameters().get("iso"));
         ListView large = app.findViewById(R.id.slidemenulargelist);
         SlideMenuTest.menu(app, R.id.overflowsubmenu);
         assertEquals("iso", ((TextView) SlideMenuTest.row(large, 40).findViewById(R.id.slidemenuconfigtext)).getText().toString());

@@ -2,9 +2,11 @@ package apps.camera.free;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,10 +15,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Locks, focus/metering/zoom areas, face detection, movement meter, horizon, zoom panel (jobs 12, 14-17, 25, 27). */
@@ -32,6 +37,13 @@ public class SensorsTest {
         ReflectionHelpers.<View.OnTouchListener>getField(
                 ReflectionHelpers.getField(v, "mListenerInfo"), "mOnTouchListener").onTouch(v, e);
         e.recycle();
+    }
+
+    /** Gives the host the sensor of `type`, as a phone has it; call before launch. */
+    static ShadowSensorManager addSensor(int type) {
+        ShadowSensorManager sm = Shadows.shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        sm.addSensor(ShadowSensor.newInstance(type));
+        return sm;
     }
 
     private static double d(Object o, String field) {
@@ -128,11 +140,14 @@ public class SensorsTest {
 
     @Test
     public void movementMeterFollowsAccelerometerAndTouchSetsThreshold() {
+        ShadowSensorManager sensors = addSensor(Sensor.TYPE_ACCELEROMETER);
         EMCCamera app = Start.launch();
-        app.accelerometerActive = true;
+        assertEquals(View.INVISIBLE, app.movementSensor.getVisibility());
+        SlideMenuTest.option(app, 5, 0, true); // view option "Movement sensor"
+        assertEquals(View.VISIBLE, app.movementSensor.getVisibility());
         SensorTouchListener listener = ReflectionHelpers.getField(app, "menuAdapter2");
-        Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        listener.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(acc)
+        Sensor acc = ((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(acc)
                 .setValues(new float[] {1f, 2f, 3f}).setTimestamp(1).build());
         float movement = ReflectionHelpers.getField(app.movementSensor, "movement");
         assertTrue(movement > 0);
@@ -145,12 +160,13 @@ public class SensorsTest {
 
     @Test
     public void orientationTurnsHorizon() {
+        addSensor(Sensor.TYPE_ACCELEROMETER);
         EMCCamera app = Start.launch();
-        app.burstEnabled = true; // view option "horizon", applied as readSettings does
+        assertTrue("horizon row enabled", SlideMenuTest.option(app, 5, 4, true).enabled); // view option "Horizon"
         ScreenOrientationListener listener = ReflectionHelpers.getField(app, "orientationListener");
         listener.onOrientationChanged(30);
         assertEquals(30, app.rotationAngle);
-        assertEquals(30, app.horizonPreviewFull.angle);
+        assertEquals(app.isFlipped ? -150 : 30, app.horizonPreviewFull.angle); // turned half round when flipped
     }
 
     @Test

@@ -43,9 +43,22 @@ public class SlideMenuTest {
         return ((ViewFlipper) app.findViewById(flipperId)).getDisplayedChild();
     }
 
-    private static String status(EMCCamera app) {
+    static String status(EMCCamera app) {
         app.updateStatusText();
         return ((TextView) ReflectionHelpers.getField(app, "statusText2")).getText().toString();
+    }
+
+    /** Ticks (on) or unticks option `index` of option group `group` (5 view, 8 layout) as its row does; returns it. */
+    static ConfigItem option(EMCCamera app, int group, int index, boolean on) {
+        for (Setting s : app.menuItems) {
+            if (s != null && s.isActive() && s.getType() == 6 && s.getId() == group) {
+                ((ConfigItem) s.getItems().get(index)).checked = on;
+                app.onOptionListDone(group);
+                idle();
+                return (ConfigItem) s.getItems().get(index);
+            }
+        }
+        throw new AssertionError("no group " + group);
     }
 
     /** Taps the value `value` in the value list shown. */
@@ -142,9 +155,16 @@ public class SlideMenuTest {
         assertEquals(3, page(app, R.id.slidemenularge));
         ListView config = app.findViewById(R.id.slidemenuconfiglist);
         assertNotNull("list shown is empty", config.getAdapter());
+        assertTrue("empty slot enabled", app.findViewById(R.id.slidemenubuttonbottomposition1).isEnabled());
         tap(app.findViewById(R.id.slidemenubuttontopposition1));
+        assertEquals(R.drawable.slidermenubarblankposition1, shadowOf(app.findViewById(R.id.slidemenutop).getBackground()).getCreatedFromResId());
         tap(row(config, 70).findViewById(R.id.slidemenuconfigbutton));
         assertEquals("0.0", ((TextView) app.findViewById(R.id.slidemenutexttopposition1)).getText().toString());
+        tap(app.findViewById(R.id.slidemenuconfigclose));
+        assertEquals(0, page(app, R.id.slidemenularge));
+        assertFalse(app.findViewById(R.id.slidemenubuttonbottomposition1).isEnabled());
+        menu(app, R.id.buttonplacement); // one choice reopens it
+        assertEquals(3, page(app, R.id.slidemenularge));
         menu(app, R.id.buttonplacement); // close
         tap(app.findViewById(R.id.slidemenubuttontopposition1));
         ListView list = app.findViewById(R.id.slidemenutopselectionlist);
@@ -160,6 +180,8 @@ public class SlideMenuTest {
     public void configureMenuItemsRenamesDeactivatesAndListsSubItems() {
         EMCCamera app = Start.launch();
         menu(app, R.id.menuconfigure);
+        View screen = app.findViewById(R.id.menufullscreenlistlayout);
+        assertEquals(View.VISIBLE, screen.getVisibility());
         assertEquals(1, page(app, R.id.menufullscreenlistlayoutflipper));
         ListView list = app.findViewById(R.id.menufullscreenlist);
         ((TextView) row(list, 20).findViewById(R.id.slidemenuconfigcomplextext)).setText("Focus X");
@@ -169,6 +191,10 @@ public class SlideMenuTest {
         tap(row(list, 20).findViewById(R.id.slidemenuconfigcomplexsubitems));
         assertTrue(list.getAdapter() instanceof ConfigSubItemAdapter);
         assertEquals(4, list.getAdapter().getCount());
+        tap(app.findViewById(R.id.menufullscreenconfigclose)); // back to the item list
+        assertEquals(View.VISIBLE, screen.getVisibility());
+        tap(app.findViewById(R.id.menufullscreenconfigclose));
+        assertNotEquals(View.VISIBLE, screen.getVisibility());
     }
 
     @Test
@@ -178,8 +204,13 @@ public class SlideMenuTest {
         menu(app, R.id.menuconfigurecustomgroup);
         assertEquals(2, page(app, R.id.menufullscreenlistlayoutflipper));
         assertTrue("list shown is empty", half.getAdapter() instanceof CustomItemAdapter);
+        View screen = app.findViewById(R.id.menufullscreenlistlayout);
+        assertEquals(View.VISIBLE, screen.getVisibility());
         menu(app, R.id.menuconfigurecustomrange);
         assertTrue(half.getAdapter() instanceof CustomRangeAdapter);
+        assertEquals(View.VISIBLE, screen.getVisibility());
+        menu(app, R.id.menuconfigurecustomrange); // close
+        assertNotEquals(View.VISIBLE, screen.getVisibility());
     }
 
     @Test
@@ -212,6 +243,9 @@ public class SlideMenuTest {
         tap(list.getAdapter().getView(6, null, list));
         assertTrue(app.faceMode);
         assertEquals(View.VISIBLE, app.findViewById(R.id.histogramView).getVisibility());
+        assertEquals(View.VISIBLE, app.findViewById(R.id.slidemenutop).getVisibility());
+        option(app, 8, 4, false); // "Show top menu" unticked
+        assertEquals(View.INVISIBLE, app.findViewById(R.id.slidemenutop).getVisibility());
     }
 
     /** The item ids of the context menu dialog shown last. */

@@ -3,13 +3,16 @@ package apps.camera.free;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.hardware.Camera;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Zoom, focus, exposure lock, camera switch, light sensor, back and help, driven from the started app. */
@@ -106,11 +109,14 @@ public class ZoomFocusTest {
 
     @Test
     public void lightSensorWritesLux() {
+        ShadowSensorManager sensors = SensorsTest.addSensor(Sensor.TYPE_LIGHT);
         EMCCamera app = launch();
-        app.flagN = true;
-        SensorTouchListener listener = ReflectionHelpers.getField(app, "menuAdapter2");
-        Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
-        listener.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(light)
+        String status = SlideMenuTest.status(app);
+        assertFalse(status, status.contains("null"));
+        assertTrue("lux row enabled", SlideMenuTest.option(app, 5, 3, true).enabled); // view option "Light sensor"
+        assertEquals(View.VISIBLE, app.lightValue.getVisibility());
+        Sensor light = ((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_LIGHT);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(light)
                 .setValues(new float[] {123.5f}).setTimestamp(1).build());
         assertEquals("123.5\nLux", app.lightValue.getText().toString());
     }
@@ -118,6 +124,22 @@ public class ZoomFocusTest {
     @Test
     public void backFinishesWhenNothingOpen() {
         EMCCamera app = launch();
+        // Back closes a slot's list, the all-items list, button placement or the configure list, and keeps the app.
+        for (int id : new int[] {0, R.id.overflowsubmenu, R.id.buttonplacement, R.id.menuconfigure}) {
+            if (id == 0) { // view options, from overflow 1 of slot Top 3, in the large list; top panel closed
+                app.findViewById(R.id.slidemenubuttontopposition3).performClick();
+                app.findViewById(R.id.slidemenubuttontopoverflow1position1).performClick();
+                app.findViewById(R.id.slidemenutopclose).performClick();
+                assertEquals(1, ((ViewFlipper) app.findViewById(R.id.slidemenularge)).getDisplayedChild());
+            } else {
+                SlideMenuTest.menu(app, id);
+            }
+            app.onBackPressed();
+            idle();
+            assertFalse(app.isFinishing());
+            assertEquals(0, ((ViewFlipper) app.findViewById(R.id.slidemenularge)).getDisplayedChild());
+            assertNotEquals(View.VISIBLE, app.findViewById(R.id.menufullscreenlistlayout).getVisibility());
+        }
         app.onBackPressed();
         idle();
         assertTrue(app.isFinishing());
