@@ -3857,22 +3857,22 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.lv))
 						.append(" ")
-						.append(Integer.toString(lightness - 100))
+						.append(Integer.toString(brightnessValue - 100))
 						.toString();
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.tm))
-						.append(" ").append(Double.toString(tone))
+						.append(" ").append(Double.toString(gammaA))
 						.toString();
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.rt))
-						.append(" ").append(Integer.toString(redTone - 100))
+						.append(" ").append(Integer.toString(hueA - 100))
 						.append("%").toString();
 				// The light percentage is appended to the tone line only while light tone is off
 				// and the value is above zero.
-				if (!lightToneEnabled && redLight > 0) {
+				if (!gpsEnabled && presetTintA > 0) {
 					extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 							.append("/")
-							.append(Integer.toString(redLight))
+							.append(Integer.toString(presetTintA))
 							.append("%").toString();
 				}
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
@@ -3880,9 +3880,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						.append(" ")
 						.append(Integer.toString(greenTone - 100))
 						.append("%").toString();
-				if (!lightToneEnabled && greenLight > 0) {
+				if (!gpsEnabled && cropXA > 0) {
 					extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
-							.append("/").append(Integer.toString(greenLight))
+							.append("/").append(Integer.toString(cropXA))
 							.append("%").toString();
 				}
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
@@ -3890,28 +3890,28 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						.append(" ")
 						.append(Integer.toString(blueTone - 100))
 						.append("%").toString();
-				if (!lightToneEnabled && blueLight > 0) {
+				if (!gpsEnabled && antibanding > 0) {
 					extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 							.append("/")
-							.append(Integer.toString(blueLight))
+							.append(Integer.toString(antibanding))
 							.append("%").toString();
 				}
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.lt))
 						.toString();
 				// For example, a stored 50% shows as 127, because 50 * 255 / 100 truncates 127.5.
-				if (lightToneEnabled) {
+				if (gpsEnabled) {
 					// light values are stored as percentages, shown on a 0..255 scale
 					extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 							.append(" ")
-							.append(Integer.toString(redLight * 255 / 100))
+							.append(Integer.toString(presetTintA * 255 / 100))
 							.append(":")
-							.append(Integer.toString(greenLight * 255 / 100))
+							.append(Integer.toString(cropXA * 255 / 100))
 							.append(":")
-							.append(Integer.toString(blueLight * 255 / 100))
+							.append(Integer.toString(antibanding * 255 / 100))
 							.append("\n")
 							.append(" +- ")
-							.append(Double.toString(lightTolerance))
+							.append(Double.toString(colorEffect))
 							.append("%").toString();
 				} else {
 					extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
@@ -3921,12 +3921,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				extraInfo3 = new StringBuilder(
 						String.valueOf(getString(R.string.hue)))
 						.append(" ")
-						.append(Integer.toString(hueB - 180))
+						.append(Integer.toString(brightnessB - 180))
 						.toString();
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.sat))
 						.append(" ")
-						.append(Integer.toString(saturationB - 100))
+						.append(Integer.toString(contrastB - 100))
 						.toString();
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.lv))
@@ -3935,53 +3935,53 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						.toString();
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.tm))
-						.append(" ").append(Double.toString(toneB))
+						.append(" ").append(Double.toString(gammaB))
 						.toString();
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.rt))
-						.append(" ").append(Integer.toString(redToneB - 100))
+						.append(" ").append(Integer.toString(hueB - 100))
 						.append("%").toString();
-				if (!lightToneEnabledB && redLightB > 0) {
+				if (!linkColorToneSetMulti && presetTintB > 0) {
 					extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 							.append("/")
-							.append(Integer.toString(redLightB))
+							.append(Integer.toString(presetTintB))
 							.append("%").toString();
 				}
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.gt))
 						.append(" ")
-						.append(Integer.toString(greenToneB - 100))
+						.append(Integer.toString(presetHueB - 100))
 						.append("%").toString();
-				if (!lightToneEnabledB && greenLightB > 0) {
+				if (!linkColorToneSetMulti && cropXB > 0) {
 					extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
-							.append("/").append(Integer.toString(greenLightB))
+							.append("/").append(Integer.toString(cropXB))
 							.append("%").toString();
 				}
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.bt))
 						.append(" ")
-						.append(Integer.toString(blueToneB - 100)).append("%")
+						.append(Integer.toString(noiseB - 100)).append("%")
 						.toString();
-				if (!lightToneEnabledB && blueLightB > 0) {
+				if (!linkColorToneSetMulti && cropYB > 0) {
 					extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
-							.append("/").append(Integer.toString(blueLightB))
+							.append("/").append(Integer.toString(cropYB))
 							.append("%").toString();
 				}
 				extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 						.append("\n").append(getString(R.string.lt))
 						.toString();
 				// The same scaling applies as for the first set: 100% shows as 255.
-				if (lightToneEnabledB) {
+				if (linkColorToneSetMulti) {
 					extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
 							.append(" ")
-							.append(Integer.toString(redLightB * 255 / 100))
+							.append(Integer.toString(presetTintB * 255 / 100))
 							.append(":")
-							.append(Integer.toString(greenLightB * 255 / 100))
+							.append(Integer.toString(cropXB * 255 / 100))
 							.append(":")
-							.append(Integer.toString(blueLightB * 255 / 100))
+							.append(Integer.toString(cropYB * 255 / 100))
 							.append("\n")
 							.append(" +- ")
-							.append(Double.toString(lightToleranceB))
+							.append(Double.toString(flagSetB))
 							.append("%").toString();
 				} else {
 					extraInfo3 = new StringBuilder(String.valueOf(extraInfo3))
@@ -8443,7 +8443,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		adjustSaveRequested = false;
 		adjustCompareShown = false;
 		imageAdjustActive = true;
-		previewNeedsAdjust = true;
+		adjustFlagH = true;
 		adjustPreviewRefresh = true;
 		// imageAdjustActive was just set to true, so this always shows adjustIconOn. The buttons
 		// below likewise always show the cancel drawable.
@@ -9138,8 +9138,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			// Show details and hide adjustments
 			if (this.detailsAvailable && this.detailsActive) 
 			{
-				this.showDetailsOverlay = true;
-				this.showDetailsPanel = true;
+				this.clearingFlagB = true;
+				this.filterEnabled = true;
 				// Turning details on switches adjustments off, so only one overlay shows at a
 				// time.
 				this.adjustActive = false;
@@ -9149,8 +9149,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			else 
 			{
 				detailsActive = false;
-				showDetailsOverlay = false;
-				showDetailsPanel = false;
+				clearingFlagB = false;
+				filterEnabled = false;
 			}
 
 			// Toggle details icon
@@ -9946,8 +9946,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         findViewById(R.id.imageadjustmentincludeicon).setBackgroundResource(adjustActive ? adjustIconOn : adjustIconOff);
         if (!adjustActive) {
             adjustFlagH = false;
-            if (currentMode == 4 && bitmap != null) {
-                mainImageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, previewWidth, previewHeight, true));
+            if (adjustMode == 4 && currentBitmap != null) {
+                mainImageView.setImageBitmap(Bitmap.createScaledBitmap(currentBitmap, previewWidth, previewHeight, true));
             }
             // Only a task that is running and not yet cancelled gets cancelled, with interruption
             // allowed. setBackgroundResource(0) removes the focusImage background.

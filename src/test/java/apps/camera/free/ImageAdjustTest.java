@@ -15,7 +15,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import java.io.OutputStream;
 import java.util.Arrays;
 import org.junit.Before;
@@ -106,17 +108,29 @@ public class ImageAdjustTest {
         assertEquals(Color.red(g), Color.green(g));
         assertEquals(Color.red(g), Color.blue(g));
         assertEquals(Color.red(c), Color.red(g), 1); // value (max channel) kept
+        TextView info = app.findViewById(R.id.slidemenucurrentimageadjustmentvalue);
+        assertTrue(info.getText().toString().startsWith("Hue 0\nSaturation -100\n")); // set B applied
         ((SeekBar) app.findViewById(R.id.slidemenulightness)).setProgress(50); // lightness -50
         app.findViewById(R.id.imageadjustmentapply).performClick();
         int dark = centre(awaitNewImage(app, shown(app)));
         assertEquals(Color.red(c) / 2, Color.red(dark), 2);
         assertEquals(Color.red(dark), Color.blue(dark));
+        app.findViewById(R.id.imageadjustmentincludeicon).performClick(); // adjusted picture off
+        assertEquals(Color.red(c), Color.red(centre(shown(app))), 3); // the photo again
 
         app.findViewById(R.id.imageadjustmentreset).performClick();
         CaptureTest.idle();
         assertEquals(100, sat.getProgress());
         assertEquals(180, ((SeekBar) app.findViewById(R.id.slidemenuhue)).getProgress());
         assertEquals(100, ((SeekBar) app.findViewById(R.id.slidemenulightness)).getProgress());
+
+        app.findViewById(R.id.iasave_reviewtoggleicon).performClick(); // set A
+        ((SeekBar) app.findViewById(R.id.slidemenutone_mapping)).setProgress(2);
+        ((SeekBar) app.findViewById(R.id.slidemenutone_red)).setProgress(150);
+        app.findViewById(R.id.linkcolortones).performClick();
+        app.findViewById(R.id.imageadjustmentapply).performClick();
+        String text = info.getText().toString();
+        assertTrue(text, text.contains("Tone mapping 1.1\nRed tone 50%") && !text.contains("OFF"));
     }
 
     @Test
@@ -147,7 +161,35 @@ public class ImageAdjustTest {
             assertEquals(pixels, channel[level]);
             assertEquals(100, level, 3);
         }
-        assertTrue(app.altImage.getDrawable() != null); // the zoom preview shows the frame
+
+        app.detailsAvailable = true; // view option "image detail" and layout option "zoom preview",
+        app.autoWhiteLock = true; // applied as readSettings does
+        app.onPrepareOptionsMenu(app.optionsMenu);
+        app.findViewById(R.id.imagedetailsapply).performClick(); // grayscale
+        app.findViewById(R.id.imageadjustmentincludeicon).performClick(); // live filter on
+        Arrays.fill(nv21, pixels, nv21.length, (byte) 200); // a colour frame
+        Bitmap frame = awaitGrey(app.altImage, null, () -> shadowOf(app.camera).invokePreviewCallback(nv21));
+        app.antishakeEnabled = true; // the shutter, as CaptureTest.shoot
+        app.previewController.reconfigureCamera(true, false);
+        CaptureTest.idle();
+        app.findViewById(R.id.previewPicture).performClick();
+        assertEquals(app.altImage.getWidth(), awaitGrey(app.altImage, frame, () -> { }).getWidth()); // the reviewed photo
+    }
+
+    /** Idles (running the step each time) until the view shows a new grey picture, and returns it. */
+    static Bitmap awaitGrey(ImageView view, Bitmap old, Runnable step) throws InterruptedException {
+        Bitmap b = null;
+        for (int i = 0; i < 300 && (b == null || b == old || Color.red(centre(b)) != Color.blue(centre(b))); i++) {
+            step.run();
+            Thread.sleep(20);
+            CaptureTest.idle();
+            b = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+        }
+        assertTrue(b != null && b != old);
+        int c = centre(b);
+        assertEquals(Color.red(c), Color.green(c), 4); // RGB_565 keeps 5 or 6 bits
+        assertEquals(Color.red(c), Color.blue(c), 4);
+        return b;
     }
 
     @Test

@@ -25,6 +25,7 @@ public class LicenceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(6, app.currentMode);
         assertEquals(app.getString(R.string.toastid18), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().matches(".*camera.*licence.*")); // fits both uses
         assertFalse("menu filled from the DB", app.menuItems.isEmpty());
     }
 
