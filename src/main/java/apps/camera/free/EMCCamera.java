@@ -3781,23 +3781,23 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					params.sourceWidth = camera.altImage.getWidth();
 					params.sourceHeight = camera.altImage.getHeight();
 				} else if (camera.colorAdjustEnabled && (camera.hue != 180 || camera.saturation != 100
-						|| camera.lightness != 100 || camera.tone != 0.0 || camera.redTone != 100
+						|| camera.brightnessValue != 100 || camera.gammaA != 0.0 || camera.hueA != 100
 						|| camera.greenTone != 100 || camera.blueTone != 100)) {
 					params.isReady = true;
 					params.sourceWidth = camera.altImage.getWidth();
 					params.sourceHeight = camera.altImage.getHeight();
 					params.rotation = camera.hue;
 					params.maxWidth = camera.saturation;
-					params.maxHeight = camera.lightness;
-					params.scale = camera.tone;
-					params.targetWidth = camera.redTone;
+					params.maxHeight = camera.brightnessValue;
+					params.scale = camera.gammaA;
+					params.targetWidth = camera.hueA;
 					params.targetHeight = camera.greenTone;
 					params.targetSize = camera.blueTone;
-					params.offsetX = camera.redLight;
-					params.offsetY = camera.greenLight;
-					params.flags = camera.blueLight;
-					params.strength = camera.lightTolerance;
-					params.dirty = camera.lightToneEnabled;
+					params.offsetX = camera.presetTintA;
+					params.offsetY = camera.cropXA;
+					params.flags = camera.antibanding;
+					params.strength = camera.colorEffect;
+					params.dirty = camera.gpsEnabled;
 				}
 				// A task that is still running is cancelled so that its result does not compete
 				// with the new one.

@@ -176,6 +176,27 @@ public class ImageAdjustTest {
         assertEquals(app.altImage.getWidth(), awaitGrey(app.altImage, frame, () -> { }).getWidth()); // the reviewed photo
     }
 
+    @Test
+    public void colourEffectAdjustsReviewedPhotoWithAppliedSetA() throws Exception {
+        EMCCamera app = Start.launch();
+        app.colorAdjustEnabled = true; // an environment's colour effect, as applyColorEffect sets it
+        app.findViewById(R.id.iasave_reviewtoggleicon).performClick(); // set A
+        ((SeekBar) app.findViewById(R.id.slidemenulightness)).setProgress(50); // lightness -50, nothing else
+        app.findViewById(R.id.imageadjustmentapply).performClick();
+        app.antishakeEnabled = true; // the shutter, as CaptureTest.shoot
+        app.previewController.reconfigureCamera(true, false);
+        CaptureTest.idle();
+        app.findViewById(R.id.previewPicture).performClick();
+        Bitmap adjusted = null;
+        for (int i = 0; i < 300 && adjusted == null; i++) {
+            Thread.sleep(20);
+            CaptureTest.idle();
+            adjusted = ((BitmapDrawable) app.altImage.getDrawable()).getBitmap();
+        }
+        assertEquals(app.altImage.getWidth(), adjusted.getWidth());
+        assertTrue(Color.red(centre(adjusted)) < 190); // the photo's red 200, made darker
+    }
+
     /** Idles (running the step each time) until the view shows a new grey picture, and returns it. */
     static Bitmap awaitGrey(ImageView view, Bitmap old, Runnable step) throws InterruptedException {
         Bitmap b = null;
