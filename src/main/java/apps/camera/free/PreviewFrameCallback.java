@@ -132,8 +132,8 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                             // 1 does the filter get the alt crop rectangle.
                             if (camera.zoomFactor < 1) {
                                 dispatch.cropEnabled = true;
-                                dispatch.cropX = camera.altCropX;
-                                dispatch.cropY = camera.altCropY;
+                                dispatch.cropX = camera.altCropLeft;
+                                dispatch.cropY = camera.altCropTop;
                                 dispatch.cropWidth = camera.altCropWidth;
                                 dispatch.cropHeight = camera.altCropHeight;
                             } else {

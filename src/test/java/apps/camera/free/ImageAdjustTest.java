@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Image adjustment in review, live histogram, image details (jobs 22, 23, 24). */
+/** Image adjustment in review, live histogram and filters, zoom preview, image details (jobs 22, 23, 24). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {DeviceCamera.class, CaptureTest.DeviceScanner.class, ImageAdjustTest.DeviceYuv.class}, qualifiers = "w800dp-h480dp-land-mdpi")
@@ -195,6 +195,24 @@ public class ImageAdjustTest {
         }
         assertEquals(app.altImage.getWidth(), adjusted.getWidth());
         assertTrue(Color.red(centre(adjusted)) < 190); // the photo's red 200, made darker
+    }
+
+    @Test
+    public void zoomPreviewShowsTheZoomWindowOfTheFrame() throws Exception {
+        EMCCamera app = Start.launch();
+        app.autoWhiteLock = true; // layout options "zoom preview" on and "touch zoom" off
+        app.mainTextureLayout = false;
+        app.findViewById(R.id.imageadjustmentincludeicon).performClick(); // live filter on
+        app.onProgressChanged((SeekBar) app.findViewById(R.id.zoomSeekBar), 10, true); // a window 0.565 wide
+        CaptureTest.idle();
+        Camera.Size size = app.camera.getParameters().getPreviewSize();
+        int w = size.width, pixels = w * size.height;
+        byte[] nv21 = new byte[pixels * 3 / 2];
+        for (int i = 0; i < pixels; i++) nv21[i] = (byte) (i % w * 255 / w); // luma rises from left to right
+        Arrays.fill(nv21, pixels, nv21.length, (byte) 128);
+        Bitmap zoomed = awaitGrey(app.altImage, null, () -> shadowOf(app.camera).invokePreviewCallback(nv21));
+        assertEquals(app.altCropWidth, zoomed.getWidth());
+        assertEquals((app.altCropLeft + app.altCropWidth / 2) * 255 / w, Color.red(centre(zoomed)), 6); // the window's middle
     }
 
     /** Idles (running the step each time) until the view shows a new grey picture, and returns it. */
