@@ -1737,6 +1737,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     double gammAa = 0.0;
 
+    // 901 selects the front camera, 902 the back camera
     int selectedCamera = 902;
 
     /**

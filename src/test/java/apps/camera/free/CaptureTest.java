@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.File;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,7 +152,7 @@ public class CaptureTest {
         }
         app.findViewById(R.id.saveimage).performClick();
         File[] files = awaitSaved(app);
-        java.util.Arrays.sort(files);
+        Arrays.sort(files);
         app.findViewById(R.id.opengallery).performClick();
         idle();
         assertEquals(app.getString(R.string.toastid16), ShadowToast.getTextOfLatestToast());
