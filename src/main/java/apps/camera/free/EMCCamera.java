@@ -71,6 +71,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -6975,9 +6976,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         camera.cameraPreviewImageSmallHorizon.setLayoutParams(new FrameLayout.LayoutParams(camera.altWidth, camera.altHeight, 48));
         camera.altImage.setLayoutParams(new FrameLayout.LayoutParams(camera.altWidth, camera.altHeight, 48));
         camera.altImage.requestLayout();
-        // Only one texture view is handled per call. useFullPreview and mainTextureLayout pick
+        // Only one texture view is handled per call. autoExposureLock and mainTextureLayout pick
         // main, secondary or the small view, and the other two are left unchanged.
-        if (camera.useFullPreview) {
+        if (camera.autoExposureLock) {
             if (camera.mainTextureLayout) {
                 // Direct notification is needed when the texture already exists at the target
                 // size, because setting the same size would not cause a resize callback. Otherwise
@@ -8292,6 +8293,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						blinkMode = ((((ConfigItem)((Setting)menuItems.get(i)).getItems().get(5)).checked) && !editMode);
 						// This depends on blinkMode, which must be computed on the line above.
 						actionButtonBottom = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).checked && !blinkMode && !editMode);
+						// A changed layout shows at once, and its preview view takes the listener.
+						if (refreshPreview || wasWhiteLocked != autoWhiteLock) updatePreviewVisibility();
 					}
 					break;
 
@@ -11971,9 +11974,14 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         }
         String[] list = f.list();
         if (list != null && list.length > 0) {
-            // Names carry the save time, so the last name in sorted order is the newest file,
+            // Names carry the save time and the burst index. A one-digit index sorts as two digits,
+            // so _10 follows _9 and the last name in sorted order is the file written last,
             // passed on for scanning. An empty or unreadable directory shows toast 17 instead.
-            Arrays.sort(list);
+            Arrays.sort(list, new Comparator<String>() {
+                public int compare(String a, String b) {
+                    return a.replaceAll("_(\\d)(?=[._])", "_0$1").compareTo(b.replaceAll("_(\\d)(?=[._])", "_0$1"));
+                }
+            });
             this.extraInfo = new StringBuilder(String.valueOf(path)).append(list[list.length - 1]).toString();
             showToast(16);
             // Any earlier connection is closed first, so at most one scanner connection is held at

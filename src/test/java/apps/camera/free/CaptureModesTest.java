@@ -123,20 +123,25 @@ public class CaptureModesTest {
         ((android.widget.SeekBar) app.findViewById(R.id.slidemenumultishot)).setProgress(1); // 10 shots
         count.performClick(); // 10 -> 15 shots
         shutter(app);
-        frame(app);
-        frame(app);
-        assertEquals("13", count.getText().toString()); // shots left
+        for (int i = 0; i < 10; i++) {
+            frame(app);
+        }
+        assertEquals("5", count.getText().toString()); // shots left
         shutter(app);
         assertFalse(app.isRotated);
         assertEquals(1, app.adjustMode);
         frame(app); // back in preview: frames take no picture
         assertEquals(1, app.adjustMode);
         assertEquals("15", count.getText().toString());
-        awaitSaves(app, 2);
+        awaitSaves(app, 10);
         String[] names = saved();
-        assertEquals(2, names.length);
+        assertEquals(10, names.length);
         assertTrue(names[0], names[0].matches("EMC-[-\\d]+_1\\.jpg"));
-        assertTrue(names[1], names[1].matches("EMC-[-\\d]+_2\\.jpg"));
+        assertTrue(names[1], names[1].matches("EMC-[-\\d]+_10\\.jpg"));
+        app.findViewById(R.id.opengallery).performClick(); // the gallery opens the last shot
+        CaptureTest.idle();
+        String shown = shadowOf(app).getNextStartedActivity().getData().toString();
+        assertTrue(shown, shown.endsWith(names[1]));
     }
 
     @Test

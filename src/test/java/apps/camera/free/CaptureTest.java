@@ -129,6 +129,11 @@ public class CaptureTest {
         String msg = ((TextView) app.findViewById(R.id.messageOut)).getText().toString();
         assertTrue(msg, msg.contains(files[0].getName().replace(".jpg", "")) && msg.endsWith("saved to Gallery"));
         assertEquals(1, app.adjustMode);
+        app.findViewById(R.id.previewPicture).performClick(); // a second photo is not saved
+        idle();
+        app.findViewById(R.id.saveimage).performClick();
+        idle();
+        assertEquals("Images can be saved only once in each session.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -248,6 +248,29 @@ public class SlideMenuTest {
         assertEquals(View.INVISIBLE, app.findViewById(R.id.slidemenutop).getVisibility());
     }
 
+    @Test
+    public void interfaceOptionsShowTheChosenPreviewLayout() {
+        EMCCamera app = Start.launch();
+        ListView list = app.findViewById(R.id.slidemenulargelist);
+        menu(app, R.id.overflowsubmenu); // More options -> Interface Settings
+        tap(row(list, 8).findViewById(R.id.slidemenuconfigbutton));
+        assertEquals(8, ((Setting) list.getAdapter()).getId());
+        tap(list.getAdapter().getView(2, null, list)); // "Touch zoom" unticked
+        Start.surfaces(app);
+        for (int id : new int[] {R.id.cameraPreviewLargeHiRes, R.id.cameraPreviewLarge, R.id.zoomPreviewLarge}) {
+            assertEquals(View.VISIBLE, app.findViewById(id).getVisibility());
+        }
+        assertTrue(shadowOf(app.camera).isPreviewing());
+        tap(list.getAdapter().getView(1, null, list)); // "Zoom preview" ticked
+        assertEquals(View.VISIBLE, app.findViewById(R.id.cameraPreviewSmall).getVisibility());
+        tap(list.getAdapter().getView(0, null, list)); // "Camera" unticked: telescope
+        Start.surfaces(app);
+        View small = app.findViewById(R.id.cameraPreviewSmallHiRes);
+        assertEquals(View.VISIBLE, small.getVisibility());
+        assertEquals(app.altWidth, small.getLayoutParams().width);
+        assertTrue(shadowOf(app.camera).isPreviewing());
+    }
+
     /** The item ids of the context menu dialog shown last. */
     private static java.util.List<Integer> shownItems() {
         java.util.List<Integer> ids = new java.util.ArrayList<>();

@@ -11,6 +11,8 @@ import android.view.TextureView;
 import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
+import java.util.WeakHashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +38,27 @@ public class Start {
         pm.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         pm.setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
         EMCCamera app = Robolectric.buildActivity(EMCCamera.class).setup().get();
+        surfaces(app);
+        return app;
+    }
+
+    /** The preview texture views that have been handed their surface. */
+    private static final Map<View, SurfaceTexture> SURFACES = new WeakHashMap<>();
+
+    /** Hands a surface, once, to each preview texture view that has the app's listener, as the host does. */
+    static void surfaces(EMCCamera app) {
         for (int id : new int[] {R.id.cameraPreviewFullHiRes, R.id.cameraPreviewLargeHiRes, R.id.cameraPreviewSmallHiRes}) {
             TextureView view = app.findViewById(id);
-            if (view.getSurfaceTextureListener() != null) {
+            TextureView.SurfaceTextureListener listener = view.getSurfaceTextureListener();
+            if (listener != null && !SURFACES.containsKey(view)) {
                 SurfaceTexture texture = new SurfaceTexture(0);
-                view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, 800, 480);
+                SURFACES.put(view, texture);
+                listener.onSurfaceTextureAvailable(texture, 800, 480);
                 // The resized preview view reports its new size, as the host's layout pass does.
-                view.getSurfaceTextureListener().onSurfaceTextureSizeChanged(texture, 800, 480);
+                listener.onSurfaceTextureSizeChanged(texture, 800, 480);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return app;
     }
 
     @Test
