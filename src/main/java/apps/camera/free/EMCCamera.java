@@ -3680,6 +3680,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			if (camera.checkBitmapSize(null, reference, sampleSize, false) == 0) {
 				camera.savedFilePath = "";
 				camera.saveErrorMessage = camera.getString(R.string.saveerror);
+				camera.setCurrentBitmap(null);
 				if (camera.useMainPreview) {
 					camera.mainImageView.setImageBitmap(null);
 				} else {
@@ -4123,6 +4124,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						}
 						adapter.setVisible(CameraConstants.getCollapsed(cursor) != 0);
 						menuItems.add(adapter);
+						environmentCursor.close();
 					} else {
 						// The row is still consumed when the environment table cannot be read, so
 						// the following sections stay aligned.
@@ -4425,8 +4427,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 									// Splits a comma-separated list from the parameters, e.g.
 									// "a,b,c" becomes three values. It is copied into an ArrayList
 									// because the list from Arrays.asList has a fixed size, and
-									// `values` is carried into later iterations, where it may be
-									// cleared.
+									// markCurrentValue below may add to it.
 									List valueArray = Arrays.asList(valueList.split(","));
 									values = new ArrayList<>(valueArray);
 									standardParameter = false;
@@ -4481,6 +4482,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 									items.add(new ConfigItem(value, label, index, defaultIcon));
 								}
 							}
+							if (selectionCursor != null) selectionCursor.close();
 						}
 						String title = CameraConstants.getTitle(cursor);
 						ListSettingAdapter adapter;
@@ -4602,7 +4604,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						}
 					}
 				}
-				// The menu database is closed on every path once reading ends.
+				// The menu cursor and database are closed on every path once reading ends.
+				cursor.close();
 				database.close();
 				// Zoom support, the zoom limit and its ratio labels are re-read on each rebuild.
 				// The vertical zoom bar is sized to the zoom limit.
@@ -6116,10 +6119,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         customRangeBox10.setText(customRangeLabel10);
                         // hiddenVisibility holds the same 8 used literally in the lines above.
                         customRangeBox10.setVisibility(!customRangeLabel10.isEmpty() ? 0 : hiddenVisibility);
-                        // The database is closed on all three outcomes of this case.
+                        // The cursor and database are closed on all three outcomes of this case.
+                        cursor.close();
                         database.close();
                     } else {
                         showToast(6);
+                        if (cursor != null) cursor.close();
                         database.close();
                     }
                 } else {
@@ -7091,8 +7096,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 // A cursor that has rows but ends up after the last one is treated like an invalid
                 // row and changes nothing.
                 if (cursor.isAfterLast()) {
+                    cursor.close();
                     database.close();
                 } else if (CameraConstants.readIsValid(cursor) != 1) {
+                    cursor.close();
                     database.close();
                 } else {
                     int facingValue = CameraConstants.readCameraFacing(cursor);
@@ -7717,8 +7724,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                             }
                         }
                     }
-                    // The database is closed before the refreshes below, so nothing after this
-                    // point reads the cursor.
+                    // The cursor and database are closed before the refreshes below, so nothing
+                    // after this point reads the cursor.
+                    cursor.close();
                     database.close();
                     if (itemsChanged != 0) {
                         applySettings(0);
@@ -7734,6 +7742,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 }
             } else {
                 showToast(5);
+                if (cursor != null) cursor.close();
                 database.close();
             }
         } else {
@@ -9234,14 +9243,15 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 								// skipped.
 								continue;
 							}
-							// The database is closed only after a successful update. A failure
-							// shows error 5 and moves on to the next option.
+							// The database is closed after each update. A failure shows error 5
+							// and moves on to the next option.
 							if (database.prepareDatabase(false, currentMode) && database.updateEnvironmentVariables(values, rowId))
 							{
 								database.close();
 							}
 							else
 							{
+								database.close();
 								showToast(5);
 							}
 						}
@@ -9894,7 +9904,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             saturation = saturationSeekBar.getProgress();
             brightnessValue = lightnessSeekBar.getProgress();
             presetZoomA = toneMapSeekBar.getProgress();
-            DecimalFormat dec = new DecimalFormat("#.#");
+            DecimalFormat dec = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
             // Progress above 1 maps to a gamma of 1.0 and up in steps of 0.1
             if (presetZoomA <= 1) {
                 gammaA = presetZoomA;
@@ -9916,7 +9926,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             contrastB = saturationSeekBar.getProgress();
             lightnessMulti = lightnessSeekBar.getProgress();
             presetZoomB = toneMapSeekBar.getProgress();
-            DecimalFormat dec = new DecimalFormat("#.#");
+            DecimalFormat dec = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
             if (presetZoomB <= 1) {
                 gammaB = presetZoomB;
             } else {
@@ -10618,13 +10628,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				.setOnLongClickListener(longClickListener);
 		((Button) findViewById(R.id.slidemenubuttontopoverflow2position4))
 				.setOnLongClickListener(longClickListener);
-		((Button) findViewById(R.id.slidemenubuttontopoverflow2position1))
+		((Button) findViewById(R.id.slidemenubuttontopoverflow3position1))
 				.setOnLongClickListener(longClickListener);
-		((Button) findViewById(R.id.slidemenubuttontopoverflow2position2))
+		((Button) findViewById(R.id.slidemenubuttontopoverflow3position2))
 				.setOnLongClickListener(longClickListener);
-		((Button) findViewById(R.id.slidemenubuttontopoverflow2position3))
+		((Button) findViewById(R.id.slidemenubuttontopoverflow3position3))
 				.setOnLongClickListener(longClickListener);
-		((Button) findViewById(R.id.slidemenubuttontopoverflow2position4))
+		((Button) findViewById(R.id.slidemenubuttontopoverflow3position4))
 				.setOnLongClickListener(longClickListener);
 		((Button) findViewById(R.id.slidemenubuttonbottomoverflow1position1))
 				.setOnLongClickListener(longClickListener);
@@ -10642,13 +10652,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				.setOnLongClickListener(longClickListener);
 		((Button) findViewById(R.id.slidemenubuttonbottomoverflow2position4))
 				.setOnLongClickListener(longClickListener);
-		((Button) findViewById(R.id.slidemenubuttonbottomoverflow2position1))
+		((Button) findViewById(R.id.slidemenubuttonbottomoverflow3position1))
 				.setOnLongClickListener(longClickListener);
-		((Button) findViewById(R.id.slidemenubuttonbottomoverflow2position2))
+		((Button) findViewById(R.id.slidemenubuttonbottomoverflow3position2))
 				.setOnLongClickListener(longClickListener);
-		((Button) findViewById(R.id.slidemenubuttonbottomoverflow2position3))
+		((Button) findViewById(R.id.slidemenubuttonbottomoverflow3position3))
 				.setOnLongClickListener(longClickListener);
-		((Button) findViewById(R.id.slidemenubuttonbottomoverflow2position4))
+		((Button) findViewById(R.id.slidemenubuttonbottomoverflow3position4))
 				.setOnLongClickListener(longClickListener);
 		evsViewAllOptions = (CheckBox) findViewById(R.id.evs_view_alloptions);
 		evsModeAllOptions = (CheckBox) findViewById(R.id.evs_mode_alloptions);

@@ -407,7 +407,10 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
     		} else if (((ConfigItem) items.get(0)).enabled) {
     			index = 0;
     			done = true;
-    		} else
+    		} else if (this.selected < 0)
+    			// With no selection the scan began at item 0, so the full cycle ends here.
+    			return false;
+    		else
     			index = 0;
     		
     		if (index == this.selected)

@@ -317,8 +317,9 @@ public final class MenuDatabaseHelper extends SQLiteOpenHelper {
 	    	
 	    	int dbVersion = database.getVersion();
 	    	// An older file goes through getWritableDatabase, which runs onUpgrade on the helper's
-	    	// own connection.
+	    	// own connection; onCreate then holds that connection, so the direct one is closed.
 	    	if(dbVersion != 4) {
+	    		database.close();
 	    		this.getWritableDatabase();
 	    	}
 	    	

@@ -108,8 +108,8 @@ public class MyFocalDistanceSurfaceView extends ImageView {
         float left = 0;
         float right = 0;
         float pointer = 0;
-        // Integer division, so the factor is a whole number: a width of 600 gives 2.
-        float scaleFactor = (float) (getWidth() / 272);
+        // The scale is drawn for 272 px and stretched to the width: a width of 408 gives 1.5.
+        float scaleFactor = getWidth() / 272f;
         // The scale band takes 30/34 of the height, centred. A height of 68 gives top 4 and bottom
         // 64.
         float scaleTop = (float)((getHeight()-getHeight()*30/34)/2);

@@ -120,11 +120,11 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     				}
     				if(camera.modeZoomMoveRelative && (event.getAction() == MotionEvent.ACTION_MOVE)) {
     					
-    					// On the first one-finger move after a pinch, the stored second point may
-    					// become the origin; both are then cleared. A coordinate of exactly 0
-    					// counts as cleared.
+    					// On the first one-finger move after a pinch, the stored second point
+    					// becomes the origin when the finger is nearer to it; both are then
+    					// cleared. A coordinate of exactly 0 counts as cleared.
     					if (startX2 != 0 && startY2 != 0) {
-	    					if ((event.getX() - startX > event.getX() - startX2) || (startX - event.getX() > event.getX() - startX2)) {						
+	    					if (Math.abs(event.getX() - startX) > Math.abs(event.getX() - startX2)) {						
 	    						startX = startX2;
 	    						startY = startY2;
 	    					}
@@ -175,6 +175,8 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 						}
 						// round off to step
 						final double ratio = .0435 * ((int) (newRatio/.0435));
+						// Below one step the pointers are not stored, so slow pinches add up.
+						if (ratio == 0) return true;
 
 						// scale stays within .1740..1.0 and snaps to 1.0 above .9565. Secondary
 						// and tertiary scales use a .0870 floor, which is two steps.
@@ -238,10 +240,12 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 						camera.applyZoomAndFocus(true, false);
 						camera.altTouchX = 0;
 						camera.altTouchY = 0;
+						// Below one step the pointers are not stored, so slow pinches add up.
+						if (dBeta == 0) return true;
 					}
 					
-					// Both pointers are stored after every two-finger event, so the next move
-					// measures from here.
+					// Both pointers are stored after each two-finger event but a move below one
+					// step, so the next move measures from here.
 					startX = event.getX(0);
 					startY = event.getY(0);
 					startX2 = event.getX(1);

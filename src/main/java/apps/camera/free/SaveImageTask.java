@@ -97,7 +97,7 @@ final class SaveImageTask extends AsyncTask {
 			// With several images the suffix is the 1-based index; otherwise it is a positive
 			// offset, or nothing. For example, three images give EMC-<ts>_1, _2 and _3, and one
 			// image with offset 2 gives EMC-<ts>_2.
-			final String suffix = imagesToBeSaved > 1 ? Integer.toString(i + 1) : (images[i].offset > 0 ? Integer.toString(images[i].offset) : "");
+			final String suffix = imagesToBeSaved > 1 ? Integer.toString(i + 1) : (images[i] != null && images[i].offset > 0 ? Integer.toString(images[i].offset) : "");
 			filename = "EMC-" 
 				+ ts + (!suffix.isEmpty() ? "_" + suffix : "");
 			
@@ -121,7 +121,7 @@ final class SaveImageTask extends AsyncTask {
 			File fileIa = null;
 			File fileW = null;
 			
-			if (images[i].format == Bitmap.CompressFormat.JPEG) {
+			if (images[i] != null && images[i].format == Bitmap.CompressFormat.JPEG) {
 				file = new File(directory, filename + ".jpg");
 				fileW = new File(directory, filename + "_watermarked" + ".jpg");
 				fileIa = new File(directory, filename + "_ia" + ".jpg");
@@ -267,7 +267,7 @@ final class SaveImageTask extends AsyncTask {
 				        
 				        
 				        int[] ipix = new int[bitmapWidth * bitmapHeight];
-		        	    images[0].bitmap.getPixels(ipix, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
+		        	    images[i].bitmap.getPixels(ipix, 0, bitmapWidth, 0, 0, bitmapWidth, bitmapHeight);
 				        
 		        	    // pix starts as an unmodified copy, so with no adjustment the written
 		        	    // image matches the source pixels.
@@ -426,10 +426,13 @@ final class SaveImageTask extends AsyncTask {
 							try {
 								inputBufferReader = new BufferedReader(new FileReader(watermarkFile));
 								content = inputBufferReader.readLine();
+								inputBufferReader.close();
 							} catch (IOException e) {
 							}
 
-							if(content != null){
+							// An empty or blank first line has no width to tile by and counts as no
+							// content.
+							if(content != null && !content.trim().isEmpty()){
 								canvasW.rotate(-imageRotation, canvasW.getWidth()/2, canvasW.getHeight()/2);        	
 			        		
 								final Rect bounds = new Rect();

@@ -128,7 +128,9 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                         if (camera.autoExposureLock) {
                             boolean hiresMode = camera.antishakeEnabled;
                         }
-                        List<Camera.Size> previewSizes = camera.cameraParameters.getSupportedPreviewSizes();
+                        // Without a device there are no parameters and so no preview sizes.
+                        List<Camera.Size> previewSizes = camera.cameraParameters != null
+                                ? camera.cameraParameters.getSupportedPreviewSizes() : new ArrayList<Camera.Size>();
 
                         Camera.Size tempLandscapeSize=null;
                         int fittedWidth = 0;
@@ -393,7 +395,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
             // same index, so they stay aligned.
             for (int sa = 0; sa < camera.mediaPaths.size(); sa++) {
                 if (camera.mediaPaths.get(sa).height > size.height
-                        || camera.mediaPaths.get(sa).width > size.height) {
+                        || camera.mediaPaths.get(sa).width > size.width) {
                     camera.mediaPaths.add(sa, size);
                     camera.aspectRatios.add(sa, chosenAspectRatio);
                     ssd = true;

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +32,15 @@ public class AppStartTest {
         assertEquals(0, ShadowToast.shownToastCount()); // the default environment row loads without toast 5
         // The layout leaves the slot texts empty: this one comes from the menu database.
         assertFalse(((TextView) app.findViewById(R.id.slidemenutexttopposition3)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void startsOnADeviceWithoutCamera() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        EMCCamera app = Robolectric.buildActivity(EMCCamera.class).setup().get(); // but no camera is found
+        Start.surfaces(app);
+        assertEquals(0, app.cameraFacing);
+        assertNull(app.camera);
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,13 +125,23 @@ public class ImageAdjustTest {
         assertEquals(180, ((SeekBar) app.findViewById(R.id.slidemenuhue)).getProgress());
         assertEquals(100, ((SeekBar) app.findViewById(R.id.slidemenulightness)).getProgress());
 
-        app.findViewById(R.id.iasave_reviewtoggleicon).performClick(); // set A
-        ((SeekBar) app.findViewById(R.id.slidemenutone_mapping)).setProgress(2);
-        ((SeekBar) app.findViewById(R.id.slidemenutone_red)).setProgress(150);
-        app.findViewById(R.id.linkcolortones).performClick();
-        app.findViewById(R.id.imageadjustmentapply).performClick();
-        String text = info.getText().toString();
-        assertTrue(text, text.contains("Tone mapping 1.1\nRed tone 50%") && !text.contains("OFF"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a device whose decimal separator is a comma
+        try {
+            app.findViewById(R.id.iasave_reviewtoggleicon).performClick(); // set A
+            ((SeekBar) app.findViewById(R.id.slidemenutone_mapping)).setProgress(2);
+            ((SeekBar) app.findViewById(R.id.slidemenutone_red)).setProgress(150);
+            app.findViewById(R.id.linkcolortones).performClick();
+            app.findViewById(R.id.imageadjustmentapply).performClick();
+            String text = info.getText().toString();
+            assertTrue(text, text.contains("Tone mapping 1.1\nRed tone 50%") && !text.contains("OFF"));
+            app.findViewById(R.id.iasave_reviewtoggleicon).performClick(); // set B
+            ((SeekBar) app.findViewById(R.id.slidemenutone_mapping)).setProgress(3);
+            app.findViewById(R.id.imageadjustmentapply).performClick();
+            assertEquals(1.2, app.gammaB, 1e-9);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

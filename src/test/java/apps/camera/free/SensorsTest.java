@@ -39,6 +39,24 @@ public class SensorsTest {
         e.recycle();
     }
 
+    /** A two-finger event of the given action, fingers at x1 and x2 on the line y, sent to the view's touch listener. */
+    private static void touch(View v, int action, float x1, float x2, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = i == 0 ? x1 : x2;
+            at[i].y = y;
+        }
+        MotionEvent e = MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        ReflectionHelpers.<View.OnTouchListener>getField(
+                ReflectionHelpers.getField(v, "mListenerInfo"), "mOnTouchListener").onTouch(v, e);
+        e.recycle();
+    }
+
     /** Gives the host the sensor of `type`, as a phone has it; call before launch. */
     static ShadowSensorManager addSensor(int type) {
         ShadowSensorManager sm = Shadows.shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
@@ -101,6 +119,23 @@ public class SensorsTest {
         Rect zoom = window(app, "minX", "minY", "maxX", "maxY");
         assertEquals(zoom, area(app, true));
         assertEquals(zoom, area(app, false));
+    }
+
+    @Test
+    public void slowPinchOnPreviewShrinksZoomWindowAndTheFingerLeftDragsOn() {
+        EMCCamera app = Start.launch();
+        View preview = app.mainZoomSurface;
+        float y = preview.getHeight() / 2f;
+        touch(preview, MotionEvent.ACTION_DOWN, 100, y);
+        touch(preview, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 700, y);
+        for (int i = 1; i <= 60; i++) { // fingers 4 px closer at each move
+            touch(preview, MotionEvent.ACTION_MOVE, 100 + 2 * i, 700 - 2 * i, y);
+        }
+        assertTrue("zoom " + app.zoomFactor, app.zoomFactor < 0.9);
+        touch(preview, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 220, 580, y);
+        double left = d(app, "minX");
+        touch(preview, MotionEvent.ACTION_MOVE, 220 + preview.getWidth() / 100f, y); // the left finger, 1/100 of the frame on
+        assertEquals(20, Math.abs(d(app, "minX") - left), 2);
     }
 
     @Test

@@ -132,6 +132,9 @@ public class SlideMenuTest {
     @Test
     public void imageSettingsPageSetsPictureSizeAndJpegQuality() {
         EMCCamera app = Start.launch();
+        for (int i = 1; i < app.mediaPaths.size(); i++) { // smallest first, so the last is the largest
+            assertTrue(app.mediaPaths.get(i - 1).width < app.mediaPaths.get(i).width);
+        }
         ReflectionHelpers.setField(app, "antishakeEnabled", true); // hi-res capture (Mode Options)
         menu(app, R.id.overflowsubmenu);
         tap(row((ListView) app.findViewById(R.id.slidemenulargelist), 7).findViewById(R.id.slidemenuconfigbutton));
@@ -294,5 +297,31 @@ public class SlideMenuTest {
             menu(app, o[0]);
             assertTrue(app.getResources().getResourceEntryName(o[0]), shownItems().contains(o[1]));
         }
+    }
+
+    @Test
+    public void longPressIsTakenByEachOverflowGroup() {
+        EMCCamera app = Start.launch();
+        for (int id : new int[] {R.id.slidemenubuttontopoverflow2position1, R.id.slidemenubuttontopoverflow3position1,
+                R.id.slidemenubuttonbottomoverflow2position4, R.id.slidemenubuttonbottomoverflow3position4}) {
+            assertTrue(app.getResources().getResourceEntryName(id), app.findViewById(id).performLongClick());
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void cycleWithNoValueSelectedAndNoneOpenEnds() {
+        EMCCamera app = Start.launch();
+        for (Setting s : app.menuItems) {
+            if (s instanceof ListSettingAdapter && s.getId() == 20) { // focus mode
+                for (Object item : s.getItems()) {
+                    ((ConfigItem) item).enabled = false;
+                }
+                assertFalse(s.select("fisheye")); // a value the list lacks leaves no selection
+                assertFalse(s.selectNext());
+                assertEquals(-1, s.getSelection());
+                return;
+            }
+        }
+        fail("no focus mode list");
     }
 }

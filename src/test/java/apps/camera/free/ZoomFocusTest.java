@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -77,6 +80,21 @@ public class ZoomFocusTest {
         cam.invokeAutoFocusCallback(false, app.camera);
         assertEquals(4, app.focusState);
         assertEquals(R.drawable.focusfailed, shadowOf(app.focusButton.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void focusDistanceRangeIsDrawnToTheGraphicsWidth() {
+        EMCCamera app = launch();
+        Camera.Parameters p = app.camera.getParameters();
+        p.set("focus-distances", "0.5,1.0,2.0");
+        app.camera.setParameters(p);
+        app.faceOutline = true; // view option "focus distance", as readSettings sets it
+        app.updateStatusText();
+        View graphic = app.findViewById(R.id.focusdistancesgraphic);
+        graphic.layout(0, 0, 408, 24); // the scale is drawn for 272 px: here 1.5 times as wide
+        Bitmap drawn = Bitmap.createBitmap(408, 24, Bitmap.Config.ARGB_8888);
+        graphic.draw(new Canvas(drawn));
+        assertEquals(Color.GREEN, drawn.getPixel(180, 2)); // far 2 m to near 0.5 m covers 65..136 of 272
     }
 
     @Test
