@@ -10927,6 +10927,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		if (serviceConnection != null){
 			unbindService(serviceConnection);
 		}
+		// onPause disables the orientation listener only while a camera is open.
+		orientationListener.disable();
 	}
 
 	

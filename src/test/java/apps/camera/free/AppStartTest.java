@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.view.OrientationEventListener;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceCamera.class, qualifiers = "w800dp-h480dp-land-mdpi")
@@ -35,12 +39,18 @@ public class AppStartTest {
     }
 
     @Test
-    public void startsOnADeviceWithoutCamera() {
+    public void startsAndFinishesOnADeviceWithoutCamera() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        EMCCamera app = Robolectric.buildActivity(EMCCamera.class).setup().get(); // but no camera is found
+        SensorsTest.addSensor(Sensor.TYPE_ACCELEROMETER);
+        ActivityController<EMCCamera> run = Robolectric.buildActivity(EMCCamera.class).setup(); // but no camera is found
+        EMCCamera app = run.get();
         Start.surfaces(app);
         assertEquals(0, app.cameraFacing);
         assertNull(app.camera);
+        OrientationEventListener listener = ReflectionHelpers.getField(app, "orientationListener");
+        assertTrue(ReflectionHelpers.<Boolean>getField(listener, "mEnabled"));
+        run.pause().stop().destroy();
+        assertFalse(ReflectionHelpers.<Boolean>getField(listener, "mEnabled"));
     }
 
     @Test

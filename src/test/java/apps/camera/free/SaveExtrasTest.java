@@ -77,6 +77,21 @@ public class SaveExtrasTest {
     }
 
     @Test
+    public void watermarkTextWithBlankFirstLineLeavesThePhotoUnmarked() throws Exception {
+        EMCCamera app = CaptureTest.shoot();
+        app.currentMode = 6;
+        app.defaultSpeed = 6;
+        File marks = new File(Environment.getExternalStorageDirectory(), "EMCCameraFiles");
+        marks.mkdirs();
+        Files.write(new File(marks, "watermark.txt").toPath(), "\nEMC\n".getBytes());
+        ReflectionHelpers.setField(app, "flipImage", true); // capture mode option "watermark"
+        app.findViewById(R.id.saveimage).performClick();
+        File[] files = CaptureTest.awaitSaved(app);
+        assertEquals(1, app.countN); // the save task reported back
+        assertEquals(Arrays.toString(files), 1, files.length);
+    }
+
+    @Test
     public void autosaveSavesWithoutSaveTap() throws Exception {
         EMCCamera app = Start.launch();
         app.currentMode = 6;

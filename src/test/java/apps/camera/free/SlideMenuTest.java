@@ -308,16 +308,26 @@ public class SlideMenuTest {
         }
     }
 
-    @Test(timeout = 60000)
-    public void cycleWithNoValueSelectedAndNoneOpenEnds() {
+    @Test
+    public void cycleWithNoValueSelectedAndNoneOpenEnds() throws InterruptedException {
         EMCCamera app = Start.launch();
-        for (Setting s : app.menuItems) {
+        for (final Setting s : app.menuItems) {
             if (s instanceof ListSettingAdapter && s.getId() == 20) { // focus mode
                 for (Object item : s.getItems()) {
                     ((ConfigItem) item).enabled = false;
                 }
                 assertFalse(s.select("fisheye")); // a value the list lacks leaves no selection
-                assertFalse(s.selectNext());
+                final boolean[] moved = {true};
+                Thread cycle = new Thread(new Runnable() {
+                    public void run() {
+                        moved[0] = s.selectNext();
+                    }
+                });
+                cycle.setDaemon(true);
+                cycle.start();
+                cycle.join(10000);
+                assertFalse("the cycle never ends", cycle.isAlive());
+                assertFalse(moved[0]);
                 assertEquals(-1, s.getSelection());
                 return;
             }
