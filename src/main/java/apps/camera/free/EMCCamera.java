@@ -3674,7 +3674,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			options.inPreferQualityOverSpeed = true;
 			// The decoder reduces each dimension by inSampleSize, so a sample size of 2 turns a
 			// 4000x3000 picture into about 2000x1500.
-			WeakReference reference = new WeakReference<>(BitmapFactory.decodeByteArray(data, 0, data.length, options));
+			// checkBitmapSize and setCurrentBitmap take weak references. The bitmaps themselves are
+			// held by the locals picture and cropped, so they cannot be collected while in use.
+			Bitmap picture = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+			WeakReference reference = new WeakReference<>(picture);
 			// The second pass works on the decoded bitmap, and a result of 0 counts as a failed
 			// save. In that case the saved path is cleared and the preview is blanked.
 			if (camera.checkBitmapSize(null, reference, sampleSize, false) == 0) {
@@ -3688,25 +3691,23 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				}
 			} else {
 				camera.saveErrorMessage = "";
-				WeakReference croppedReference = null;
+				Bitmap cropped = null;
 				Matrix matrix = new Matrix();
 				// 901 is the mirrored camera: flip horizontally
 				if (camera.cameraFacing == 901) {
 					matrix.preScale(-1.0F, 1.0F);
-					if (reference.get() != null) {
-						reference = new WeakReference<>(Bitmap.createBitmap((Bitmap) reference.get(), 0, 0,
-								((Bitmap) reference.get()).getWidth(), ((Bitmap) reference.get()).getHeight(), matrix,
-								true));
+					if (picture != null) {
+						picture = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), matrix, true);
 					}
 				}
 				if (camera.scaledCrop) {
-					Long.valueOf(((Bitmap) reference.get()).getByteCount());
+					Long.valueOf(picture.getByteCount());
 					// The crop rectangle is in full-resolution pixels and is divided by sampleSize
 					// to fit the decoded bitmap. For example, cropLeft 800 and cropWidth 2000 at
 					// sampleSize 2 become 400 and 1000, and integer division drops any remainder.
-					croppedReference = reference.get() != null
-							? new WeakReference<>(Bitmap.createBitmap((Bitmap) reference.get(), camera.cropLeft / sampleSize,
-							camera.cropTop / sampleSize, camera.cropWidth / sampleSize, camera.cropHeight / sampleSize)) : null;
+					cropped = picture != null
+							? Bitmap.createBitmap(picture, camera.cropLeft / sampleSize,
+							camera.cropTop / sampleSize, camera.cropWidth / sampleSize, camera.cropHeight / sampleSize) : null;
 					// Gravity 17 centres the view. The cropped image keeps its own size only when
 					// it is smaller than the preview in both dimensions; otherwise it fills the
 					// preview.
@@ -3721,11 +3722,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					// This gives a label such as "1000X750" for a 2000x1500 crop at sample size 2.
 					camera.cropSize = new StringBuilder(String.valueOf(camera.cropWidth / sampleSize)).append("X")
 							.append(camera.cropHeight / sampleSize).toString();
-				} else if (reference.get() != null) {
+				} else if (picture != null) {
 					// Unlike the scaled crop, the alt crop values are used without dividing by
 					// sampleSize, so they must already be in decoded-bitmap pixels.
-					croppedReference = new WeakReference<>(Bitmap.createBitmap((Bitmap) reference.get(), camera.altCropLeft,
-							camera.altCropTop, camera.altCropWidth, camera.altCropHeight));
+					cropped = Bitmap.createBitmap(picture, camera.altCropLeft,
+							camera.altCropTop, camera.altCropWidth, camera.altCropHeight);
 				}
 				// The matrix is not reset here, so on camera 901 it still holds the horizontal
 				// mirror. Both branches therefore end with a total scale of (-1, -1), and on 901
@@ -3736,17 +3737,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					} else {
 						matrix.preScale(1.0F, -1.0F);
 					}
-					Bitmap bitmap = (Bitmap) croppedReference.get();
+					Bitmap bitmap = cropped;
 					Bitmap flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,
 							false);
 					// The result is stretched to the preview size whatever its aspect ratio.
 					camera.mainImageView.setImageBitmap(
 							Bitmap.createScaledBitmap(flippedBitmap, camera.previewWidth, camera.previewHeight, true));
 				} else {
-					camera.mainImageView.setImageBitmap(Bitmap.createScaledBitmap((Bitmap) croppedReference.get(),
+					camera.mainImageView.setImageBitmap(Bitmap.createScaledBitmap(cropped,
 							camera.previewWidth, camera.previewHeight, true));
 				}
-				Long.valueOf(((Bitmap) croppedReference.get()).getByteCount());
+				Long.valueOf(cropped.getByteCount());
 				// Visibility 4 hides a view and 0 shows it. This switches to the full-screen still
 				// image unless the layout is kept or review mode is on.
 				if (!camera.keepPreviewLayout && !camera.reviewMode) {
@@ -3764,9 +3765,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					camera.mainImageView.setVisibility(0);
 					camera.mainTextureView.setVisibility(4);
 				}
-				// A null or cleared reference sets currentBitmap to null, and that skips the
-				// effect task below.
-				camera.setCurrentBitmap(croppedReference);
+				// A null bitmap sets currentBitmap to null, and that skips the effect task below.
+				camera.setCurrentBitmap(new WeakReference<>(cropped));
 			}
 			if (camera.currentBitmap != null && !camera.reviewMode && !camera.effectsPaused
 					&& (camera.histogramEnabled || camera.filterEnabled || camera.colorAdjustEnabled)) {

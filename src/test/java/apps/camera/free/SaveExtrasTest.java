@@ -92,6 +92,27 @@ public class SaveExtrasTest {
     }
 
     @Test
+    public void batchSavesEachImageFromItsOwnPixelsAndReportsAMissingOne() throws Exception {
+        EMCCamera app = Start.launch();
+        app.currentMode = 6;
+        app.defaultSpeed = 6;
+        Bitmap small = Bitmap.createBitmap(20, 16, Bitmap.Config.ARGB_8888);
+        small.eraseColor(Color.RED);
+        Bitmap large = Bitmap.createBitmap(40, 32, Bitmap.Config.ARGB_8888);
+        large.eraseColor(Color.BLUE);
+        ImageExporter adjusted = new ImageExporter(large, -1);
+        adjusted.flipVertical = true; // an adjusted copy, at neutral values
+        new SaveImageTask(app, (byte) 0).execute(new ImageExporter[] {new ImageExporter(small, -1), adjusted, null});
+        File[] files = CaptureTest.awaitSaved(app);
+        Arrays.sort(files);
+        assertEquals(1, app.countN); // the save task reported back
+        assertTrue(app.statusText2.getText().toString(), app.statusText2.getText().toString().contains("_3 Failed !!"));
+        assertEquals(Arrays.toString(files), 3, files.length);
+        assertTrue(files[2].getName(), files[2].getName().endsWith("_2_ia.jpg"));
+        assertEquals(255, Color.blue(pixel(files[2])), 4);
+    }
+
+    @Test
     public void autosaveSavesWithoutSaveTap() throws Exception {
         EMCCamera app = Start.launch();
         app.currentMode = 6;
