@@ -250,9 +250,8 @@ final class SaveImageTask extends AsyncTask {
 				        int nOutputMin = images[i].flags;
 				        int nOutputMax = images[i].mode;
 				        int nDoGamma = images[i].level;
-				        // These two settings come from images[0], not images[i].
-				        int nPreserveLuminState = (boolean) images[0].dirty ? 1 : 0;
-				        double dLuminVal = (double) images[0].strength;
+				        int nPreserveLuminState = (boolean) images[i].dirty ? 1 : 0;
+				        double dLuminVal = (double) images[i].strength;
 				        double nGama = images[i].ratio;
 
 

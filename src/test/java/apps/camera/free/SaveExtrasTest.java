@@ -102,13 +102,13 @@ public class SaveExtrasTest {
         large.eraseColor(Color.BLUE);
         ImageExporter adjusted = new ImageExporter(large, -1);
         adjusted.flipVertical = true; // an adjusted copy, at neutral values
-        new SaveImageTask(app, (byte) 0).execute(new ImageExporter[] {new ImageExporter(small, -1), adjusted, null});
+        new SaveImageTask(app, (byte) 0).execute(new ImageExporter[] {null, new ImageExporter(small, -1), adjusted});
         File[] files = CaptureTest.awaitSaved(app);
         Arrays.sort(files);
         assertEquals(1, app.countN); // the save task reported back
-        assertTrue(app.statusText2.getText().toString(), app.statusText2.getText().toString().contains("_3 Failed !!"));
+        assertTrue(app.statusText2.getText().toString(), app.statusText2.getText().toString().contains("_1 Failed !!"));
         assertEquals(Arrays.toString(files), 3, files.length);
-        assertTrue(files[2].getName(), files[2].getName().endsWith("_2_ia.jpg"));
+        assertTrue(files[2].getName(), files[2].getName().endsWith("_3_ia.jpg"));
         assertEquals(255, Color.blue(pixel(files[2])), 4);
     }
 
