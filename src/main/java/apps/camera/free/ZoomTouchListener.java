@@ -10,17 +10,17 @@ import android.view.View;
 public final class ZoomTouchListener implements View.OnTouchListener {
 
     double seekLength;
-    double zoomFactorDiff;
+    double stepWidth;
 
     final EMCCamera camera;
 
-    double seekWidth;
+    double anchorX;
 
     public ZoomTouchListener(EMCCamera emc) {
         this.camera = emc;
         seekLength = 0;
-        zoomFactorDiff = 0;
-        seekWidth = 0;
+        stepWidth = 0;
+        anchorX = 0;
     }
 
     @Override
@@ -29,25 +29,25 @@ public final class ZoomTouchListener implements View.OnTouchListener {
         // One step is 1/22 of the bar width. On a 440 px bar a step is 20 px. A 60 px drag left
         // gives 3 steps, 3 x 0.0435 = 0.1305, rounded to the nearest 0.05, i.e. +0.15. A drag
         // right gives the negative.
-        zoomFactorDiff = seekLength / 22;
+        stepWidth = seekLength / 22;
 
         if (motionEvent.getPointerCount() > 0) {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                seekWidth = motionEvent.getX();
+                anchorX = motionEvent.getX();
             } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 
                 double currentX = motionEvent.getX();
 
                 double scaleDifference = 0;
 
-                if (seekWidth - currentX >= zoomFactorDiff)
+                if (anchorX - currentX >= stepWidth)
                     scaleDifference = Math.round(Math.round(
-                            (seekWidth - currentX) / zoomFactorDiff) * 0.0435 * 20.0) / 20.0;
-                else if (currentX - seekWidth >= zoomFactorDiff)
+                            (anchorX - currentX) / stepWidth) * 0.0435 * 20.0) / 20.0;
+                else if (currentX - anchorX >= stepWidth)
                     scaleDifference = Math.round(-(Math.round(
-                            (currentX - seekWidth) / zoomFactorDiff) * 0.0435) * 20.0) / 20.0;
+                            (currentX - anchorX) / stepWidth) * 0.0435) * 20.0) / 20.0;
 
-                // Smaller moves leave seekWidth in place, so movement builds up until a full step.
+                // Smaller moves leave anchorX in place, so movement builds up until a full step.
                 if (scaleDifference != 0) {
                     if (camera.zoomEnabled) {
                         // zoomFactor stays within 0.174..1; the exposure and focus factors stay
@@ -81,7 +81,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
 
                     camera.updateZoomWindow(false, false);
 
-                    seekWidth = currentX;
+                    anchorX = currentX;
                 }
 
             }
