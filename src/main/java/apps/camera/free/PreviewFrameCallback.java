@@ -19,26 +19,26 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
     BitmapFilterTask filterTask;
     PreviewFrameCallback(EMCCamera emc, byte unused) {
         this.camera = emc;
-        previewBusy = false;
+        histogramDue = false;
     }
 
-    boolean previewBusy;
+    boolean histogramDue;
 
 
     @Override
     public final void onPreviewFrame(byte[] data, Camera cam) {
 
-                // Outside faceMode, this clears previewBusy unless clearing is on with an open
+                // Outside faceMode, this clears histogramDue unless clearing is on with an open
                 // camera in mode 1 or steady mode 2. Otherwise the counter runs 0..10, so
-                // previewBusy is raised (to faceMode) on one frame in eleven.
+                // histogramDue is raised (to faceMode) on one frame in eleven.
                 if (!camera.faceMode && (!camera.clearingFlagB
                         || camera.camera == null
                         || (camera.adjustMode != 1
                         && (camera.adjustMode != 2 || !camera.steadyShot)))) {
-                    previewBusy = false;
+                    histogramDue = false;
                 } else if (camera.frameCounter >= 10) {
                     camera.frameCounter = 0;
-                    previewBusy = camera.faceMode;
+                    histogramDue = camera.faceMode;
 
                 } else {
                     camera.frameCounter++;
@@ -83,7 +83,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                     }
 
 
-                    previewBusy = false;
+                    histogramDue = false;
                 } else if ((camera.adjustMode == 2 && camera.steadyShot) || camera.adjustMode == 1) {
                     boolean adjust;
                     // adjust is false whenever exposure is locked without white balance. Otherwise
@@ -101,15 +101,15 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                     }
 
                     // With exposure locked and white balance unlocked, adjust is false, so such
-                    // frames go out only when previewBusy is set.
+                    // frames go out only when histogramDue is set.
                     if (!camera.autoExposureLock || camera.autoWhiteLock
-                            || previewBusy
+                            || histogramDue
                             || adjust) {
                         camera.updateMemoryUsage();
                         final RandomDispatch dispatch = new RandomDispatch();
 
                         dispatch.adjustEnabled = adjust;
-                        dispatch.histogramEnabled = previewBusy;
+                        dispatch.histogramEnabled = histogramDue;
                         dispatch.grayscaleEnabled = camera.clearingFlagB;
 
                         if (camera.autoExposureLock) {
@@ -205,14 +205,14 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                             camera.skippedFrames++;
 
                             // If this frame just reset the counter, it is set back to 10 so the
-                            // next frame retries the periodic previewBusy step.
+                            // next frame retries the periodic histogramDue step.
                             if (camera.frameCounter == 0)
                                 camera.frameCounter = 10;
                         } else {
 
                             camera.skippedFrames = 0;
                             // The periodic flag is consumed by this dispatch.
-                            previewBusy = false;
+                            histogramDue = false;
                             if (dispatch.filterEnabled || dispatch.grayscaleEnabled) {
                                 // getBackground is cast to AnimationDrawable, so iaworking must
                                 // stay an animation-list.
@@ -231,7 +231,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                     }
 
                 } else {
-                    previewBusy = false;
+                    histogramDue = false;
                 }
 
     }
