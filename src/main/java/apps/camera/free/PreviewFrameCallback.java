@@ -75,8 +75,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                         YuvImage yuv = new YuvImage(data, ImageFormat.NV21, previewSize.width, previewSize.height, null);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         yuv.compressToJpeg(new Rect(0, 0, previewSize.width, previewSize.height), camera.jpegQuality, byteArrayOutputStream);
-                        byte[] imageBytes = byteArrayOutputStream.toByteArray();
-                        EMCCamera.showCapturedImage(camera, imageBytes);
+                        EMCCamera.showCapturedImage(camera, byteArrayOutputStream.toByteArray());
                         camera.setCameraState(4);
                         camera.updateStatusText();
                         camera.captureRequested = false;
