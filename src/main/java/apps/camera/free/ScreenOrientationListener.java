@@ -1,14 +1,14 @@
 package apps.camera.free;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 final class ScreenOrientationListener extends OrientationEventListener {
     final EMCCamera camera;
 
     ScreenOrientationListener(EMCCamera cam, Context ctx) {
-        // Rate 3 is the SensorManager SENSOR_DELAY_NORMAL sampling rate.
-        super(ctx, 3);
+        super(ctx, SensorManager.SENSOR_DELAY_NORMAL);
         this.camera = cam;
     }
 

@@ -41,8 +41,7 @@ public final class SensorTouchListener implements SensorEventListener, View.OnTo
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
-        // Type 1 is Sensor.TYPE_ACCELEROMETER and type 5 is Sensor.TYPE_LIGHT.
-        if (this.camera.accelerometerActive && event.sensor.getType() == 1) {
+        if (this.camera.accelerometerActive && event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             long curTime = System.currentTimeMillis();
             long timeDiff;
             // Samples closer than 100 ms apart are ignored entirely, including for the meter.
@@ -82,7 +81,7 @@ public final class SensorTouchListener implements SensorEventListener, View.OnTo
                 this.camera.movementSensorBottom.setMovement(speed);
                 this.camera.movementSensorBottom.invalidate();
             }
-        } else if (this.camera.flagN && event.sensor.getType() == 5) {
+        } else if (this.camera.flagN && event.sensor.getType() == Sensor.TYPE_LIGHT) {
             DecimalFormat twoDecimalForm = new DecimalFormat();
             twoDecimalForm.setMaximumFractionDigits(2);
             // At most two fraction digits, formatted with the default locale.
@@ -95,9 +94,9 @@ public final class SensorTouchListener implements SensorEventListener, View.OnTo
     public final boolean onTouch(View v, MotionEvent motionEvent) {
         motionEvent.getHistorySize();
         if (motionEvent.getPointerCount() > 0) {
-            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. The top meter's level becomes the
+            // The top meter's level becomes the
             // shake threshold; the bottom meter only mirrors it.
-            if (motionEvent.getAction() == 2 || motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.shakeThreshold = this.camera.movementSensor.updateLevelFromY(motionEvent.getY());
                 this.camera.movementSensorBottom.updateLevelFromY(motionEvent.getY());
             }
