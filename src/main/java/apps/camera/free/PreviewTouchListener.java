@@ -89,8 +89,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     						// applyZoomAndFocus, so it applies once per move.
     						camera.touchX = (event.getX() - startX) / v.getWidth();
     						camera.touchY = (event.getY() - startY) / v.getHeight();
-    						boolean bShiftOnly = false;
-    						camera.applyZoomAndFocus(bShiftOnly, false);
+    						camera.applyZoomAndFocus(false, false);
     						camera.touchX = 0;							
     						camera.touchY = 0;
     						
@@ -99,8 +98,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     							// view size, moves the viewport.
     							camera.altTouchX = event.getX() / v.getWidth();
     							camera.altTouchY = event.getY() / v.getHeight();
-    							final boolean bShiftOnly = true;
-    							camera.applyZoomAndFocus(bShiftOnly, false);
+    							camera.applyZoomAndFocus(true, false);
         						camera.altTouchX = 0;
         						camera.altTouchY = 0;
     					}
@@ -143,8 +141,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 					} else if(!camera.modeZoomMoveRelative) {							
 							camera.altTouchX = event.getX() / v.getWidth();
 							camera.altTouchY = event.getY() / v.getHeight();
-							final boolean bShiftOnly = true;
-							camera.applyZoomAndFocus(bShiftOnly, false);
+							camera.applyZoomAndFocus(true, false);
     						camera.altTouchX = 0;
     						camera.altTouchY = 0;
 					}				
