@@ -131,7 +131,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 	    					startY2 = 0;
     					}
     					
-						// The factor 2 means a drag of half the preview width gives shiftX 1.0.
+						// The factor 2 means a drag of half the preview width gives touchX 1.0.
 						camera.touchX = (2*(event.getX() - startX)) / v.getWidth();
 						camera.touchY = (2*(event.getY() - startY)) / v.getHeight();
 						camera.applyZoomAndFocus(false, false);
@@ -175,8 +175,8 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 						// Below one step the pointers are not stored, so slow pinches add up.
 						if (ratio == 0) return true;
 
-						// scale stays within .1740..1.0 and snaps to 1.0 above .9565. Secondary
-						// and tertiary scales use a .0870 floor, which is two steps.
+						// zoomFactor stays within .1740..1.0 and snaps to 1.0 above .9565. The
+						// exposure and focus factors use a .0870 floor, which is two steps.
 						if(camera.zoomEnabled) {
 						// increase/decrease
 							if(camera.zoomFactor + ratio < .1740) camera.zoomFactor = .1740;
