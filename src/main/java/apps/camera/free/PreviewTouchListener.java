@@ -15,10 +15,10 @@ public final class PreviewTouchListener implements View.OnTouchListener {
 	final EMCCamera camera;
 
 	/**
-	 * zoomEnabled selects drag and pinch handling. Without it, verticalSwipe selects zooming over
+	 * dragAndPinch selects drag and pinch handling. Without it, verticalSwipe selects zooming over
 	 * shifting the viewport.
 	 */
-	boolean zoomEnabled = false, verticalSwipe = false, enabled = true;
+	boolean dragAndPinch = false, verticalSwipe = false, enabled = true;
 
     /**
      * startX2/startY2 hold the second pointer; 0 means cleared.
@@ -33,7 +33,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
      */
 	public PreviewTouchListener(final EMCCamera camera, final boolean zoom, final boolean swipeVertical) {
     	this.camera = camera;
-		this.zoomEnabled = zoom;
+		this.dragAndPinch = zoom;
 		this.verticalSwipe = swipeVertical;
     }
 	
@@ -54,7 +54,7 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     	int historyLength	=	event.getHistorySize();
     	int nPointers		=	event.getPointerCount(); 
 
-    	if(!zoomEnabled) { // scroll case - vertical/horizontal
+    	if(!dragAndPinch) { // scroll case - vertical/horizontal
     		
     		if (verticalSwipe) {
     			if (nPointers > 0) {
