@@ -513,7 +513,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture,
-                                                int i, int i1) {
+                                                int width, int height) {
 
 
 
@@ -559,12 +559,12 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
     @Override
     @SuppressWarnings("deprecation")
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture,
-                                                  int i, int i1) {
+                                                  int width, int height) {
 
 
             if (camera.camera != null) {
                 // Zero-sized surfaces are ignored.
-                if (i == 0 || i1 == 0)
+                if (width == 0 || height == 0)
                     return;
 
                 try {
