@@ -125,9 +125,6 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                     if (!camera.isFocusing) {
                         camera.landscapePreviewSize = null;
                         camera.portraitPreviewSize = null;
-                        if (camera.autoExposureLock) {
-                            boolean hiresMode = camera.antishakeEnabled;
-                        }
                         // Without a device there are no parameters and so no preview sizes.
                         List<Camera.Size> previewSizes = camera.cameraParameters != null
                                 ? camera.cameraParameters.getSupportedPreviewSizes() : new ArrayList<Camera.Size>();
