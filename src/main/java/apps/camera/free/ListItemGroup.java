@@ -26,8 +26,8 @@ public final class ListItemGroup extends ArrayAdapter implements Setting, View.O
 	private boolean enabled = true;
 	private boolean valid = true;
 	private boolean visible = true;
-	private int iconViewId;
 	private int backgroundViewId;
+	private int iconViewId;
 	private int textViewId;
 	private int textColorIndex = 0;
 	private int themeIndex = 1;
@@ -78,9 +78,9 @@ public final class ListItemGroup extends ArrayAdapter implements Setting, View.O
 
 	public final boolean isActive() { return enabled && valid; }
 
-	public final boolean setViewIds(int iconViewId, int backgroundViewId, int textViewId) {
-		this.iconViewId = iconViewId;
+	public final boolean setViewIds(int backgroundViewId, int iconViewId, int textViewId) {
 		this.backgroundViewId = backgroundViewId;
+		this.iconViewId = iconViewId;
 		this.textViewId = textViewId;
 		return true;
 	}
@@ -157,13 +157,13 @@ public final class ListItemGroup extends ArrayAdapter implements Setting, View.O
 	public final boolean updateViews() {
 		if (iconViewId == 0 || backgroundViewId == 0 || textViewId == 0)
 			return false;
-		ImageView icon = (ImageView) activity.findViewById(iconViewId);
 		ImageView background = (ImageView) activity.findViewById(backgroundViewId);
+		ImageView icon = (ImageView) activity.findViewById(iconViewId);
 		TextView text = (TextView) activity.findViewById(textViewId);
-		if (icon != null)
-			icon.setBackgroundResource(CameraConstants.getSelectedBackground(themeIndex));
 		if (background != null)
-			background.setBackgroundResource(getSelectedIcon());
+			background.setBackgroundResource(CameraConstants.getSelectedBackground(themeIndex));
+		if (icon != null)
+			icon.setBackgroundResource(getSelectedIcon());
 		if (text != null) {
 			text.setText(shortName);
 			text.setTextSize(8);

@@ -30,8 +30,8 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 	private String paramKey;
 	private String paramValue;
 	private int defaultIndex;
-	private int iconViewId;
 	private int backgroundViewId;
+	private int iconViewId;
 	private int textViewId;
 	private int textColorIndex;
 	private boolean valid;
@@ -50,8 +50,8 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 		// Starts with the first item selected and empty fetch and value keys, so loadParameters
 		// checks only that the list is non-empty.
 		super(activity, R.layout.list_layout, objects);
-		this.iconViewId = 0;
 		this.backgroundViewId = 0;
+		this.iconViewId = 0;
 		this.textViewId = 0;
 		this.enabled = true;
 		this.valid = true;
@@ -80,8 +80,8 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 		// fetchKey is stored as the fetch key, and the argument named paramKey is stored as the
 		// value key returned by getValueKey.
 		super(activity, R.layout.list_layout, objects);
-		this.iconViewId = 0;
 		this.backgroundViewId = 0;
+		this.iconViewId = 0;
 		this.textViewId = 0;
 		this.enabled = true;
 		this.valid = true;
@@ -272,17 +272,17 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
     
     public final int getTheme() { return themeIndex; }
     
-    public final boolean setViewIds(int iconViewId, int backgroundViewId, int textViewId) {
-    	this.iconViewId = iconViewId;
+    public final boolean setViewIds(int backgroundViewId, int iconViewId, int textViewId) {
     	this.backgroundViewId = backgroundViewId;
+    	this.iconViewId = iconViewId;
     	this.textViewId = textViewId;
     	
     	return true;
     }
     
     /**
-     * Needs all three ids from setViewIds. The icon view gets the theme's selected background, the
-     * background view gets the selected item's icon, and empty display text falls back to
+     * Needs all three ids from setViewIds. The background view gets the theme's selected background,
+     * the icon view gets the selected item's icon, and empty display text falls back to
      * shortName.
      */
     public final boolean updateViews() {
@@ -290,15 +290,15 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
     		return false;
     	
     	int iconId = this.getSelectedIcon();
-    	ImageView icon = (ImageView) activity.findViewById(iconViewId);
     	ImageView background = (ImageView) activity.findViewById(backgroundViewId);
+    	ImageView icon = (ImageView) activity.findViewById(iconViewId);
     	TextView text = (TextView) activity.findViewById(textViewId);
-    	if (icon != null) {
-        	icon.setBackgroundResource(CameraConstants.getSelectedBackground(themeIndex));
+    	if (background != null) {
+        	background.setBackgroundResource(CameraConstants.getSelectedBackground(themeIndex));
     	}
     	
-    	if (background != null)
-    		background.setBackgroundResource(iconId);
+    	if (icon != null)
+    		icon.setBackgroundResource(iconId);
     	
 		if (text != null) {
     		String textval = this.getDisplayText();

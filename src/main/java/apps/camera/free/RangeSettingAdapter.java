@@ -36,8 +36,8 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
     int defaultValue;
     private String scaleKey;
     float scale;
-    private int iconViewId;
-	private int backgroundViewId;
+    private int backgroundViewId;
+	private int iconViewId;
 	private int textViewId;
 	private int textColorIndex;
 	SlotAccess listener;
@@ -53,8 +53,8 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
 		// themeIndex is not set here, so it stays 0, while the type 4 constructor sets it to 1.
 		// The range keys other than the fetch key stay null.
 		super(activity, R.layout.range_layout, objects);
-		this.iconViewId = 0;
 		this.backgroundViewId = 0;
+		this.iconViewId = 0;
 		this.textViewId = 0;
 		this.enabled = true;
 		this.valid = true;
@@ -81,8 +81,8 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
 	/* CUSTOM PARAM in USE ON CAMERA */
 	public RangeSettingAdapter(EMCCamera activity, String key, ArrayList objects, int id, String fetchKey, int value, String defaultKey, int defaultParam, String maxKey, int maxParam, String minKey, int minParam, String scaleKey, float scaleParam) {
 		super(activity, R.layout.range_layout, objects);
-		this.iconViewId = 0;
 		this.backgroundViewId = 0;
+		this.iconViewId = 0;
 		this.textViewId = 0;
 		this.enabled = true;
 		this.valid = true;
@@ -278,20 +278,21 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
     public final ArrayList getItems() { return null; }
 	
 	/**
-	 * Clears the icon and shows the scaled value at text size 14.
+	 * Clears the background view, puts the theme's selected background on the icon view and shows
+	 * the scaled value at text size 14.
 	 */
 	public final boolean updateViews() {
     	if (iconViewId == 0 || backgroundViewId == 0 || textViewId == 0)
     		return false;
 
-    	ImageView icon = (ImageView) activity.findViewById(iconViewId);
     	ImageView background = (ImageView) activity.findViewById(backgroundViewId);
+    	ImageView icon = (ImageView) activity.findViewById(iconViewId);
     	TextView text = (TextView) activity.findViewById(textViewId);
-    	if (icon != null) {
-        	icon.setBackgroundResource(0);
+    	if (background != null) {
+        	background.setBackgroundResource(0);
     	}
-    	if (background != null && text != null)
-    		background.setBackgroundResource(CameraConstants.getSelectedBackground(themeIndex));
+    	if (icon != null && text != null)
+    		icon.setBackgroundResource(CameraConstants.getSelectedBackground(themeIndex));
     	if (text != null) {
     		text.setTextSize(14);
     		text.setText(getDisplayText());
@@ -301,9 +302,9 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
 		return true; 
 	}
 	
-	public final boolean setViewIds(int iconViewId, int backgroundViewId, int textViewId) {
-		this.iconViewId = iconViewId;
+	public final boolean setViewIds(int backgroundViewId, int iconViewId, int textViewId) {
 		this.backgroundViewId = backgroundViewId;
+		this.iconViewId = iconViewId;
 		this.textViewId = textViewId;
 		
 		return true;

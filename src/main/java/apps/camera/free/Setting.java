@@ -19,7 +19,7 @@ public interface Setting {
 	
 	public boolean isActive();
 	
-	public boolean setViewIds(int resId, int bgId, int txId);
+	public boolean setViewIds(int backgroundViewId, int iconViewId, int textViewId);
 	
 	public boolean setRange(int intvalue, int intdefault, int intmax, int intmin, float realScale);
 	
