@@ -9284,7 +9284,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 
 	@Override
-	public final int getBaseColor()
+	public final int getSeekBarThumb()
 	{
 		return baseColor;
 	}
@@ -9787,7 +9787,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 
     @Override
-    public final int getDefault() {
+    public final int getResetButtonBackground() {
         return exposureLockDrawableOn;
     }
 

@@ -473,8 +473,8 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
 			holder.valueText.setText(String.format("%.1f", (float) (this.value * this.scale)));
 		// listener must be set through setListener before the row is shown, because the thumb and
 		// reset background come from it.
-		holder.seekBar.setThumb(activity.getResources().getDrawable(listener.getBaseColor()));
-		holder.resetButton.setBackgroundResource(listener.getDefault());
+		holder.seekBar.setThumb(activity.getResources().getDrawable(listener.getSeekBarThumb()));
+		holder.resetButton.setBackgroundResource(listener.getResetButtonBackground());
 		return convertView;
 	}
 	

@@ -18,10 +18,10 @@ public interface SlotAccess {
 	public boolean isOptionSupported(int id);
 
 	/** Seek-bar thumb (style column 4). */
-	public int getBaseColor();
+	public int getSeekBarThumb();
 
 	/** Apply/reset button background (style column 5). */
-	public int getDefault();
+	public int getResetButtonBackground();
 
 	public int getIconOnColor();
 
