@@ -12,7 +12,7 @@ final class ConfigViewHolder {
    protected TextView titleView;
    protected EditText key1Input;
    protected EditText currentValue1Input;
-   protected Button checkButton;
+   protected Button updateButton;
    protected EditText key2Input;
    protected TextView defaultValue1Label;
    protected EditText override1Input;
@@ -26,5 +26,5 @@ final class ConfigViewHolder {
    protected TextView currentValue4Label;
    protected EditText override4Input;
    protected Button applyButton;
-   protected Button toggleButton;
+   protected Button checkButton;
 }

@@ -106,7 +106,7 @@ public final class CustomRangeAdapter extends ArrayAdapter<Object> {
 					.findViewById(R.id.menuconfigcustommodecurrentstringtext);
 			holder.currentValue1Input = (EditText) view
 					.findViewById(R.id.menuconfigcustommodecurrentvalue);
-			holder.checkButton = (Button) view
+			holder.updateButton = (Button) view
 					.findViewById(R.id.menuconfigcustommodecurrentbuttonupdate);
 
 			holder.key2Input = (EditText) view
@@ -140,7 +140,7 @@ public final class CustomRangeAdapter extends ArrayAdapter<Object> {
 			holder.applyButton = (Button) view
 					.findViewById(R.id.menuconfigcustommoderebuild);
 
-			holder.toggleButton = (Button) view
+			holder.checkButton = (Button) view
 					.findViewById(R.id.menuconfigcustommodecheckvalues);
 
 			view.setTag(holder);
@@ -153,8 +153,8 @@ public final class CustomRangeAdapter extends ArrayAdapter<Object> {
 			holder.titleView.setTag(items.get(position));
 		}
 
-		holder.checkButton.setOnClickListener(new SetValueClickListener(this, holder));
-		holder.toggleButton.setOnClickListener(new RefreshClickListener(this, holder));
+		holder.updateButton.setOnClickListener(new SetValueClickListener(this, holder));
+		holder.checkButton.setOnClickListener(new RefreshClickListener(this, holder));
 		holder.applyButton.setOnClickListener(new ApplyClickListener2(this,	holder));
 
 		int type = ((Setting) items.get(position)).getType();
