@@ -178,10 +178,10 @@ public final class CameraConstants {
 	static int readJpegQuality(Cursor c) { return intOf(c, "jpegquality"); }
 	static int readPictureSizeIndex(Cursor c) { return intOf(c, "jpegmaxsize"); }
 	static int readCaptureMode(Cursor c) { return intOf(c, "modeimagecapturehires"); }
-	static int readTimerSeconds(Cursor c) { return intOf(c, "multishotnumber"); }
+	static int readMultiShotNumber(Cursor c) { return intOf(c, "multishotnumber"); }
 	static int readHue(Cursor c) { return intOf(c, "imageadjustmenthue"); }
 	static int readSaturation(Cursor c) { return intOf(c, "imageadjustmentsaturation"); }
-	static int readContrast(Cursor c) { return intOf(c, "imageadjustmentlightvalue"); }
+	static int readLightValue(Cursor c) { return intOf(c, "imageadjustmentlightvalue"); }
 	static int readGamma(Cursor c) { return intOf(c, "imageadjustmenttonemapping"); }
 	static int readRed(Cursor c) { return intOf(c, "imageadjustmentredtone"); }
 	static int readRedOffset(Cursor c) { return intOf(c, "imageadjustmentredtonepercentage"); }
@@ -189,7 +189,7 @@ public final class CameraConstants {
 	static int readGreenOffset(Cursor c) { return intOf(c, "imageadjustmentgreentonepercentage"); }
 	static int readBlue(Cursor c) { return intOf(c, "imageadjustmentbluetone"); }
 	static int readBlueOffset(Cursor c) { return intOf(c, "imageadjustmentbluetonepercentage"); }
-	static int readSharpness(Cursor c) { return intOf(c, "imageadjustmentlinkcolortonesvariance"); }
+	static int readLinkTonesVariance(Cursor c) { return intOf(c, "imageadjustmentlinkcolortonesvariance"); }
 	static int readColorMode(Cursor c) { return intOf(c, "menucolor"); }
 	static int readMenuSlot1(Cursor c) { return intOf(c, "slidemenutopposition1content"); }
 	static int readMenuSlot2(Cursor c) { return intOf(c, "slidemenutopposition2content"); }

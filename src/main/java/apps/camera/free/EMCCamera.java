@@ -7391,7 +7391,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         applyCaptureMode(captureModeValue);
                         pictureChanged = 1;
                     }
-                    int timerValue = CameraConstants.readTimerSeconds(cursor);
+                    int timerValue = CameraConstants.readMultiShotNumber(cursor);
                     // The timer is accepted only from 5 to 25 seconds. Both the current and the
                     // saved timer take the value, so they agree right after a load.
                     if (timerValue >= 5 && timerValue <= 25) {
@@ -7421,7 +7421,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     setZoomProgress(this.restoringSettings, storedHue);
                     int storedSaturation = CameraConstants.readSaturation(cursor);
                     this.saturationValue = applyBrightness(this.restoringSettings, storedSaturation);
-                    int storedContrast = CameraConstants.readContrast(cursor);
+                    int storedContrast = CameraConstants.readLightValue(cursor);
                     this.contrastValue = applySaturation(this.restoringSettings, storedContrast);
                     int storedGamma = CameraConstants.readGamma(cursor);
                     this.gammaRaw = setToneMapProgress(this.restoringSettings, storedGamma);
@@ -7457,7 +7457,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         colorEffectEnabled = true;
                     }
                     applyColorEffect();
-                    int storedSharpness = CameraConstants.readSharpness(cursor);
+                    int storedSharpness = CameraConstants.readLinkTonesVariance(cursor);
                     sharpnessValue = setLevelPercent(this.restoringSettings, storedSharpness);
                     // The flag must be restored before updateAdjustments runs, so that the update
                     // sees the caller's state and not the loading state.
