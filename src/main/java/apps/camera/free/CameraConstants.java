@@ -240,11 +240,10 @@ public final class CameraConstants {
 
 	/*
 	 * Value icons: the icon column of menuitemselection and ConfigItem.iconId index this table,
-	 * which is also the icon spinner of the option lists (selectedOption*).
+	 * which is also the icon spinner of the option lists (selectedOptions).
 	 */
 	static final int DEFAULT_ICON = 1, FOCUS_ICON = 2, FLASH_ICON = 3, SCENE_ICON = 4, WHITE_BALANCE_ICON = 5,
 			COLOR_EFFECT_ICON = 6, MAX_ICON = 15;
-	static final int lastSelectedOption = MAX_ICON;
 	private static final int[] ICONS = {R.drawable.blank48, R.drawable.style_icon_default,
 			R.drawable.style_icon_focus, R.drawable.style_icon_flash, R.drawable.style_icon_scene,
 			R.drawable.style_icon_whitebalance, R.drawable.style_icon_effect, R.drawable.style_icon_exposure,
@@ -259,8 +258,7 @@ public final class CameraConstants {
 			R.string.style_icon_custom};
 
 	static int getIconResource(int icon) { return ICONS[icon]; }
-	static int selectedOptionId(int i) { return ICONS[i]; }
-	static int selectedOptionName(int i) { return ICON_NAMES[i]; }
+	static int iconNameResId(int icon) { return ICON_NAMES[icon]; }
 
 	/*
 	 * Button backgrounds: a setting's theme index (0-19) picks the background of its slot and of
@@ -290,8 +288,7 @@ public final class CameraConstants {
 
 	static int getSelectedBackground(int theme) { return THEMES[theme]; }
 	static int getBackground(int theme) { return THEME_BACKGROUNDS[theme]; }
-	static int mainOptionId(int i) { return THEMES[i]; }
-	static int mainOptionName(int i) { return THEME_NAMES[i]; }
+	static int themeNameResId(int theme) { return THEME_NAMES[theme]; }
 
 	/* Text colours of the slot and list labels, indices 0-5 */
 	private static final int[] TEXT_COLORS = {Color.WHITE, Color.BLACK, Color.RED, Color.GREEN, Color.BLUE,
@@ -301,7 +298,7 @@ public final class CameraConstants {
 			R.string.style_text_yellow};
 
 	static int getTextColor(int index) { return TEXT_COLORS[index]; }
-	static int nameResId(int index) { return TEXT_COLOR_NAMES[index]; }
+	static int textColorNameResId(int index) { return TEXT_COLOR_NAMES[index]; }
 
 	/* Parameter-name prefixes that the parameter list leaves out: the app sets these itself. */
 	static final String[] excludedPrefixes = {"preview-", "picture-", "jpeg-", "video-", "recording-hint",

@@ -47,7 +47,7 @@ public final class ComplexConfigAdapter extends ArrayAdapter {
         // Six names, indices 0 to 5. The text color spinner uses getTextColor as its position
         // directly, so indices must stay in that range.
         for(int i = 0; i <= 5; i++) {
-        	colorNames.add(activity.getString(CameraConstants.nameResId(i)));
+        	colorNames.add(activity.getString(CameraConstants.textColorNameResId(i)));
         }
         this.colorAdapter = new ArrayAdapter(activity, R.layout.text_spinner_row, colorNames);
     }

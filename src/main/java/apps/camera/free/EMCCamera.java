@@ -10813,13 +10813,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		// The bound is inclusive, so this adds exactly 20 main options, indices 0 to 19.
 		for (int i = 0; i <= 19; i++) {
 			mainOptions
-					.add(new MenuItem2(getString(CameraConstants.mainOptionName(i)), CameraConstants.mainOptionId(i)));
+					.add(new MenuItem2(getString(CameraConstants.themeNameResId(i)), CameraConstants.getSelectedBackground(i)));
 		}
 
-		// The bound is also inclusive here, so lastSelectedOption + 1 entries are added.
-		for (int i = 0; i <= CameraConstants.lastSelectedOption; i++) {
+		// The bound is also inclusive here, so MAX_ICON + 1 entries are added.
+		for (int i = 0; i <= CameraConstants.MAX_ICON; i++) {
 			selectedOptions
-					.add(new MenuItem2(getString(CameraConstants.selectedOptionName(i)), CameraConstants.selectedOptionId(i)));
+					.add(new MenuItem2(getString(CameraConstants.iconNameResId(i)), CameraConstants.getIconResource(i)));
 		}
 
 		// This runs only after both option lists have been filled by the loops above.
