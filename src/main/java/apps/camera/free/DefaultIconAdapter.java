@@ -32,7 +32,7 @@ public final class DefaultIconAdapter extends ArrayAdapter<MenuItem2> {
 		MenuItem2 item = getItem(position);
 		TextView text = (TextView) view;
 		text.setText(item.label);
-		text.setCompoundDrawablesWithIntrinsicBounds(item.id, 0, 0, 0);
+		text.setCompoundDrawablesWithIntrinsicBounds(item.iconResId, 0, 0, 0);
 		return view;
 	}
 }

@@ -5,10 +5,10 @@ package apps.camera.free;
  */
 public final class MenuItem2 {
 	public final String label;
-	public final int id;
+	public final int iconResId;
 
-	public MenuItem2(String label, int id) {
+	public MenuItem2(String label, int iconResId) {
 		this.label = label;
-		this.id = id;
+		this.iconResId = iconResId;
 	}
 }
