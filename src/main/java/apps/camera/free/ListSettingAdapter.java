@@ -76,9 +76,7 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 	}	
 	
 	/* TYPE == 2  */
-	public ListSettingAdapter(EMCCamera activity, String key, ArrayList objects, int id, String fetchKey, String paramKey) {
-		// fetchKey is stored as the fetch key, and the argument named paramKey is stored as the
-		// value key returned by getValueKey.
+	public ListSettingAdapter(EMCCamera activity, String key, ArrayList objects, int id, String fetchKey, String valueKey) {
 		super(activity, R.layout.list_layout, objects);
 		this.backgroundViewId = 0;
 		this.iconViewId = 0;
@@ -101,7 +99,7 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 		this.layoutId = R.layout.list_layout;
 		this.id = id;
 		this.paramKey = fetchKey;
-		this.paramValue = paramKey;
+		this.paramValue = valueKey;
 	}	
 	
 	/**
