@@ -47,13 +47,13 @@ public final class ConfigSubItemAdapter extends ArrayAdapter {
    }
 
    @Override
-   public final View getView(int i, View recycledView, ViewGroup parent) {
+   public final View getView(int position, View recycledView, ViewGroup parent) {
       ItemViewHolder viewHolder;
       if (recycledView != null && recycledView.getTag() instanceof ConfigItem) {
          viewHolder = (ItemViewHolder)recycledView.getTag();
-         // The tag on contextText is rebound to the item at position i. Row listeners look the
+         // The tag on contextText is rebound to the item at this position. Row listeners look the
          // item up there at event time, so a reused row writes to its current item.
-         viewHolder.contextText.setTag(this.items.get(i));
+         viewHolder.contextText.setTag(this.items.get(position));
       } else {
          recycledView = this.activity.getLayoutInflater().inflate(this.itemLayout, null);
          viewHolder = new ItemViewHolder();
@@ -69,7 +69,7 @@ public final class ConfigSubItemAdapter extends ArrayAdapter {
          viewHolder.optionSpinner = (Spinner)recycledView.findViewById(R.id.slidemenuspinnerconfigsubmenuicons);
          viewHolder.buttonText = (EditText)recycledView.findViewById(R.id.slidemenuconfigsubmenubuttontext);
          recycledView.setTag(viewHolder);
-         viewHolder.contextText.setTag(this.items.get(i));
+         viewHolder.contextText.setTag(this.items.get(position));
       }
 
       viewHolder.optionSpinner.setAdapter(this.spinnerAdapter);
@@ -79,14 +79,14 @@ public final class ConfigSubItemAdapter extends ArrayAdapter {
       viewHolder.buttonText.addTextChangedListener(new ItemTextWatcher(this, viewHolder));
       viewHolder.optionSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, viewHolder));
       viewHolder.iconBackgroundView.setBackgroundResource(this.backgroundRes);
-      viewHolder.subItemText.setText(((ConfigItem) this.items.get(i)).displayText);
+      viewHolder.subItemText.setText(((ConfigItem) this.items.get(position)).displayText);
       viewHolder.subItemText.setBackgroundColor(0);
       viewHolder.subItemText.setEnabled(!this.readOnly);
-      viewHolder.iconView.setBackgroundResource(CameraConstants.getIconResource(((ConfigItem) items.get(i)).iconId));
-      viewHolder.contextText.setText(((ConfigItem) items.get(i)).label);
+      viewHolder.iconView.setBackgroundResource(CameraConstants.getIconResource(((ConfigItem) items.get(position)).iconId));
+      viewHolder.contextText.setText(((ConfigItem) items.get(position)).label);
       viewHolder.activeText.setBackgroundColor(0);
       viewHolder.inactiveText.setBackgroundColor(0);
-      if (((ConfigItem) items.get(i)).enabled) {
+      if (((ConfigItem) items.get(position)).enabled) {
          viewHolder.activeIcon.setBackgroundResource(R.drawable.toggleleft);
          // Style 1 is bold and 0 is normal, so the label of the current state is emphasized.
          viewHolder.activeText.setTypeface(null, 1);
@@ -101,7 +101,7 @@ public final class ConfigSubItemAdapter extends ArrayAdapter {
       // 4 is View.INVISIBLE and 0 is View.VISIBLE. Invisible keeps the view's layout space, so
       // rows line up in both modes.
       viewHolder.inactiveButton.setVisibility(this.readOnly ? 4 : 0);
-      if (((ConfigItem) items.get(i)).advanced) {
+      if (((ConfigItem) items.get(position)).advanced) {
          viewHolder.inactiveButton.setBackgroundResource(StyleTables.layoutTable[1][14]);
       } else {
          viewHolder.inactiveButton.setBackgroundResource(StyleTables.layoutTable[1][13]);
@@ -112,12 +112,12 @@ public final class ConfigSubItemAdapter extends ArrayAdapter {
       viewHolder.optionSpinner.setSelection(0);
       // The stored index is applied last. SpinnerSelectionListener changes the item only when the
       // index differs, so restoring it leaves the item as is.
-      viewHolder.optionSpinner.setSelection(((ConfigItem) items.get(i)).iconId);
+      viewHolder.optionSpinner.setSelection(((ConfigItem) items.get(position)).iconId);
       viewHolder.buttonText.setEnabled(!this.readOnly);
       viewHolder.buttonText.setVisibility(this.readOnly ? 4 : 0);
       // The button text mirrors the context text. Edits to it become the item's key through
       // ItemTextWatcher.
-      String itemText = ((ConfigItem) items.get(i)).label;
+      String itemText = ((ConfigItem) items.get(position)).label;
       viewHolder.contextText.setText(itemText);
       viewHolder.contextText.setBackgroundColor(0);
       viewHolder.buttonText.setText(itemText);

@@ -17,10 +17,10 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long id) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         ConfigItem item = (ConfigItem)this.viewHolder.contextText.getTag();
-        if (item.iconId != i) {
-            item.iconId = i;
+        if (item.iconId != position) {
+            item.iconId = position;
             this.owner.notifyDataSetChanged();
         }
 
