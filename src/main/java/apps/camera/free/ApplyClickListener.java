@@ -18,7 +18,6 @@ final class ApplyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		final Setting entry = (Setting) holder.titleView.getTag();
-		final int ID = entry.getId();
-		adapter.listener.onOptionSelected(ID, 2);
+		adapter.listener.onOptionSelected(entry.getId(), 2);
 	}
 }

@@ -20,8 +20,7 @@ final class ConfigButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
         Setting setting = (Setting) holder.label.getTag();
         adapter.notifyDataSetChanged();
-        int id = setting.getId();
-        adapter.listener.onOptionSelected(id, (adapter.showAllItems) ? 
+        adapter.listener.onOptionSelected(setting.getId(), (adapter.showAllItems) ? 
         		1 : 
         		6);
     }

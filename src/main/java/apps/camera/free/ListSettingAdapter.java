@@ -429,7 +429,7 @@ public final class ListSettingAdapter extends ArrayAdapter implements Setting {
 		} else {
 			// Inflate view if does not exist
 			final LayoutInflater inflater = this.activity.getLayoutInflater();
-			convertView = (View)inflater.inflate(layoutId, null);
+			convertView = inflater.inflate(layoutId, null);
 			holder = new ListViewHolder();
 			holder.text = (TextView) convertView.findViewById(R.id.slidemenutext);
 			holder.background = (ImageView) convertView.findViewById(R.id.slidemenubg);

@@ -21,10 +21,9 @@ final class ModeIndexSelectListener implements AdapterView.OnItemSelectedListene
 	public final void onItemSelected(final AdapterView<?> parent,
 			final View view, final int pos, final long id) {
 		final Setting data = (Setting) holder.titleView.getTag();
-		final int index = data.getTheme();
 		// Positions above 19 are ignored, and reselecting the stored index does not trigger a list
 		// refresh.
-		if (index != pos && pos <= 19) {
+		if (data.getTheme() != pos && pos <= 19) {
 			data.setTheme(pos);
 			adapter.notifyDataSetChanged();
 		}

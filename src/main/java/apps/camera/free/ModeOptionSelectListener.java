@@ -18,10 +18,9 @@ final class ModeOptionSelectListener implements AdapterView.OnItemSelectedListen
 	@Override
 	public final void onItemSelected(final AdapterView<?> parent, final View view, final int pos, final long id) {
 		final Setting data = (Setting) holder.titleView.getTag();
-		final int index = data.getTextColor();
 		// Refresh only on a real change, so a repeated selection of the same position does not
 		// rebind the list.
-		if (index != pos) {
+		if (data.getTextColor() != pos) {
 			data.setTextColor(pos);
 			adapter.notifyDataSetChanged();
 		}

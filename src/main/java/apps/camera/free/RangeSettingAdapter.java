@@ -265,8 +265,7 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
     		return false;
     	}
     	if (parsedValue >= minValue && parsedValue <= maxValue) {
-    		boolean isDifferent = this.value != parsedValue;
-        	if (isDifferent) {
+        	if (this.value != parsedValue) {
         		this.value = parsedValue;
         		this.notifyDataSetChanged();
         	}

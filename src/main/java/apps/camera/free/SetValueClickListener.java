@@ -45,8 +45,7 @@ final class SetValueClickListener implements View.OnClickListener {
             // Parameters are fetched again so the setting stores the value the camera reports, not
             // the typed one.
             parameters = this.owner.camera.getParameters();
-            String appliedValue = parameters.get(key1);
-            setting.select(appliedValue);
+            setting.select(parameters.get(key1));
         }
 
         String key2 = this.viewHolder.key2Input.getText().toString().toLowerCase();
