@@ -67,7 +67,7 @@ public final class ComplexConfigAdapter extends ArrayAdapter {
         	holder = new MainItemHolder();
         	holder.iconView = (ImageView) view.findViewById(R.id.slidemenuconfigcomplexicon);
     		holder.titleView = (TextView) view.findViewById(R.id.slidemenuconfigcomplexicontext);
-    		holder.valueEdit = (EditText) view.findViewById(R.id.slidemenuconfigcomplextext);
+    		holder.nameEdit = (EditText) view.findViewById(R.id.slidemenuconfigcomplextext);
     		holder.previewView = (ImageView) view.findViewById(R.id.slidemenutoggleconfigcomplexactiveicon);
     		holder.summaryView = (TextView) view.findViewById(R.id.slidemenutoggleconfigcomplexactivetext); 
     		holder.detailView = (TextView) view.findViewById(R.id.slidemenutoggleconfigcomplexinactivetext); 
@@ -96,7 +96,7 @@ public final class ComplexConfigAdapter extends ArrayAdapter {
     	holder.thirdSpinner.setAdapter(defaultIconAdapter);
     	holder.fourthSpinner.setAdapter(colorAdapter);
     	
-    	holder.valueEdit.addTextChangedListener(new ComplexTextWatcher(this, holder));
+    	holder.nameEdit.addTextChangedListener(new ComplexTextWatcher(this, holder));
     	holder.actionButton.setOnClickListener(new ComplexActivateClickListener(this, holder));
     	holder.inputEdit.addTextChangedListener(new ComplexButtonTextWatcher(this, holder));
     	holder.firstSpinner.setOnItemSelectedListener(new ShortClickSelectionListener(this, holder));
@@ -108,8 +108,8 @@ public final class ComplexConfigAdapter extends ArrayAdapter {
     	
     	// The watcher is already attached, so this setText writes the same key back into the
     	// setting.
-    	holder.valueEdit.setText(((Setting) items.get(position)).getName());
-    	holder.valueEdit.setBackgroundColor(0);
+    	holder.nameEdit.setText(((Setting) items.get(position)).getName());
+    	holder.nameEdit.setBackgroundColor(0);
     	holder.titleView.setTextColor(
     			CameraConstants.getTextColor(((Setting) items.get(position)).getTextColor()));
     	// A resource id of 0 means no icon, and the title text is left as is.

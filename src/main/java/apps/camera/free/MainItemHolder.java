@@ -15,7 +15,7 @@ final class MainItemHolder {
 	protected TextView		titleView;
 	protected TextView		summaryView;
 	protected TextView		detailView;
-	protected EditText		valueEdit;
+	protected EditText		nameEdit;
 	protected EditText		inputEdit;
 	protected Button		actionButton;
 	protected ImageView		previewView;
