@@ -272,10 +272,10 @@ public final class MenuDatabaseHelper extends SQLiteOpenHelper {
 	 * opens it directly. A failed open returns false; a failed copy throws Error.
 	 */
 	public boolean prepareDatabase(boolean forceCopy, int modeIn) {
-		boolean openDatabase = databaseExists();
+		boolean databaseFound = databaseExists();
     	mode = modeIn;
 		
-    	if((!openDatabase) || forceCopy) {
+    	if((!databaseFound) || forceCopy) {
     		// Runs first so the helper creates the databases directory and a file for the stream
     		// to overwrite.
     		this.getReadableDatabase();
