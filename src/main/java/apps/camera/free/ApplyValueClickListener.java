@@ -21,14 +21,14 @@ final class ApplyValueClickListener implements View.OnClickListener {
 		final Setting data = (Setting) holder.title.getTag();
 		// With an empty spinner there is no selection and nothing happens.
 		if (holder.modeValuesSpinner.getSelectedItem() != null) {
-			final String modeParam = holder.modeValuesSpinner
+			final String selectedValue = holder.modeValuesSpinner
 					.getSelectedItem().toString().toLowerCase();
 			final String modeValue = holder.modeString.getText().toString()
 					.toLowerCase();
 			if (adapter.camera != null) {
 				final Camera.Parameters params = adapter.camera
 						.getParameters();
-				params.set(modeValue, modeParam);
+				params.set(modeValue, selectedValue);
 				try {
 					// setParameters throws RuntimeException when the camera rejects the value. The
 					// row is then marked invalid.
@@ -38,7 +38,7 @@ final class ApplyValueClickListener implements View.OnClickListener {
 					Toast.makeText(
 							adapter.activity,
 							"Invalid camera settings attempted for "
-									+ modeValue + " of " + modeParam,
+									+ modeValue + " of " + selectedValue,
 							Toast.LENGTH_SHORT).show();
 				}
 				// Reads the value back so the label and the row's selection show what the camera now
