@@ -165,10 +165,10 @@ public final class RangeSettingAdapter extends ArrayAdapter implements Setting {
 	        curval = cparams.get(this.scaleKey);
 	        if (curval != null && !curval.equals("")) {
 	            try {
-	            	float local = Float.parseFloat(curval);
+	            	float parsedScale = Float.parseFloat(curval);
 	            	// A scale is accepted only within (0, 1]; otherwise the earlier scale is kept.
-	            	if (local > 0 && local <= 1)
-	            		scale = local;
+	            	if (parsedScale > 0 && parsedScale <= 1)
+	            		scale = parsedScale;
 	
 	            } catch (NumberFormatException nfe) {
 	
