@@ -3,7 +3,8 @@ package apps.camera.free;
 import android.view.View;
 
 /**
- * Click listener that hands the bound row's id with range code 2 to the adapter's listener.
+ * Click listener that hands the bound row's id to the adapter's listener with action 2, which
+ * opens the setting's sub-items.
  */
 final class ApplyClickListener implements View.OnClickListener {
 	final ComplexConfigAdapter adapter;
