@@ -3773,34 +3773,34 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				ImageBuffer params = new ImageBuffer();
 				params.bitmap = camera.currentBitmap;
 				if (camera.histogramEnabled) {
-					params.hasAlpha = true;
+					params.computeHistogram = true;
 				}
 				// A filter takes precedence over colour adjustment. Colour adjustment is sent only
 				// when a hue, saturation, lightness or tone value differs from its neutral
 				// setting, and the light values alone never trigger it. The histogram flag is
 				// independent of both.
 				if (camera.filterEnabled) {
-					params.isCached = true;
+					params.applyFilter = true;
 					params.sourceWidth = camera.altImage.getWidth();
 					params.sourceHeight = camera.altImage.getHeight();
 				} else if (camera.colorAdjustEnabled && (camera.hue != 180 || camera.saturation != 100
 						|| camera.brightnessValue != 100 || camera.gammaA != 0.0 || camera.hueA != 100
 						|| camera.greenTone != 100 || camera.blueTone != 100)) {
-					params.isReady = true;
+					params.applyColorAdjust = true;
 					params.sourceWidth = camera.altImage.getWidth();
 					params.sourceHeight = camera.altImage.getHeight();
-					params.rotation = camera.hue;
-					params.maxWidth = camera.saturation;
-					params.maxHeight = camera.brightnessValue;
-					params.scale = camera.gammaA;
-					params.targetWidth = camera.hueA;
-					params.targetHeight = camera.greenTone;
-					params.targetSize = camera.blueTone;
-					params.offsetX = camera.presetTintA;
-					params.offsetY = camera.cropXA;
-					params.flags = camera.antibanding;
-					params.strength = camera.colorEffect;
-					params.dirty = camera.gpsEnabled;
+					params.hue = camera.hue;
+					params.saturation = camera.saturation;
+					params.lightness = camera.brightnessValue;
+					params.gamma = camera.gammaA;
+					params.redTone = camera.hueA;
+					params.greenTone = camera.greenTone;
+					params.blueTone = camera.blueTone;
+					params.redLevel = camera.presetTintA;
+					params.greenLevel = camera.cropXA;
+					params.blueLevel = camera.antibanding;
+					params.tolerance = camera.colorEffect;
+					params.linkColorTone = camera.gpsEnabled;
 				}
 				// A task that is still running is cancelled so that its result does not compete
 				// with the new one.

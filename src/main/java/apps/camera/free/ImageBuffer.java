@@ -3,28 +3,28 @@ package apps.camera.free;
 import android.graphics.Bitmap;
 
 public final class ImageBuffer {
-    public boolean hasAlpha = false;
-    public boolean isCached = false;
-    public boolean isReady = false;
+    public boolean computeHistogram = false;
+    public boolean applyFilter = false;
+    public boolean applyColorAdjust = false;
     /**
-     * The sizes start at 100 and rotation at 180. sourceWidth and sourceHeight start at 0 until
-     * set.
+     * Saturation, lightness and the tones start at 100, hue at 180. sourceWidth and sourceHeight
+     * start at 0 until set.
      */
-    public int rotation = 180;
-    public int maxWidth = 100;
-    public int maxHeight = 100;
-    public double scale = 0d;
-    public int targetWidth = 100;
-    public int targetHeight = 100;
-    public int targetSize = 100;
-    public int offsetX = 0;
-    public int offsetY = 0;
-    public int flags = 0;
+    public int hue = 180;
+    public int saturation = 100;
+    public int lightness = 100;
+    public double gamma = 0d;
+    public int redTone = 100;
+    public int greenTone = 100;
+    public int blueTone = 100;
+    public int redLevel = 0;
+    public int greenLevel = 0;
+    public int blueLevel = 0;
     public Bitmap bitmap;
-    public boolean dirty = false;
+    public boolean linkColorTone = false;
     public int sourceHeight;
     public int sourceWidth;
-    public double strength = 0d;
+    public double tolerance = 0d;
     /**
      * Each buffer creates its own PixelBuffer pointing back at this instance.
      */

@@ -18,9 +18,9 @@ final class ScaleFilterTask extends AsyncTask
 		final ImageBuffer[] buffers = (ImageBuffer[]) params; if (buffers != null && buffers.length != 0)
 		{														
 			int width = buffers[0].bitmap.getWidth(); int height = buffers[0].bitmap.getHeight();
-			// hasAlpha requests a histogram of the unscaled bitmap. hasPixels lets onPostExecute
+			// computeHistogram asks for the unscaled bitmap's histogram. hasPixels lets onPostExecute
 			// redraw it.
-			if (buffers[0].hasAlpha) 
+			if (buffers[0].computeHistogram) 
 			{
 				buffers[0].pixelBuffer.hasPixels = true;				
 				int[] values = new int[buffers[0].bitmap.getWidth() * buffers[0].bitmap.getHeight()]; 
@@ -29,9 +29,9 @@ final class ScaleFilterTask extends AsyncTask
 				buffers[0].pixelBuffer.pixels = CameraConstants.computeHistogram(values, buffers[0].bitmap.getWidth(), buffers[0].bitmap.getHeight());
 				this.publishProgress(new int[][][]{buffers[0].pixelBuffer.pixels});				
 			}
-			// isCached takes precedence over isReady. Grayscale is applied before scaling to
+			// applyFilter takes precedence over applyColorAdjust. Grayscale is applied before scaling to
 			// sourceWidth by sourceHeight, always in RGB_565.
-			if (buffers[0].isCached) 
+			if (buffers[0].applyFilter) 
 			{							
 				final int dWidth = buffers[0].sourceWidth, dHeight = buffers[0].sourceHeight;
 				int[] pixels = new int[width * height];
@@ -43,7 +43,7 @@ final class ScaleFilterTask extends AsyncTask
 				buffers[0].pixelBuffer.bitmap = d;
 				buffers[0].pixelBuffer.locked = true;
 			}
-			else if (buffers[0].isReady)
+			else if (buffers[0].applyColorAdjust)
 			{				
 				final int dWidth = buffers[0].sourceWidth, dHeight = buffers[0].sourceHeight;
 				// Adjustments run on the scaled bitmap, so the pixel arrays are sized dWidth by
@@ -52,17 +52,17 @@ final class ScaleFilterTask extends AsyncTask
 				buffers[0].pixelBuffer.bitmap = d;
 				buffers[0].pixelBuffer.locked = true;								
 
-				// In this branch, rotation and the max, target and offset fields carry the adjust
-				// levels, with 180 or 100 as neutral. For example, maxWidth 150 gives saturation
+				// Hue is stored with 180 as neutral, saturation, lightness and the tones with 100.
+				// For example, a stored saturation of 150 gives saturation
 				// 0.5.
-				final int hLevel = buffers[0].rotation - 180;
-				final int sLevel = buffers[0].maxWidth - 100;
-				final int cLevel = buffers[0].maxHeight - 100;
-				final int bLevel = buffers[0].targetWidth - 100;
-				final int tLevel = buffers[0].targetHeight - 100;
-				final int eLevel = buffers[0].targetSize - 100;
-				final int x = buffers[0].offsetX, y = buffers[0].offsetY, radius = buffers[0].flags; 
-				final boolean invert = buffers[0].dirty; final double alpha = buffers[0].strength; 
+				final int hLevel = buffers[0].hue - 180;
+				final int sLevel = buffers[0].saturation - 100;
+				final int cLevel = buffers[0].lightness - 100;
+				final int bLevel = buffers[0].redTone - 100;
+				final int tLevel = buffers[0].greenTone - 100;
+				final int eLevel = buffers[0].blueTone - 100;
+				final int x = buffers[0].redLevel, y = buffers[0].greenLevel, radius = buffers[0].blueLevel; 
+				final boolean invert = buffers[0].linkColorTone; final double alpha = buffers[0].tolerance; 
 				
 				final float angle = (float)hLevel * 360 / 180;
 				final float saturation = sLevel / 100f;
@@ -88,9 +88,9 @@ final class ScaleFilterTask extends AsyncTask
 					values2 = data3;
 				}
 				
-				if (buffers[0].scale > 0 || brightness != 0 || tint != 0 || exposure != 0)
+				if (buffers[0].gamma > 0 || brightness != 0 || tint != 0 || exposure != 0)
 				{
-					values = CameraConstants.applyLevels(values, values2, buffers[0].scale,
+					values = CameraConstants.applyLevels(values, values2, buffers[0].gamma,
 							brightness, tint, exposure, x, y, radius, invert, alpha);
 				}
 				else 
