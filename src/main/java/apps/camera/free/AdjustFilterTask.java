@@ -17,17 +17,16 @@ final class AdjustFilterTask extends AsyncTask
 	{
 		final ImageProcessor[] tools = (ImageProcessor[]) params; if (tools != null && tools.length != 0)
 		{
-			// Fields are reused as levels: angle holds hue (neutral 180), and width, height,
-			// maxWidth, offsetX and offsetY hold saturation through exposure (neutral 100). Hue
+			// Hue is stored with 180 as neutral, saturation, lightness and the tones with 100. Hue
 			// 200 gives an angle of 40.
-			final int hLevel = tools[0].angle - 180;
-			final int sLevel = tools[0].width - 100;
-			final int cLevel = tools[0].height - 100;
-			final int bLevel = tools[0].maxWidth - 100;
-			final int tLevel = tools[0].offsetX - 100;
-			final int eLevel = tools[0].offsetY - 100;
-			final int x = tools[0].shift, y = tools[0].step, radius = tools[0].count; 
-			final boolean invert = tools[0].enabled; final double alpha = tools[0].alpha; 
+			final int hLevel = tools[0].hue - 180;
+			final int sLevel = tools[0].saturation - 100;
+			final int cLevel = tools[0].lightness - 100;
+			final int bLevel = tools[0].redTone - 100;
+			final int tLevel = tools[0].greenTone - 100;
+			final int eLevel = tools[0].blueTone - 100;
+			final int x = tools[0].redLevel, y = tools[0].greenLevel, radius = tools[0].blueLevel; 
+			final boolean invert = tools[0].linkColorTone; final double alpha = tools[0].tolerance; 
 			
 			final float angle = (float)hLevel * 360 / 180;
 			final float saturation = sLevel / 100f;
@@ -55,9 +54,9 @@ final class AdjustFilterTask extends AsyncTask
 				values2 = data3;
 			}
 			
-			if (tools[0].ratio > 0 || brightness != 0 || tint != 0 || exposure != 0)
+			if (tools[0].gamma > 0 || brightness != 0 || tint != 0 || exposure != 0)
 			{
-				values = CameraConstants.applyLevels(values, values2, tools[0].ratio,
+				values = CameraConstants.applyLevels(values, values2, tools[0].gamma,
 						brightness, tint, exposure, x, y, radius, invert, alpha);
 			}
 			else 

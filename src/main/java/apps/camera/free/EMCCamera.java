@@ -8493,31 +8493,31 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				// imageAdjustmentReview picks which of the two parallel parameter sets, A or B, is sent. The
 				// fields must be copied in matching pairs.
 				if (imageAdjustmentReview) {
-					params.angle = hue;
-					params.width = saturation;
-					params.height = brightnessValue;
-					params.ratio = gammaA;
-					params.maxWidth = hueA;
-					params.offsetX = greenTone;
-					params.offsetY = blueTone;
-					params.shift = presetTintA;
-					params.step = cropXA;
-					params.count = antibanding;
-					params.alpha = colorEffect;
-					params.enabled = gpsEnabled;
+					params.hue = hue;
+					params.saturation = saturation;
+					params.lightness = brightnessValue;
+					params.gamma = gammaA;
+					params.redTone = hueA;
+					params.greenTone = greenTone;
+					params.blueTone = blueTone;
+					params.redLevel = presetTintA;
+					params.greenLevel = cropXA;
+					params.blueLevel = antibanding;
+					params.tolerance = colorEffect;
+					params.linkColorTone = gpsEnabled;
 				} else {
-					params.angle = brightnessB;
-					params.width = contrastB;
-					params.height = lightnessMulti; // the lightness slider is stored in lightnessMulti
-					params.ratio = gammaB;
-					params.maxWidth = hueB;
-					params.offsetX = presetHueB;
-					params.offsetY = noiseB;
-					params.shift = presetTintB;
-					params.step = cropXB;
-					params.count = cropYB;
-					params.alpha = flagSetB;
-					params.enabled = linkColorToneSetMulti;
+					params.hue = brightnessB;
+					params.saturation = contrastB;
+					params.lightness = lightnessMulti; // the lightness slider is stored in lightnessMulti
+					params.gamma = gammaB;
+					params.redTone = hueB;
+					params.greenTone = presetHueB;
+					params.blueTone = noiseB;
+					params.redLevel = presetTintB;
+					params.greenLevel = cropXB;
+					params.blueLevel = cropYB;
+					params.tolerance = flagSetB;
+					params.linkColorTone = linkColorToneSetMulti;
 				}
 				adjustTask = (AdjustFilterTask) new AdjustFilterTask(this, (byte) 0).execute(new ImageProcessor[]{params});
 				focusImage.setBackgroundResource(R.xml.iaworking);

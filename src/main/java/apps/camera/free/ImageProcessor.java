@@ -6,19 +6,19 @@ import android.graphics.Bitmap;
 import java.util.Random;
 
 public final class ImageProcessor {
-    public int angle = 180;
-    public int width = 100;
-    public int height = 100;
-    public double ratio = 0d;
-    public int maxWidth = 100;
-    public int offsetX = 100;
-    public int offsetY = 100;
-    public int shift = 0;
-    public int step = 0;
-    public int count = 0;
+    public int hue = 180;
+    public int saturation = 100;
+    public int lightness = 100;
+    public double gamma = 0d;
+    public int redTone = 100;
+    public int greenTone = 100;
+    public int blueTone = 100;
+    public int redLevel = 0;
+    public int greenLevel = 0;
+    public int blueLevel = 0;
     public Bitmap bitmap;
-    public boolean enabled = false;
-    public double alpha = 0d;
+    public boolean linkColorTone = false;
+    public double tolerance = 0d;
     public BitmapHolder state = new BitmapHolder(this);
 
     /**
