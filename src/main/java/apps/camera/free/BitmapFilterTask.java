@@ -33,7 +33,7 @@ final class BitmapFilterTask extends AsyncTask
 				// failing.
 				if (dk[0].width >= (dk[0].cropX + dk[0].cropWidth) && dk[0].height >= (dk[0].cropY + dk[0].cropHeight))
 				{
-					if (dk[0].flipHorizontal && dk[0].flipVertical)
+					if (dk[0].frontCamera && dk[0].flipped)
 					{
 						// With both flips set, the crop is mirrored across the width. For example,
 						// width 640, cropX 100 and cropWidth 200 give left 340 and right 540.
@@ -76,18 +76,18 @@ final class BitmapFilterTask extends AsyncTask
 				dk[0].cache.active = dk[0].histogramEnabled; if (dk[0].filterEnabled || 
 						dk[0].adjustEnabled || dk[0].grayscaleEnabled)
 				{
-					// Transform per flag: both flags scale y by -1, flipVertical alone scales x by
-					// -1, and flipHorizontal alone scales both axes by -1.
+					// Transform per flag: both flags scale y by -1, flipped alone scales x by
+					// -1, and frontCamera alone scales both axes by -1.
 					dk[0].cache.changed = true; final Matrix matrix = new Matrix(); 
-					if (dk[0].flipHorizontal && dk[0].flipVertical) 
+					if (dk[0].frontCamera && dk[0].flipped) 
 					{
 						matrix.preScale(1, -1);
 					}
-					else if (dk[0].flipVertical)
+					else if (dk[0].flipped)
 					{
 						matrix.preScale(-1, 1);
 					}
-					else if (dk[0].flipHorizontal)
+					else if (dk[0].frontCamera)
 					{
 						matrix.preScale(-1, -1);
 					}
@@ -130,12 +130,12 @@ final class BitmapFilterTask extends AsyncTask
 						
 						final int hLevel = dk[0].hue - 180;
 						final int sLevel = dk[0].saturation - 100;
-						final int cLevel = dk[0].contrast - 100;
-						final int bLevel = dk[0].brightness - 100;
-						final int tLevel = dk[0].tint - 100;
-						final int eLevel = dk[0].exposure - 100;
-						final int x = dk[0].vignetteX, y = dk[0].vignetteY, radius = dk[0].vignetteSize; 
-						final boolean invert = dk[0].vignetteInvert; final double alpha = dk[0].vignetteStrength; 
+						final int cLevel = dk[0].lightness - 100;
+						final int bLevel = dk[0].redTone - 100;
+						final int tLevel = dk[0].greenTone - 100;
+						final int eLevel = dk[0].blueTone - 100;
+						final int x = dk[0].redLevel, y = dk[0].greenLevel, radius = dk[0].blueLevel; 
+						final boolean invert = dk[0].linkColorTone; final double alpha = dk[0].tolerance; 
 						
 						// Stored values are offset so that 180 and 100 are neutral. The angle is
 						// twice the hue offset, so hue 270 gives 180 degrees, and saturation 150
@@ -167,9 +167,9 @@ final class BitmapFilterTask extends AsyncTask
 							data2 = data3;
 						}
 						
-						if (dk[0].blurRadius > 0 || brightness != 0 || tint != 0 || exposure != 0)
+						if (dk[0].gamma > 0 || brightness != 0 || tint != 0 || exposure != 0)
 						{
-							data = CameraConstants.applyLevels(data, data2, dk[0].blurRadius,
+							data = CameraConstants.applyLevels(data, data2, dk[0].gamma,
 									brightness, tint, exposure, x, y, radius, invert, alpha);
 						}
 						else 

@@ -142,7 +142,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                             camera.updateStatusText();
                         }
 
-                        dispatch.flipVertical = camera.isFlipped;
+                        dispatch.flipped = camera.isFlipped;
                         dispatch.adjusting = camera.adjustActive;
 
                         // Adjustment values go into the dispatch only with adjustFlagH.
@@ -153,38 +153,38 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                             if (camera.imageAdjustmentReview) {
                                 dispatch.hue = camera.hue;
                                 dispatch.saturation = camera.saturation;
-                                dispatch.contrast = camera.brightnessValue;
-                                dispatch.blurRadius = camera.gammaA;
-                                dispatch.brightness = camera.hueA;
-                                dispatch.tint = camera.greenTone;
-                                dispatch.exposure = camera.blueTone;
-                                dispatch.vignetteX = camera.presetTintA;
-                                dispatch.vignetteY = camera.cropXA;
-                                dispatch.vignetteSize = camera.antibanding;
-                                dispatch.vignetteStrength = camera.colorEffect;
-                                dispatch.vignetteInvert = camera.gpsEnabled;
+                                dispatch.lightness = camera.brightnessValue;
+                                dispatch.gamma = camera.gammaA;
+                                dispatch.redTone = camera.hueA;
+                                dispatch.greenTone = camera.greenTone;
+                                dispatch.blueTone = camera.blueTone;
+                                dispatch.redLevel = camera.presetTintA;
+                                dispatch.greenLevel = camera.cropXA;
+                                dispatch.blueLevel = camera.antibanding;
+                                dispatch.tolerance = camera.colorEffect;
+                                dispatch.linkColorTone = camera.gpsEnabled;
                             } else {
                                 // These fill the same slots as the A branch, from the B fields.
                                 // Keep both lists in the same order when adding a field.
                                 dispatch.hue = camera.brightnessB;
                                 dispatch.saturation = camera.contrastB;
-                                dispatch.contrast = camera.lightnessMulti;
-                                dispatch.blurRadius = camera.gammaB;
-                                dispatch.brightness = camera.hueB;
-                                dispatch.tint = camera.presetHueB;
-                                dispatch.exposure = camera.noiseB;
-                                dispatch.vignetteX = camera.presetTintB;
-                                dispatch.vignetteY = camera.cropXB;
-                                dispatch.vignetteSize = camera.cropYB;
-                                dispatch.vignetteStrength = camera.flagSetB;
-                                dispatch.vignetteInvert = camera.linkColorToneSetMulti;
+                                dispatch.lightness = camera.lightnessMulti;
+                                dispatch.gamma = camera.gammaB;
+                                dispatch.redTone = camera.hueB;
+                                dispatch.greenTone = camera.presetHueB;
+                                dispatch.blueTone = camera.noiseB;
+                                dispatch.redLevel = camera.presetTintB;
+                                dispatch.greenLevel = camera.cropXB;
+                                dispatch.blueLevel = camera.cropYB;
+                                dispatch.tolerance = camera.flagSetB;
+                                dispatch.linkColorTone = camera.linkColorToneSetMulti;
                             }
                         }
 
                         if (camera.cameraFacing == 901) {
-                            dispatch.flipHorizontal = true;
+                            dispatch.frontCamera = true;
                         } else {
-                            dispatch.flipHorizontal = false;
+                            dispatch.frontCamera = false;
                         }
 
                         // A frame that arrives while the task runs is dropped and counted in

@@ -20,24 +20,24 @@ public final class RandomDispatch {
     public int cropY;
     public int cropWidth;
     public int cropHeight;
-    public boolean flipHorizontal;
-    public boolean flipVertical;
+    public boolean frontCamera;
+    public boolean flipped;
     public boolean adjusting;
     public boolean filterEnabled;
     public boolean adjustEnabled;
     public boolean grayscaleEnabled;
     public int hue = 180;
     public int saturation = 100;
-    public int contrast = 100;
-    public int brightness = 100;
-    public int tint = 100;
-    public int exposure = 100;
-    public int vignetteX;
-    public int vignetteY;
-    public int vignetteSize;
-    public double vignetteStrength;
-    public boolean vignetteInvert;
-    public double blurRadius;
+    public int lightness = 100;
+    public int redTone = 100;
+    public int greenTone = 100;
+    public int blueTone = 100;
+    public int redLevel;
+    public int greenLevel;
+    public int blueLevel;
+    public double tolerance;
+    public boolean linkColorTone;
+    public double gamma;
 
     /**
      * Same flow as ImageProcessor.applyRandomEffect for key slot 2, whose seeds are not reproduced:
