@@ -12228,7 +12228,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         imageExporter = new ImageExporter(bitmap2, this.focusRetries);
                         imageExporter.quality = this.jpegQuality;
                         if (!(this.hue == 180 && this.saturation == 100 && this.brightnessValue == 100 && this.gammaA == 0.0d && this.hueA == 100 && this.greenTone == 100 && this.blueTone == 100)) {
-                            imageExporter.flipVertical = this.adjustFlagH;
+                            imageExporter.saveAdjusted = this.adjustFlagH;
                             imageExporter.angle = this.hue;
                             imageExporter.width = this.saturation;
                             imageExporter.height = this.brightnessValue;
@@ -12253,7 +12253,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         // review. The A set is used in review, or whenever A is not neutral. With
                         // neither, the exporter keeps its own defaults.
                         if (this.imageAdjustmentSaving && !this.imageAdjustmentReview) {
-                            imageExporter.flipVertical = true;
+                            imageExporter.saveAdjusted = true;
                             imageExporter.angle = this.brightnessB;
                             imageExporter.width = this.contrastB;
                             imageExporter.height = this.lightnessMulti;
@@ -12267,7 +12267,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                             imageExporter.strength = this.flagSetB;
                             imageExporter.dirty = this.linkColorToneSetMulti;
                         } else if ((this.imageAdjustmentSaving && this.imageAdjustmentReview) || !(this.hue == 180 && this.saturation == 100 && this.brightnessValue == 100 && this.gammaA == 0.0d && this.hueA == 100 && this.greenTone == 100 && this.blueTone == 100)) {
-                            imageExporter.flipVertical = true;
+                            imageExporter.saveAdjusted = true;
                             imageExporter.angle = this.hue;
                             imageExporter.width = this.saturation;
                             imageExporter.height = this.brightnessValue;

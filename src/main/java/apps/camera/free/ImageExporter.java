@@ -13,7 +13,7 @@ public final class ImageExporter {
     public Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
     public int quality = 100;
     public boolean flipHorizontal = false;
-    public boolean flipVertical = false;
+    public boolean saveAdjusted = false;
     public int angle = 180;
     public int width = 100;
     public int height = 100;

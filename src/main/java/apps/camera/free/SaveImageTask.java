@@ -230,7 +230,7 @@ final class SaveImageTask extends AsyncTask {
 					final int bitmapWidth = images[i].bitmap.getWidth();
 					final int bitmapHeight = images[i].bitmap.getHeight();
 					
-					if(images[i].flipVertical){
+					if(images[i].saveAdjusted){
 						
 						FileOutputStream fileOutputStreamIa = new FileOutputStream(fileIa);
 						

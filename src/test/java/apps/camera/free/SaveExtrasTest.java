@@ -101,7 +101,7 @@ public class SaveExtrasTest {
         Bitmap large = Bitmap.createBitmap(40, 32, Bitmap.Config.ARGB_8888);
         large.eraseColor(Color.BLUE);
         ImageExporter adjusted = new ImageExporter(large, -1);
-        adjusted.flipVertical = true; // an adjusted copy, at neutral values
+        adjusted.saveAdjusted = true; // an adjusted copy, at neutral values
         new SaveImageTask(app, (byte) 0).execute(new ImageExporter[] {null, new ImageExporter(small, -1), adjusted});
         File[] files = CaptureTest.awaitSaved(app);
         Arrays.sort(files);
