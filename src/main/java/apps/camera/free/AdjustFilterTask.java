@@ -19,21 +19,21 @@ final class AdjustFilterTask extends AsyncTask
 		{
 			// Hue is stored with 180 as neutral, saturation, lightness and the tones with 100. Hue
 			// 200 gives an angle of 40.
-			final int hLevel = tools[0].hue - 180;
-			final int sLevel = tools[0].saturation - 100;
-			final int cLevel = tools[0].lightness - 100;
-			final int bLevel = tools[0].redTone - 100;
-			final int tLevel = tools[0].greenTone - 100;
-			final int eLevel = tools[0].blueTone - 100;
-			final int x = tools[0].redLevel, y = tools[0].greenLevel, radius = tools[0].blueLevel; 
-			final boolean invert = tools[0].linkColorTone; final double alpha = tools[0].tolerance; 
+			final int hOffset = tools[0].hue - 180;
+			final int sOffset = tools[0].saturation - 100;
+			final int lOffset = tools[0].lightness - 100;
+			final int rOffset = tools[0].redTone - 100;
+			final int gOffset = tools[0].greenTone - 100;
+			final int bOffset = tools[0].blueTone - 100;
+			final int redLevel = tools[0].redLevel, greenLevel = tools[0].greenLevel, blueLevel = tools[0].blueLevel; 
+			final boolean linkColorTone = tools[0].linkColorTone; final double tolerance = tools[0].tolerance; 
 			
-			final float angle = (float)hLevel * 360 / 180;
-			final float saturation = sLevel / 100f;
-			final float contrast = cLevel / 100f;
-			final float brightness = bLevel / 100f;
-			final float tint = tLevel / 100f;
-			final float exposure = eLevel / 100f;
+			final float angle = (float)hOffset * 360 / 180;
+			final float saturation = sOffset / 100f;
+			final float lightness = lOffset / 100f;
+			final float redTone = rOffset / 100f;
+			final float greenTone = gOffset / 100f;
+			final float blueTone = bOffset / 100f;
 			
 			int width = tools[0].bitmap.getWidth();
 			int height = tools[0].bitmap.getHeight();						
@@ -45,19 +45,19 @@ final class AdjustFilterTask extends AsyncTask
 			// The copy keeps the second applyLevels argument distinct from the first.
 			final int[] data3 = Arrays.copyOf(values, values.length);
 			
-			if (angle != 0 || saturation != 0 || contrast != 0)
+			if (angle != 0 || saturation != 0 || lightness != 0)
 			{							
-				values2 = CameraConstants.applyHueSaturationTint(values, angle, saturation, contrast);
+				values2 = CameraConstants.applyHueSaturationTint(values, angle, saturation, lightness);
 			}
 			else 
 			{
 				values2 = data3;
 			}
 			
-			if (tools[0].gamma > 0 || brightness != 0 || tint != 0 || exposure != 0)
+			if (tools[0].gamma > 0 || redTone != 0 || greenTone != 0 || blueTone != 0)
 			{
 				values = CameraConstants.applyLevels(values, values2, tools[0].gamma,
-						brightness, tint, exposure, x, y, radius, invert, alpha);
+						redTone, greenTone, blueTone, redLevel, greenLevel, blueLevel, linkColorTone, tolerance);
 			}
 			else 
 			{

@@ -55,21 +55,21 @@ final class ScaleFilterTask extends AsyncTask
 				// Hue is stored with 180 as neutral, saturation, lightness and the tones with 100.
 				// For example, a stored saturation of 150 gives saturation
 				// 0.5.
-				final int hLevel = buffers[0].hue - 180;
-				final int sLevel = buffers[0].saturation - 100;
-				final int cLevel = buffers[0].lightness - 100;
-				final int bLevel = buffers[0].redTone - 100;
-				final int tLevel = buffers[0].greenTone - 100;
-				final int eLevel = buffers[0].blueTone - 100;
-				final int x = buffers[0].redLevel, y = buffers[0].greenLevel, radius = buffers[0].blueLevel; 
-				final boolean invert = buffers[0].linkColorTone; final double alpha = buffers[0].tolerance; 
+				final int hOffset = buffers[0].hue - 180;
+				final int sOffset = buffers[0].saturation - 100;
+				final int lOffset = buffers[0].lightness - 100;
+				final int rOffset = buffers[0].redTone - 100;
+				final int gOffset = buffers[0].greenTone - 100;
+				final int bOffset = buffers[0].blueTone - 100;
+				final int redLevel = buffers[0].redLevel, greenLevel = buffers[0].greenLevel, blueLevel = buffers[0].blueLevel; 
+				final boolean linkColorTone = buffers[0].linkColorTone; final double tolerance = buffers[0].tolerance; 
 				
-				final float angle = (float)hLevel * 360 / 180;
-				final float saturation = sLevel / 100f;
-				final float contrast = cLevel / 100f;
-				final float brightness = bLevel / 100f;
-				final float tint = tLevel / 100f;
-				final float exposure = eLevel / 100f;
+				final float angle = (float)hOffset * 360 / 180;
+				final float saturation = sOffset / 100f;
+				final float lightness = lOffset / 100f;
+				final float redTone = rOffset / 100f;
+				final float greenTone = gOffset / 100f;
+				final float blueTone = bOffset / 100f;
 				
 				int[] values = new int[dWidth * dHeight];    
 				int[] values2;
@@ -79,19 +79,19 @@ final class ScaleFilterTask extends AsyncTask
 				// runs.
 				final int[] data3 = Arrays.copyOf(values, values.length);
 				
-				if (angle != 0 || saturation != 0 || contrast != 0)
+				if (angle != 0 || saturation != 0 || lightness != 0)
 				{							
-					values2 = CameraConstants.applyHueSaturationTint(values, angle, saturation, contrast);
+					values2 = CameraConstants.applyHueSaturationTint(values, angle, saturation, lightness);
 				}
 				else 
 				{
 					values2 = data3;
 				}
 				
-				if (buffers[0].gamma > 0 || brightness != 0 || tint != 0 || exposure != 0)
+				if (buffers[0].gamma > 0 || redTone != 0 || greenTone != 0 || blueTone != 0)
 				{
 					values = CameraConstants.applyLevels(values, values2, buffers[0].gamma,
-							brightness, tint, exposure, x, y, radius, invert, alpha);
+							redTone, greenTone, blueTone, redLevel, greenLevel, blueLevel, linkColorTone, tolerance);
 				}
 				else 
 				{
