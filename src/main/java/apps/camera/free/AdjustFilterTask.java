@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import java.util.Arrays;
 
 /**
- * Applies hue, saturation, contrast and effect adjustments to the first ImageProcessor's bitmap
+ * Applies hue, saturation, lightness and tone adjustments to the first ImageProcessor's bitmap
  * and stores the result in its state.
  */
 final class AdjustFilterTask extends AsyncTask
