@@ -250,8 +250,8 @@ final class SaveImageTask extends AsyncTask {
 				        int nOutputMin = images[i].flags;
 				        int nOutputMax = images[i].mode;
 				        int nDoGamma = images[i].level;
-				        int nPreserveLuminState = (boolean) images[i].dirty ? 1 : 0;
-				        double dLuminVal = (double) images[i].strength;
+				        int nPreserveLuminState = images[i].dirty ? 1 : 0;
+				        double dLuminVal = images[i].strength;
 				        double nGama = images[i].ratio;
 
 
