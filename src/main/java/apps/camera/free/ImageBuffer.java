@@ -7,8 +7,8 @@ public final class ImageBuffer {
     public boolean applyFilter = false;
     public boolean applyColorAdjust = false;
     /**
-     * Hue starts at 180, saturation, lightness and the tones at 100. sourceWidth and sourceHeight start at 0 until
-     * set.
+     * Hue starts at 180, saturation, lightness and the tones at 100. sourceWidth and sourceHeight
+     * start at 0 until set.
      */
     public int hue = 180;
     public int saturation = 100;
