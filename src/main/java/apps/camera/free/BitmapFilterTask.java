@@ -203,10 +203,10 @@ final class BitmapFilterTask extends AsyncTask
 	@Override protected final void onPostExecute(final Object result)
 	{
 		// The result is shown only in adjust mode 1. It goes to altImage when ready with
-		// autoWhiteLock, otherwise to previewImage unless autoExposureLock is on.
+		// zoomPreviewEnabled, otherwise to previewImage unless standardCameraType is on.
 		final CameraState t = (CameraState) result; if (t.changed && camera.adjustMode == 1)
 		{
-			if (t.ready && camera.autoWhiteLock)
+			if (t.ready && camera.zoomPreviewEnabled)
 			{
 				if (camera.adjustFlagL && !t.visible) 
 				{
@@ -219,7 +219,7 @@ final class BitmapFilterTask extends AsyncTask
 				}				
 				camera.refreshPreview();
 			}
-			else if (!camera.autoExposureLock)
+			else if (!camera.standardCameraType)
 			{
 				if (camera.adjustFlagL && !t.visible) 
 				{

@@ -894,7 +894,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean focusSound = true;
 
-    boolean autoExposureLock = true;
+    boolean standardCameraType = true;
 
     boolean altImageVisible = false;
 
@@ -906,7 +906,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean mainTextureLayout = true;
 
-    boolean autoWhiteLock = false;
+    boolean zoomPreviewEnabled = false;
 
     boolean exposureReset = false;
 
@@ -2007,7 +2007,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	private boolean hintsEnabled = true;
 
 
-	private boolean whiteLockAvailable = true;
+	private boolean zoomPreviewAvailable = true;
 
 	private boolean layoutSwitchable = true;
 
@@ -2414,12 +2414,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
     // Shows the preview surfaces of the active layout and attaches the surface texture listener to them.
     final void updatePreviewVisibility() {
         // This changes view state, so it must run on the UI thread, and every view and touch
-        // listener used here must already be assigned. When autoExposureLock is set, the preview
+        // listener used here must already be assigned. When standardCameraType is set, the preview
         // goes to the full-screen texture or the secondary one, chosen by mainTextureLayout. When
         // it is clear, the preview goes to cameraPreviewSmallHiRes. In every branch exactly one
         // TextureView keeps previewController as its listener and the other two get null, so the
         // controller is fed by a single surface.
-        if (autoExposureLock) {
+        if (standardCameraType) {
             altSurface.setVisibility(4);
             cameraPreviewImageSmallHorizon.setVisibility(4);
             cameraPreviewSmallHiRes.setVisibility(4);
@@ -2456,9 +2456,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 // secondary textures were given null listeners above.
                 mainTextureView.setSurfaceTextureListener(previewController);
             } else {
-                // altImage appears only in the secondary layout and only when autoWhiteLock (the
-                // zoom preview option) is set. The full-screen and small layouts always hide it.
-                if (autoWhiteLock) {
+                // altImage appears only in the secondary layout and only when zoomPreviewEnabled is
+                // set. The full-screen and small layouts always hide it.
+                if (zoomPreviewEnabled) {
                     altImage.setVisibility(0);
                 } else
                     altImage.setVisibility(4);
@@ -3059,7 +3059,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 }
 
                 // The face overlay goes to exactly one surface, chosen by these two flags.
-                if (autoExposureLock){
+                if (standardCameraType){
                     if (mainTextureLayout){
                         mainZoomSurface.setFocusAreas(processFaceList);
                         mainZoomSurface.invalidate();
@@ -6981,9 +6981,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         camera.cameraPreviewImageSmallHorizon.setLayoutParams(new FrameLayout.LayoutParams(camera.altWidth, camera.altHeight, 48));
         camera.altImage.setLayoutParams(new FrameLayout.LayoutParams(camera.altWidth, camera.altHeight, 48));
         camera.altImage.requestLayout();
-        // Only one texture view is handled per call. autoExposureLock and mainTextureLayout pick
+        // Only one texture view is handled per call. standardCameraType and mainTextureLayout pick
         // main, secondary or the small view, and the other two are left unchanged.
-        if (camera.autoExposureLock) {
+        if (camera.standardCameraType) {
             if (camera.mainTextureLayout) {
                 // Direct notification is needed when the texture already exists at the target
                 // size, because setting the same size would not cause a resize callback. Otherwise
@@ -7759,8 +7759,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	private void updatePreviewCallback() {
 		if (camera != null) {
-			// preview frames are needed while capturing without antishake, for the exposure lock and for face mode
-			if (!antishakeEnabled && adjustMode == 2 || !autoExposureLock || whiteLockAvailable && autoWhiteLock || faceMode) {
+			// preview frames are needed while capturing without antishake, for the telescope type, for the zoom preview and for face mode
+			if (!antishakeEnabled && adjustMode == 2 || !standardCameraType || zoomPreviewAvailable && zoomPreviewEnabled || faceMode) {
 				camera.setPreviewCallback(captureTask);
 			} else {
 				camera.setPreviewCallback(null);
@@ -8018,13 +8018,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 								// usable while blink mode is off.
 								if (((Setting)menuItems.get(i)).getItems().size()>6) {
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked
-										= autoExposureLock;
+										= standardCameraType;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).enabled
 										= !editMode;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(1)).checked
-										= autoWhiteLock && !editMode;
+										= zoomPreviewEnabled && !editMode;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(1)).enabled
-										= whiteLockAvailable && !editMode;
+										= zoomPreviewAvailable && !editMode;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(2)).checked
 										= mainTextureLayout || editMode;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(2)).enabled
@@ -8196,7 +8196,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	/**
 	 * Reads the type 6 checkbox groups back into the option fields, the reverse of
-	 * refreshSettings. Only changes to antishake, exposure lock or layout trigger a camera
+	 * refreshSettings. Only changes to antishake, camera type or layout trigger a camera
 	 * reconfigure, and only once per group.
 	 */
 	private void readSettings() {
@@ -8278,18 +8278,18 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 				case 8:
 					if (((Setting)menuItems.get(i)).getItems().size()>6) {
-						// Edit mode forces the exposure lock on, and the comparison uses the
+						// Edit mode forces the standard camera type, and the comparison uses the
 						// forced value. The layout flag below follows the same rule.
 						changed1 = ((((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked) || editMode);
-						changed1 = !(autoExposureLock == (changed1));
+						changed1 = !(standardCameraType == (changed1));
 						if (changed1) {
-							autoExposureLock = ((((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked) || editMode);
+							standardCameraType = ((((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked) || editMode);
 							refreshPreview = true;
 						}
-						// Focus is cancelled only when the white balance lock goes from on to off.
-						boolean wasWhiteLocked = autoWhiteLock;
-						autoWhiteLock = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(1)).checked && !editMode);
-						if (wasWhiteLocked && !autoWhiteLock)
+						// Focus is cancelled only when the zoom preview goes from on to off.
+						boolean wasZoomPreview = zoomPreviewEnabled;
+						zoomPreviewEnabled = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(1)).checked && !editMode);
+						if (wasZoomPreview && !zoomPreviewEnabled)
 							cancelFocus();
 						changed1 = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(2)).checked || editMode);
 						changed1 = !(mainTextureLayout == (changed1));
@@ -8303,7 +8303,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						// This depends on blinkMode, which must be computed on the line above.
 						actionButtonBottom = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).checked && !blinkMode && !editMode);
 						// A changed layout shows at once, and its preview view takes the listener.
-						if (refreshPreview || wasWhiteLocked != autoWhiteLock) updatePreviewVisibility();
+						if (refreshPreview || wasZoomPreview != zoomPreviewEnabled) updatePreviewVisibility();
 					}
 					break;
 
@@ -11059,17 +11059,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		if (editMode)
 		{
 			blinkMode = false;
-			autoExposureLock = true;
+			standardCameraType = true;
 
 			mainTextureLayout = true;
 			actionButtonBottom = false;
-			autoWhiteLock = false;
+			zoomPreviewEnabled = false;
 
 			sidePanelEnabled = false;
 		}
 		
 		// Picked after the edit-mode override, so edit mode always yields the camera label.
-		if (autoExposureLock)
+		if (standardCameraType)
 		{
 			modeLabel = getString(R.string.mode_camera);
 		} else {
@@ -11227,9 +11227,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			zoomSeekBarRelative.setEnabled(false);
 		}
 		// Recomputed on every pass, so the assignment in the edit-mode block above is always
-		// replaced here. mainTextureLayout is read before the auto exposure check below may clear
+		// replaced here. mainTextureLayout is read before the camera type check below may clear
 		// it, so that change only counts on the next pass.
-		if (mainTextureLayout || autoExposureLock == false || editMode)
+		if (mainTextureLayout || standardCameraType == false || editMode)
 		{
 			sidePanelEnabled = false;
 		} else {
@@ -11271,9 +11271,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			overlayView.setVisibility(View.INVISIBLE);
 			overlayView.setEnabled(false);
 		}
-		// Turning off auto exposure lock also turns off the main texture layout. The zoom and side
+		// The telescope type also turns off the main texture layout. The zoom and side
 		// panel checks above read this flag earlier in the method.
-		if (autoExposureLock)
+		if (standardCameraType)
 		{
 			cameraModeEnabled = true;
 		} else {
@@ -11375,10 +11375,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		boolean controlsEnabled_ = false;
 		if (adjustMode == 1)
 		{
-			// Equivalent to "auto exposure lock off, or white lock on". For example, exposure lock
-			// on with white lock off disables the controls and clears all details and adjust
+			// Equivalent to "telescope type, or zoom preview on". For example, the standard camera
+			// type with zoom preview off disables the controls and clears all details and adjust
 			// state.
-			if ((autoExposureLock && autoWhiteLock) || autoExposureLock == false)
+			if ((standardCameraType && zoomPreviewEnabled) || standardCameraType == false)
 			{
 				controlsEnabled_ = true;
 				if (actionButtonBottom == false)

@@ -87,7 +87,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                     boolean adjust;
                     // adjust is false whenever exposure is locked without white balance. Otherwise
                     // it needs adjusting idle or adjustFlagH, and details idle or clearing on.
-                    if (camera.autoExposureLock && !camera.autoWhiteLock) {
+                    if (camera.standardCameraType && !camera.zoomPreviewEnabled) {
                         adjust = false;
                     } else if (
                             (!camera.adjustActive || camera.adjustFlagH)
@@ -101,7 +101,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
 
                     // With exposure locked and white balance unlocked, adjust is false, so such
                     // frames go out only when histogramDue is set.
-                    if (!camera.autoExposureLock || camera.autoWhiteLock
+                    if (!camera.standardCameraType || camera.zoomPreviewEnabled
                             || histogramDue
                             || adjust) {
                         camera.updateMemoryUsage();
@@ -111,7 +111,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                         dispatch.histogramEnabled = histogramDue;
                         dispatch.grayscaleEnabled = camera.clearingFlagB;
 
-                        if (camera.autoExposureLock) {
+                        if (camera.standardCameraType) {
                             dispatch.readyFlag = true;
                         } else {
                             dispatch.readyFlag = false;

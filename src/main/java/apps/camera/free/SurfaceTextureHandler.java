@@ -565,9 +565,9 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                     return;
 
                 try {
-                    // Under autoExposureLock, the main or secondary texture is picked by
+                    // Under standardCameraType, the main or secondary texture is picked by
                     // mainTextureLayout. Otherwise the alt texture is used.
-                    if (camera.autoExposureLock) {
+                    if (camera.standardCameraType) {
                         if (camera.mainTextureLayout) {
                             camera.camera.setPreviewTexture(camera.mainTextureView.getSurfaceTexture());
                         } else {

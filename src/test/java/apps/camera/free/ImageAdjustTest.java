@@ -150,7 +150,7 @@ public class ImageAdjustTest {
         app.faceMode = true; // view option "histogram", applied as readSettings does
         app.onPrepareOptionsMenu(app.optionsMenu);
         assertEquals(View.VISIBLE, app.histogram.getVisibility());
-        app.autoWhiteLock = true; // layout options "zoom preview" on and "touch zoom" off, as a preview rebuild shows them
+        app.zoomPreviewEnabled = true; // layout options "zoom preview" on and "touch zoom" off, as a preview rebuild shows them
         app.mainTextureLayout = false;
         app.updatePreviewVisibility();
         assertEquals(View.VISIBLE, app.altImage.getVisibility());
@@ -174,7 +174,7 @@ public class ImageAdjustTest {
         }
 
         app.detailsAvailable = true; // view option "image detail" and layout option "zoom preview",
-        app.autoWhiteLock = true; // applied as readSettings does
+        app.zoomPreviewEnabled = true; // applied as readSettings does
         app.onPrepareOptionsMenu(app.optionsMenu);
         app.findViewById(R.id.imagedetailsapply).performClick(); // grayscale
         app.findViewById(R.id.imageadjustmentincludeicon).performClick(); // live filter on
@@ -211,7 +211,7 @@ public class ImageAdjustTest {
     @Test
     public void zoomPreviewShowsTheZoomWindowOfTheFrame() throws Exception {
         EMCCamera app = Start.launch();
-        app.autoWhiteLock = true; // layout options "zoom preview" on and "touch zoom" off
+        app.zoomPreviewEnabled = true; // layout options "zoom preview" on and "touch zoom" off
         app.mainTextureLayout = false;
         app.findViewById(R.id.imageadjustmentincludeicon).performClick(); // live filter on
         app.onProgressChanged((SeekBar) app.findViewById(R.id.zoomSeekBar), 10, true); // a window 0.565 wide
@@ -246,7 +246,7 @@ public class ImageAdjustTest {
     public void imageDetailsButtonTogglesDetails() {
         EMCCamera app = Start.launch();
         app.detailsAvailable = true; // view option "image detail" and layout option "zoom preview",
-        app.autoWhiteLock = true; // applied as readSettings does
+        app.zoomPreviewEnabled = true; // applied as readSettings does
         app.onPrepareOptionsMenu(app.optionsMenu);
         View button = app.findViewById(R.id.imagedetailsapply);
         assertEquals(View.VISIBLE, button.getVisibility());
