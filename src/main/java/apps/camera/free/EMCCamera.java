@@ -910,7 +910,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean exposureReset = false;
 
-    private boolean flipImage = false;
+    private boolean watermarkEnabled = false;
 
     int cameraFacing = 902;
 
@@ -930,7 +930,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean statusVisible = true;
 
-    boolean antishakeEnabled = false;
+    boolean hiResMode = false;
 
     boolean stabilising = false;
 
@@ -2019,7 +2019,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	boolean faceDetectionEnabled = false;
 
-	boolean filtersEnabled = false;
+	boolean multiShotEnabled = false;
 
 	int focusRetries = 0;
 
@@ -3312,7 +3312,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					.getByteCount();
 			int finalW;
 			int finalH;
-			if (antishakeEnabled) {
+			if (hiResMode) {
 				finalW = cropWidth;
 				finalH = cropHeight;
 			} else {
@@ -3397,12 +3397,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 						} else if (m == SELECTED_SAVETO) {
 							setTouchOverlay(2);
-							// The seek bar is usable only with antishake on. Otherwise the last
+							// The seek bar is usable only in hi-res mode. Otherwise the last
 							// image path is shown instead of the size.
-							seekBar.setEnabled(antishakeEnabled);
-							seekBar.setVisibility(antishakeEnabled ? View.VISIBLE
+							seekBar.setEnabled(hiResMode);
+							seekBar.setVisibility(hiResMode ? View.VISIBLE
 									: View.INVISIBLE);
-							if (antishakeEnabled) {
+							if (hiResMode) {
 								showPictureSize(maxPicSize);
 							} else {
 								picSizeValue.setText(lastImagePath);
@@ -4202,7 +4202,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				if (menuId == 6) {
 					ArrayList list = new ArrayList<>();
 					list.add(new ConfigItem(getString(R.string.mode_hires), getString(R.string.mode_capture), 0, 0));
-					((ConfigItem) list.get(list.size() - 1)).checked = antishakeEnabled;
+					((ConfigItem) list.get(list.size() - 1)).checked = hiResMode;
 					((ConfigItem) list.get(list.size() - 1)).alternateLabel = getString(R.string.mode_realtime);
 					list.add(new ConfigItem(getString(R.string.mode_steadyshot), getString(R.string.mode_steadyshot), 1, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = steadyShot;
@@ -4210,7 +4210,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					((ConfigItem) list.get(list.size() - 1)).checked = faceDetect;
 					list.add(new ConfigItem(getString(R.string.mode_multishot), getString(R.string.mode_multishot), 3, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = multiShot;
-					((ConfigItem) list.get(list.size() - 1)).enabled = !antishakeEnabled;
+					((ConfigItem) list.get(list.size() - 1)).enabled = !hiResMode;
 					list.add(new ConfigItem(getString(R.string.mode_point_focus), getString(R.string.mode_point_focus), 4, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = pointFocus;
 					list.add(new ConfigItem(getString(R.string.mode_point_metering), getString(R.string.mode_point_metering), 5, 0));
@@ -6822,8 +6822,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			if(!captureMode.equals("")){
 				finaltxt += " : " + "Mode Capture" + " - " + captureMode;
 			}
-			// antishakeEnabled picks which stored path is shown as the max picture size.
-			if(antishakeEnabled){
+			// hiResMode picks which stored path is shown as the max picture size.
+			if(hiResMode){
 				finaltxt += " : " + "Max Picture Size" + " - " + lastSavedPath;
 			}
 			else{
@@ -6896,7 +6896,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		else{
 			if(!lastFocusMessage.equals("") || !lastFileName.equals("")){
 				String finaltxt ="";
-				if(antishakeEnabled){
+				if(hiResMode){
 					finaltxt += " : " + "Max Picture Size" + " - " + lastSavedPath;
 				}
 				else{
@@ -7759,8 +7759,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	private void updatePreviewCallback() {
 		if (camera != null) {
-			// preview frames are needed while capturing without antishake, for the telescope type, for the zoom preview and for face mode
-			if (!antishakeEnabled && adjustMode == 2 || !standardCameraType || zoomPreviewAvailable && zoomPreviewEnabled || faceMode) {
+			// preview frames are needed while capturing in real time, for the telescope type, for the zoom preview and for face mode
+			if (!hiResMode && adjustMode == 2 || !standardCameraType || zoomPreviewAvailable && zoomPreviewEnabled || faceMode) {
 				camera.setPreviewCallback(captureTask);
 			} else {
 				camera.setPreviewCallback(null);
@@ -7821,17 +7821,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			applyZoomAndFocus(false, false);
 			break;
 		case 2:
-			// With antishake off, steady shot on or focus still running, the shot waits and the
+			// In real-time mode, with steady shot on or focus still running, the shot waits and the
 			// shutter shows a wait or cancel animation. Otherwise the picture is taken
 			// immediately.
-			if (!antishakeEnabled || steadyShot || (focusState == 2)) {
+			if (!hiResMode || steadyShot || (focusState == 2)) {
 				shutterButton.setClickable(true);
 				focusButton.setClickable(false);
 				focusButton.setBackgroundResource(R.drawable.saveinactive);
 				captureLocked = false;
 				updateStatusText();
-				// Shutter backgrounds are left untouched when filters are on.
-				if (!filtersEnabled) {
+				// Shutter backgrounds are left untouched in multishot mode.
+				if (!multiShotEnabled) {
 					if (focusState == 2) {
 						shutterButton.setBackgroundResource(R.xml.preview_wait_focus);
 						focusAnimation = (AnimationDrawable)shutterButton.getBackground();
@@ -7854,7 +7854,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			}
 			break;
 		case 3:
-			if (!filtersEnabled && !autoSave) {
+			if (!multiShotEnabled && !autoSave) {
 				shutterButton.setBackgroundResource(R.xml.preview_cancel);
 				focusAnimation = (AnimationDrawable)shutterButton.getBackground();
 				focusAnimation.start();
@@ -7866,7 +7866,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			captureLocked = false;
 			break;
 		case 4:
-			if (!filtersEnabled && !autoSave) {
+			if (!multiShotEnabled && !autoSave) {
 				shutterButton.setBackgroundResource(R.xml.preview_cancel);
 				focusAnimation = (AnimationDrawable)shutterButton.getBackground();
 				focusAnimation.start();
@@ -7876,7 +7876,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			if (lastFocusMessage.equals("")) {
 				updateSaveButtons();
 			}
-			if (!autoSave && !filtersEnabled) {
+			if (!autoSave && !multiShotEnabled) {
 				if (mainTextureLayout) {
 					mainZoomSurface.setHidden(true);
 					horizonPreviewFull.setHidden(true);
@@ -7887,9 +7887,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			}
 			onPrepareOptionsMenu(optionsMenu);
 			captureLocked = false;
-			// With auto save or filters on, the result is saved at once instead of waiting for the
+			// With auto save or multishot on, the result is saved at once instead of waiting for the
 			// user.
-			if (autoSave || filtersEnabled)
+			if (autoSave || multiShotEnabled)
 				save_Picture(null);
 			break;
 		default:
@@ -7988,17 +7988,17 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 								}
 								break;
 							case 6:
-								// The filters box shows checked only while antishake is off,
-								// matching how readSettings derives filtersEnabled.
+								// The multishot box shows checked only in real-time mode,
+								// matching how readSettings derives multiShotEnabled.
 								if (((Setting)menuItems.get(i)).getItems().size()>7) {
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked
-										= antishakeEnabled;
+										= hiResMode;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(1)).checked
 										= steadyShot;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(2)).checked
 										= faceDetectionEnabled;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(3)).checked
-										= (filtersEnabled && !antishakeEnabled);
+										= (multiShotEnabled && !hiResMode);
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(4)).checked
 										= focusReset;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(5)).checked
@@ -8006,7 +8006,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).checked
 										= autoSave;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(7)).checked
-										= flipImage;
+										= watermarkEnabled;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(7)).enabled
 										= true;
 								}
@@ -8196,7 +8196,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	/**
 	 * Reads the type 6 checkbox groups back into the option fields, the reverse of
-	 * refreshSettings. Only changes to antishake, camera type or layout trigger a camera
+	 * refreshSettings. Only changes to capture mode, camera type or layout trigger a camera
 	 * reconfigure, and only once per group.
 	 */
 	private void readSettings() {
@@ -8229,9 +8229,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 						// Each value is compared before it is assigned, so side effects run only
 						// on a real change.
-						changed1 = !(antishakeEnabled == (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked));
+						changed1 = !(hiResMode == (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked));
 						if (changed1) {
-							antishakeEnabled = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked);
+							hiResMode = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked);
 							refreshPreview = true;
 						}
 						steadyShot = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(1)).checked);
@@ -8256,9 +8256,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 								}
 							}
 						}
-						// Filters take effect only with antishake off, even if their box is
+						// Multishot takes effect only in real-time mode, even if its box is
 						// checked.
-						filtersEnabled = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(3)).checked) && !antishakeEnabled;
+						multiShotEnabled = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(3)).checked) && !hiResMode;
 						changed1 = !(focusReset == (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(4)).checked));
 						if (changed1) {
 							focusReset = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(4)).checked);
@@ -8272,7 +8272,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 						}
 						exposureReset = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(5)).checked);
 						autoSave = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).checked);
-						flipImage = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(7)).checked);
+						watermarkEnabled = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(7)).checked);
 					}
 					break;
 
@@ -10066,7 +10066,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     public void multishot_Multiplier(View view) {
         // Outside multishot mode the press changes nothing.
-        if (filtersEnabled) {
+        if (multiShotEnabled) {
             // Cycles through 5, 10, 15, 20, 25
             if (multishotCount < 25) {
                 multishotCount += 5;
@@ -11076,11 +11076,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			modeLabel = getString(R.string.mode_telescope);
 		}
 		
-		multishotButton.setVisibility(filtersEnabled ? View.VISIBLE : View.INVISIBLE);
-		multishotButton.setEnabled(filtersEnabled);
+		multishotButton.setVisibility(multiShotEnabled ? View.VISIBLE : View.INVISIBLE);
+		multishotButton.setEnabled(multiShotEnabled);
 
-		multishotButtonBottom.setVisibility(filtersEnabled ? View.VISIBLE : View.INVISIBLE);
-		multishotButtonBottom.setEnabled(filtersEnabled);
+		multishotButtonBottom.setVisibility(multiShotEnabled ? View.VISIBLE : View.INVISIBLE);
+		multishotButtonBottom.setEnabled(multiShotEnabled);
 
 		secondaryHorizonSurface.setHidden(!burstEnabled);
 		horizonPreviewFull.setHidden(!burstEnabled);
@@ -12064,7 +12064,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         // This runs when a burst is in progress and the user taps, not when called internally with
         // null. It stops the burst, resets the shot counter, flushes every queued export to a
         // save task, in queue order, and returns to the preview.
-        if (this.filtersEnabled && this.isRotated && view != null) {
+        if (this.multiShotEnabled && this.isRotated && view != null) {
             this.multishotButton.setBackgroundResource(R.drawable.multishot5);
             this.multishotButtonBottom.setBackgroundResource(R.drawable.multishot5);
             this.maxFps = this.multishotCount;
@@ -12078,7 +12078,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             }
             setCameraState(1);
             return;
-        } else if (this.filtersEnabled) {
+        } else if (this.multiShotEnabled) {
             if (!this.isRotated) {
                 if (this.actionButtonBottom) {
                     this.multishotButtonBottom.setBackgroundResource(R.xml.savingmultishot);
@@ -12115,10 +12115,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             }
             this.focusState = 3;
             setCameraState(1);
-            // A full reconfigure is needed when anti-shake is on or no camera is open. Otherwise
+            // A full reconfigure is needed in hi-res mode or when no camera is open. Otherwise
             // only the preview is restarted, and face detection is restarted too when it was
             // running.
-            if (this.antishakeEnabled || this.camera == null) {
+            if (this.hiResMode || this.camera == null) {
                 this.previewController.reconfigureCamera(true, false);
                 return;
             }
@@ -12175,11 +12175,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             switch (this.adjustMode) {
                 case 4:
                     // Saving works only in adjust mode 4 with currentMode 6. Otherwise toast 13 is
-                    // shown, and the preview is restarted when auto-save and anti-shake are both
+                    // shown, and the preview is restarted when auto-save and hi-res mode are both
                     // on.
                     if (this.currentMode != 6) {
                         showToast(13);
-                        if (this.autoSave && this.antishakeEnabled) {
+                        if (this.autoSave && this.hiResMode) {
                             this.previewController.reconfigureCamera(true, false);
                         }
                         return;
@@ -12189,11 +12189,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         this.focusImage.setBackgroundResource(0);
                     }
                     // currentMode is already 6 at this point, so only a positive countN enters
-                    // this branch. Clearing filtersEnabled and isRotated first makes
+                    // this branch. Clearing multiShotEnabled and isRotated first makes
                     // previewPicture(null) take the adjust-mode path and restart the preview, not
                     // the burst path.
                     if ((this.currentMode != 6 && this.currentMode != 8) || this.countN > 0) {
-                        this.filtersEnabled = false;
+                        this.multiShotEnabled = false;
                         this.isRotated = false;
                         previewPicture(null);
                         if (this.currentMode == 6 || this.currentMode == 8) {
@@ -12242,13 +12242,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                             imageExporter.strength = this.colorEffect;
                             imageExporter.dirty = this.gpsEnabled;
                         }
-                        imageExporter.enabled = this.flipImage;
+                        imageExporter.enabled = this.watermarkEnabled;
                         this.menuItems2.add(imageExporter);
                     } else {
                         imageExporter = new ImageExporter(bitmap2, this.focusRetries);
                         imageExporter.quality = this.jpegQuality;
                         imageExporter.locked = this.imageAdjustmentSaving;
-                        imageExporter.enabled = this.flipImage;
+                        imageExporter.enabled = this.watermarkEnabled;
                         // For a single save, the B set is used while saving an adjustment outside
                         // review. The A set is used in review, or whenever A is not neutral. With
                         // neither, the exporter keeps its own defaults.
@@ -12290,7 +12290,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     }
                     this.captureCount++;
                     if (!this.imageAdjustmentSaving) {
-                        if (this.antishakeEnabled) {
+                        if (this.hiResMode) {
                             this.previewController.reconfigureCamera(true, false);
                         } else if (this.isRotated) {
                             // maxFps counts the shots left in the burst. When it reaches 0, the
@@ -12478,8 +12478,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     // Capture mode 0 is real time; any other mode takes hi-res pictures.
     private void applyCaptureMode(int mode) {
-        antishakeEnabled = mode != 0;
-        captureMode = getString(antishakeEnabled ? R.string.mode_hires : R.string.mode_realtime);
+        hiResMode = mode != 0;
+        captureMode = getString(hiResMode ? R.string.mode_hires : R.string.mode_realtime);
     }
 
     // The timer index is the multishot count step.

@@ -47,7 +47,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                 // Direct capture. In mode 2 without steadyShot, every frame takes this path. With
                 // steadyShot, only frames while captureRequested is set do, and the step below
                 // clears that flag.
-                if (!camera.antishakeEnabled && ((camera.adjustMode == 2 && !camera.steadyShot)
+                if (!camera.hiResMode && ((camera.adjustMode == 2 && !camera.steadyShot)
                         || (camera.adjustMode == 2 && camera.steadyShot && camera.captureRequested))) {
 
                     EMCCamera.updateZoomWindow(camera, false, false);
@@ -59,7 +59,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
 
                     camera.focusRetries = camera.rotationAngle;
 
-                    if (!camera.antishakeEnabled) {
+                    if (!camera.hiResMode) {
                         // cancel(true) may interrupt the task's worker thread; the frame being
                         // saved is not filtered.
                         if (filterTask != null)

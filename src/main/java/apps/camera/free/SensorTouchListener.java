@@ -68,7 +68,7 @@ public final class SensorTouchListener implements SensorEventListener, View.OnTo
                         this.camera.captureRequested = true;
                         // Once stable, takePicture fires on every accepted sample while these
                         // conditions hold.
-                        if (this.camera.adjustMode == 2 && this.camera.antishakeEnabled && this.camera.focusState != 2) {
+                        if (this.camera.adjustMode == 2 && this.camera.hiResMode && this.camera.focusState != 2) {
                             this.camera.previewController.takePicture();
                         }
                     }

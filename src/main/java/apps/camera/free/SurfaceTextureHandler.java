@@ -45,7 +45,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
 
             camera.focusState = 3;
 
-            if (camera.antishakeEnabled) {
+            if (camera.hiResMode) {
                 camera.captureMode = camera.getString(R.string.mode_hires);
             } else {
                 camera.captureMode = camera.getString(R.string.mode_realtime);
@@ -295,7 +295,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
             int picWidth = 0, picHeight = 0;
             if (camera.camera != null && camera.cameraParameters != null) {
 
-                if (camera.antishakeEnabled) {
+                if (camera.hiResMode) {
                     // In hires mode, picture and preview sizes follow the aspect stored at
                     // maxPicSize in aspectRatios (1 is 16:9, 2 is 4:3).
                     EMCCamera.applyPreviewLayout(camera, camera.aspectRatios.get(camera.maxPicSize));
@@ -314,8 +314,8 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                 }
 
 
-                camera.scaledCrop = camera.antishakeEnabled; // real-time frames are preview-sized: they use the alt crop
-                if (!camera.antishakeEnabled) {
+                camera.scaledCrop = camera.hiResMode; // real-time frames are preview-sized: they use the alt crop
+                if (!camera.hiResMode) {
 
                     // Otherwise they follow aspectMode from the preview scan.
                     if (camera.aspectMode == 1) {

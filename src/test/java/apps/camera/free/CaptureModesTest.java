@@ -54,7 +54,7 @@ public class CaptureModesTest {
     @Test
     public void realTimeShutterShowsNextPreviewFrame() {
         EMCCamera app = shutter(Start.launch());
-        assertFalse(app.antishakeEnabled);
+        assertFalse(app.hiResMode);
         assertEquals(2, app.adjustMode);
         frame(app);
         assertEquals(4, app.adjustMode);
@@ -85,7 +85,7 @@ public class CaptureModesTest {
             modes = s instanceof ListItemGroup && ((Setting) s).getId() == 6 ? (Setting) s : modes;
         }
         assertTrue(((ConfigItem) modes.getItems().get(3)).enabled); // capture options: multishot can be ticked
-        app.filtersEnabled = true;
+        app.multiShotEnabled = true;
         app.currentMode = 6;
         app.defaultSpeed = 6;
         return app;
@@ -152,7 +152,7 @@ public class CaptureModesTest {
         EMCCamera app = Start.launch();
         assertTrue(app.accelerometerActive);
         app.steadyShot = true;
-        app.antishakeEnabled = true;
+        app.hiResMode = true;
         app.previewController.reconfigureCamera(true, false);
         shutter(app);
         assertEquals(2, app.adjustMode); // waiting for the phone to be still

@@ -83,7 +83,7 @@ public class CaptureTest {
         EMCCamera app = Start.launch();
         assertEquals(1, app.adjustMode);
         assertNotNull(app.camera);
-        app.antishakeEnabled = true; // capture mode option "hi-res", applied as readSettings does
+        app.hiResMode = true; // capture mode option "hi-res", applied as readSettings does
         app.previewController.reconfigureCamera(true, false);
         idle();
         app.findViewById(R.id.previewPicture).performClick();

@@ -180,7 +180,7 @@ public class ImageAdjustTest {
         app.findViewById(R.id.imageadjustmentincludeicon).performClick(); // live filter on
         Arrays.fill(nv21, pixels, nv21.length, (byte) 200); // a colour frame
         Bitmap frame = awaitGrey(app.altImage, null, () -> shadowOf(app.camera).invokePreviewCallback(nv21));
-        app.antishakeEnabled = true; // the shutter, as CaptureTest.shoot
+        app.hiResMode = true; // the shutter, as CaptureTest.shoot
         app.previewController.reconfigureCamera(true, false);
         CaptureTest.idle();
         app.findViewById(R.id.previewPicture).performClick();
@@ -194,7 +194,7 @@ public class ImageAdjustTest {
         app.findViewById(R.id.iasave_reviewtoggleicon).performClick(); // set A
         ((SeekBar) app.findViewById(R.id.slidemenulightness)).setProgress(50); // lightness -50, nothing else
         app.findViewById(R.id.imageadjustmentapply).performClick();
-        app.antishakeEnabled = true; // the shutter, as CaptureTest.shoot
+        app.hiResMode = true; // the shutter, as CaptureTest.shoot
         app.previewController.reconfigureCamera(true, false);
         CaptureTest.idle();
         app.findViewById(R.id.previewPicture).performClick();

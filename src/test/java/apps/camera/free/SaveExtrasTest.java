@@ -60,7 +60,7 @@ public class SaveExtrasTest {
         try (FileOutputStream out = new FileOutputStream(new File(marks, "watermark.png"))) {
             mark.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ReflectionHelpers.setField(app, "flipImage", true); // capture mode option "watermark"
+        ReflectionHelpers.setField(app, "watermarkEnabled", true); // capture mode option "watermark"
         app.findViewById(R.id.saveimage).performClick();
         File[] files = CaptureTest.awaitSaved(app);
         Arrays.sort(files);
@@ -84,7 +84,7 @@ public class SaveExtrasTest {
         File marks = new File(Environment.getExternalStorageDirectory(), "EMCCameraFiles");
         marks.mkdirs();
         Files.write(new File(marks, "watermark.txt").toPath(), "\nEMC\n".getBytes());
-        ReflectionHelpers.setField(app, "flipImage", true); // capture mode option "watermark"
+        ReflectionHelpers.setField(app, "watermarkEnabled", true); // capture mode option "watermark"
         app.findViewById(R.id.saveimage).performClick();
         File[] files = CaptureTest.awaitSaved(app);
         assertEquals(1, app.countN); // the save task reported back
@@ -118,7 +118,7 @@ public class SaveExtrasTest {
         app.currentMode = 6;
         app.defaultSpeed = 6;
         app.autoSave = true; // capture mode option "autosave", applied as readSettings does
-        app.antishakeEnabled = true; // capture mode option "hi-res"
+        app.hiResMode = true; // capture mode option "hi-res"
         app.previewController.reconfigureCamera(true, false);
         CaptureTest.idle();
         app.findViewById(R.id.previewPicture).performClick();

@@ -135,7 +135,7 @@ public class SlideMenuTest {
         for (int i = 1; i < app.mediaPaths.size(); i++) { // smallest first, so the last is the largest
             assertTrue(app.mediaPaths.get(i - 1).width < app.mediaPaths.get(i).width);
         }
-        ReflectionHelpers.setField(app, "antishakeEnabled", true); // hi-res capture (Mode Options)
+        ReflectionHelpers.setField(app, "hiResMode", true); // hi-res capture (Mode Options)
         menu(app, R.id.overflowsubmenu);
         tap(row((ListView) app.findViewById(R.id.slidemenulargelist), 7).findViewById(R.id.slidemenuconfigbutton));
         assertEquals(2, page(app, R.id.slidemenularge));
