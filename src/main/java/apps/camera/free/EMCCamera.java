@@ -1763,9 +1763,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	boolean flagA = false;
 
-	boolean flagN = false;
+	boolean lightSensorActive = false;
 
-	boolean flagO = false;
+	boolean autoFocusAvailable = false;
 
 	boolean flagM = false;
 
@@ -2326,7 +2326,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
  
 	
-	private boolean horizonDetail=false;
+	private boolean orientationAvailable=false;
 
 	private ContextMenu cameraContextMenu=null;
 
@@ -4148,10 +4148,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 					((ConfigItem) list.get(list.size() - 1)).checked = zoomOptionsShown;
 					list.add(new ConfigItem(getString(R.string.view_lightsensor), getString(R.string.view_lightsensor), 3, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = lightSensorShown;
-					((ConfigItem) list.get(list.size() - 1)).enabled = flagN;
+					((ConfigItem) list.get(list.size() - 1)).enabled = lightSensorActive;
 					list.add(new ConfigItem(getString(R.string.view_horizon), getString(R.string.view_horizon), 4, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = horizonShown;
-					((ConfigItem) list.get(list.size() - 1)).enabled = horizonDetail;
+					((ConfigItem) list.get(list.size() - 1)).enabled = orientationAvailable;
 					list.add(new ConfigItem(getString(R.string.help), getString(R.string.help), 5, 0));
 					((ConfigItem) list.get(list.size() - 1)).checked = helpShown;
 					((ConfigItem) list.get(list.size() - 1)).enabled = true;
@@ -6847,7 +6847,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			
 			
 			
-			if(flagN){
+			if(lightSensorActive){
 				finaltxt += " : " + "Light Levels" + " - " + lightLevel + " " + "Lux";
 			}
 			for (int i = 0; i < menuItems.size(); i++) {
@@ -9803,8 +9803,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 
     public void focus_Picture(View v) {
-        // Autofocus runs only when flagO is set and the mode is 1. Other modes ignore the press.
-        if (camera != null && flagO) {
+        // Autofocus runs only when autoFocusAvailable is set and the mode is 1. Other modes ignore
+        // the press.
+        if (camera != null && autoFocusAvailable) {
             switch (adjustMode) {
                 case 1:
                     focusState = 2;
@@ -10724,7 +10725,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		// Only enable autofocus if the camera supports it
 
 		if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)) {
-			flagO = true;
+			autoFocusAvailable = true;
 			modeFocusInfinity = true;
 		}
 
@@ -10744,9 +10745,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		// Type 5 is the platform's light sensor constant, registered at rate 3, the normal delay.
 		// It is handled like the accelerometer: a missing sensor makes lightSensorActive false.
 		lightSensor = sensorManager.getDefaultSensor(5);
-		flagN = sensorManager.registerListener(menuAdapter2, lightSensor, 3);
+		lightSensorActive = sensorManager.registerListener(menuAdapter2, lightSensor, 3);
 
-		if (!flagN) {
+		if (!lightSensorActive) {
 			sensorManager.unregisterListener(menuAdapter2, lightSensor);
 		}
 
@@ -10789,10 +10790,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		orientationListener = new ScreenOrientationListener(this, this);
 
 		// canDetectOrientation is false on devices without a suitable sensor. In that case the
-		// listener is never enabled and horizonDetail is not set here.
+		// listener is never enabled and orientationAvailable is not set here.
 		if (orientationListener.canDetectOrientation()) {
 			orientationListener.enable();
-			horizonDetail = true;
+			orientationAvailable = true;
 		}
 
 		frameRateMonitor = new FaceDetectionHandler(this);
@@ -10956,9 +10957,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			camera.release();
 			camera=null;
 			cameraStarted=true;
-			// The orientation listener is disabled only when a camera was open and horizonDetail
+			// The orientation listener is disabled only when a camera was open and orientationAvailable
 			// is set.
-			if(horizonDetail)orientationListener.disable();
+			if(orientationAvailable)orientationListener.disable();
 		}
 		
 		// Each sensor is unregistered only if its flag shows the listener was registered on it.
@@ -10967,7 +10968,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 				sensorManager.unregisterListener(menuAdapter2 ,accelerometer);
 			}
 			
-			if(flagN){
+			if(lightSensorActive){
 				sensorManager.unregisterListener(menuAdapter2 ,lightSensor);
 			}
 			// With the manager nulled, later pauses skip this block until it is assigned again.
@@ -11257,7 +11258,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			statusText2.setVisibility(View.INVISIBLE);
 		}
 		// The light value needs both a light sensor and levelIndicator.
-		if (flagN)
+		if (lightSensorActive)
 		{
 			lightValue.setVisibility(levelIndicator ? View.VISIBLE : View.INVISIBLE);
 		} else {
@@ -11933,12 +11934,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     this.sensorManager.unregisterListener(this.menuAdapter2, this.accelerometer);
                 }
                 this.lightSensor = this.sensorManager.getDefaultSensor(5);
-                this.flagN = this.sensorManager.registerListener(this.menuAdapter2, this.lightSensor, 1);
-                if (!this.flagN) {
+                this.lightSensorActive = this.sensorManager.registerListener(this.menuAdapter2, this.lightSensor, 1);
+                if (!this.lightSensorActive) {
                     this.sensorManager.unregisterListener(this.menuAdapter2, this.lightSensor);
                 }
-                // The orientation listener runs only while horizon detail is on.
-                if (this.horizonDetail) {
+                // The orientation listener runs only when orientation can be detected.
+                if (this.orientationAvailable) {
                     this.orientationListener.enable();
                 }
             }

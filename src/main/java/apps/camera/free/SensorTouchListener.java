@@ -81,7 +81,7 @@ public final class SensorTouchListener implements SensorEventListener, View.OnTo
                 this.camera.movementSensorBottom.setMovement(speed);
                 this.camera.movementSensorBottom.invalidate();
             }
-        } else if (this.camera.flagN && event.sensor.getType() == Sensor.TYPE_LIGHT) {
+        } else if (this.camera.lightSensorActive && event.sensor.getType() == Sensor.TYPE_LIGHT) {
             DecimalFormat twoDecimalForm = new DecimalFormat();
             twoDecimalForm.setMaximumFractionDigits(2);
             // At most two fraction digits, formatted with the default locale.
