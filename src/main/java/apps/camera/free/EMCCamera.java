@@ -854,7 +854,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private boolean scanFinishedFlag = true;
 
-    private boolean gridLines = true;
+    private boolean statusLogVisible = true;
 
     private boolean levelIndicator = false;
 
@@ -862,7 +862,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private boolean autoFocus2 = true;
 
-    boolean faceMode = false;
+    boolean histogramVisible = false;
 
     boolean meteringSupported = false;
 
@@ -882,7 +882,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean detailsAvailable = false;
 
-    private boolean blinkMode = true;
+    private boolean bottomMenuVisible = true;
 
     boolean continuousFocus = true;
 
@@ -1998,13 +1998,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	String pendingMessage = "";
 
-	private boolean advancedOptionEnabled = false;
+	private boolean movementSensorVisible = false;
 
-	private boolean infoOverlay = true;
+	private boolean zoomOptionsVisible = true;
 
-	private boolean autoFocusEnabled = true;
+	private boolean helpOptionChecked = true;
 
-	private boolean hintsEnabled = true;
+	private boolean topMenuVisible = true;
 
 
 	private boolean zoomPreviewAvailable = true;
@@ -7759,8 +7759,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	private void updatePreviewCallback() {
 		if (camera != null) {
-			// preview frames are needed while capturing in real time, for the telescope type, for the zoom preview and for face mode
-			if (!hiResMode && adjustMode == 2 || !standardCameraType || zoomPreviewAvailable && zoomPreviewEnabled || faceMode) {
+			// preview frames are needed while capturing in real time, for the telescope type, for the zoom preview and for the histogram
+			if (!hiResMode && adjustMode == 2 || !standardCameraType || zoomPreviewAvailable && zoomPreviewEnabled || histogramVisible) {
 				camera.setPreviewCallback(captureTask);
 			} else {
 				camera.setPreviewCallback(null);
@@ -7974,13 +7974,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 								// A group needs at least 10 items here, 8 for id 6 and 7 for id 8.
 								// Item positions must match the ones readSettings reads back.
 								if (((Setting)menuItems.get(i)).getItems().size()>9) {
-									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked = advancedOptionEnabled;
-									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(1)).checked = gridLines;
-									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(2)).checked = infoOverlay;
+									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked = movementSensorVisible;
+									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(1)).checked = statusLogVisible;
+									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(2)).checked = zoomOptionsVisible;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(3)).checked = levelIndicator;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(4)).checked = burstEnabled;
-									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(5)).checked = autoFocusEnabled;
-									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).checked = faceMode;
+									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(5)).checked = helpOptionChecked;
+									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).checked = histogramVisible;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(7)).checked = detailsAvailable;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(8)).checked = (adjustAvailable && !detailsAvailable);
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(8)).enabled = !detailsAvailable;
@@ -8013,9 +8013,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 								break;
 							case 8:
 
-								// In edit mode the lock, layout and blink items are disabled and
+								// In edit mode the camera type, zoom preview, layout and bottom menu items are disabled and
 								// shown with forced values. The bottom action button item is only
-								// usable while blink mode is off.
+								// usable while the bottom menu is hidden.
 								if (((Setting)menuItems.get(i)).getItems().size()>6) {
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked
 										= standardCameraType;
@@ -8032,15 +8032,15 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(3)).checked
 										= modeZoomMoveRelative;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(4)).checked
-										= hintsEnabled;
+										= topMenuVisible;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(5)).checked
-									= blinkMode && !editMode;
+									= bottomMenuVisible && !editMode;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(5)).enabled
 									= !editMode;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).checked
-									= actionButtonBottom && !blinkMode && !editMode;
+									= actionButtonBottom && !bottomMenuVisible && !editMode;
 									((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).enabled
-									= !blinkMode && !editMode;
+									= !bottomMenuVisible && !editMode;
 
 								}
 								break;
@@ -8209,13 +8209,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 					if (((Setting)menuItems.get(i)).getItems().size()>9) {
 
-						advancedOptionEnabled = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked;
-						gridLines = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(1)).checked;
-						infoOverlay = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(2)).checked;
+						movementSensorVisible = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(0)).checked;
+						statusLogVisible = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(1)).checked;
+						zoomOptionsVisible = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(2)).checked;
 						levelIndicator = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(3)).checked;
 						burstEnabled = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(4)).checked;
-						autoFocusEnabled = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(5)).checked;
-						faceMode = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).checked;
+						helpOptionChecked = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(5)).checked;
+						histogramVisible = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).checked;
 						detailsAvailable = ((ConfigItem)((Setting)menuItems.get(i)).getItems().get(7)).checked;
 						// Adjust stays off while details are on, mirroring the disabled item in
 						// refreshSettings.
@@ -8298,10 +8298,10 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 							refreshPreview = true;
 						}
 						modeZoomMoveRelative = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(3)).checked);
-						hintsEnabled = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(4)).checked);
-						blinkMode = ((((ConfigItem)((Setting)menuItems.get(i)).getItems().get(5)).checked) && !editMode);
-						// This depends on blinkMode, which must be computed on the line above.
-						actionButtonBottom = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).checked && !blinkMode && !editMode);
+						topMenuVisible = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(4)).checked);
+						bottomMenuVisible = ((((ConfigItem)((Setting)menuItems.get(i)).getItems().get(5)).checked) && !editMode);
+						// This depends on bottomMenuVisible, which must be computed on the line above.
+						actionButtonBottom = (((ConfigItem)((Setting)menuItems.get(i)).getItems().get(6)).checked && !bottomMenuVisible && !editMode);
 						// A changed layout shows at once, and its preview view takes the listener.
 						if (refreshPreview || wasZoomPreview != zoomPreviewEnabled) updatePreviewVisibility();
 					}
@@ -11059,7 +11059,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		// values.
 		if (editMode)
 		{
-			blinkMode = false;
+			bottomMenuVisible = false;
 			standardCameraType = true;
 
 			mainTextureLayout = true;
@@ -11088,8 +11088,8 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		cameraPreviewImageSmallHorizon.setHidden(!burstEnabled);
 
 		// GONE rather than INVISIBLE, so a hidden histogram takes no layout space.
-		histogram.setVisibility(faceMode == true ? View.VISIBLE : View.GONE);
-  		histogram.setEnabled(faceMode);	
+		histogram.setVisibility(histogramVisible == true ? View.VISIBLE : View.GONE);
+  		histogram.setEnabled(histogramVisible);	
   		
   		
 		if (colorContextMenu != null)
@@ -11239,7 +11239,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		
 		// Either movement flag is enough to show the sensors, but adjust mode 4 hides them
 		// regardless.
-		if ((advancedOptionEnabled == false && steadyShot == false) || adjustMode == 4)
+		if ((movementSensorVisible == false && steadyShot == false) || adjustMode == 4)
 		{
 			movementSensor.setEnabled(false);
 			movementSensor.setVisibility(View.INVISIBLE);
@@ -11251,7 +11251,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			movementSensorBottom.setEnabled(true);
 			movementSensorBottom.setVisibility(View.VISIBLE);
 		}
-		if (gridLines == true && adjustMode != 4)
+		if (statusLogVisible == true && adjustMode != 4)
 		{
 			statusText2.setVisibility(View.VISIBLE);
 		} else {
@@ -11281,12 +11281,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			cameraModeEnabled = false;
 			mainTextureLayout = false;
 		}
-		slideMenuTop.setEnabled(hintsEnabled);
-		slideMenuTop.setVisibility(hintsEnabled ? View.VISIBLE : View.INVISIBLE);
-		bottomMenuBar.setEnabled(blinkMode);
-		bottomMenuBar.setVisibility(blinkMode ? View.VISIBLE : View.INVISIBLE);
-		// Blink mode or edit mode always puts the action buttons in the middle layout.
-		if ((blinkMode || editMode))
+		slideMenuTop.setEnabled(topMenuVisible);
+		slideMenuTop.setVisibility(topMenuVisible ? View.VISIBLE : View.INVISIBLE);
+		bottomMenuBar.setEnabled(bottomMenuVisible);
+		bottomMenuBar.setVisibility(bottomMenuVisible ? View.VISIBLE : View.INVISIBLE);
+		// A shown bottom menu or edit mode always puts the action buttons in the middle layout.
+		if ((bottomMenuVisible || editMode))
 		{
 			actionButtonBottom = false;
 		}

@@ -28,17 +28,17 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
     @Override
     public final void onPreviewFrame(byte[] data, Camera cam) {
 
-                // Outside faceMode, this clears histogramDue unless clearing is on with an open
+                // Outside histogramVisible, this clears histogramDue unless clearing is on with an open
                 // camera in mode 1 or steady mode 2. Otherwise the counter runs 0..10, so
-                // histogramDue is raised (to faceMode) on one frame in eleven.
-                if (!camera.faceMode && (!camera.clearingFlagB
+                // histogramDue is raised (to histogramVisible) on one frame in eleven.
+                if (!camera.histogramVisible && (!camera.clearingFlagB
                         || camera.camera == null
                         || (camera.adjustMode != 1
                         && (camera.adjustMode != 2 || !camera.steadyShot)))) {
                     histogramDue = false;
                 } else if (camera.frameCounter >= 10) {
                     camera.frameCounter = 0;
-                    histogramDue = camera.faceMode;
+                    histogramDue = camera.histogramVisible;
 
                 } else {
                     camera.frameCounter++;

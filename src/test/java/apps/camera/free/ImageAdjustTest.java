@@ -147,7 +147,7 @@ public class ImageAdjustTest {
     @Test
     public void liveHistogramCountsPreviewFrame() throws Exception {
         EMCCamera app = Start.launch();
-        app.faceMode = true; // view option "histogram", applied as readSettings does
+        app.histogramVisible = true; // view option "histogram", applied as readSettings does
         app.onPrepareOptionsMenu(app.optionsMenu);
         assertEquals(View.VISIBLE, app.histogram.getVisibility());
         app.zoomPreviewEnabled = true; // layout options "zoom preview" on and "touch zoom" off, as a preview rebuild shows them

@@ -242,9 +242,9 @@ public class SlideMenuTest {
         tap(app.findViewById(R.id.slidemenubuttontopposition3));
         tap(app.findViewById(R.id.slidemenubuttontopoverflow1position1));
         assertEquals(5, ((Setting) list.getAdapter()).getId());
-        assertFalse(app.faceMode);
+        assertFalse(app.histogramVisible);
         tap(list.getAdapter().getView(6, null, list));
-        assertTrue(app.faceMode);
+        assertTrue(app.histogramVisible);
         assertEquals(View.VISIBLE, app.findViewById(R.id.histogramView).getVisibility());
         assertEquals(View.VISIBLE, app.findViewById(R.id.slidemenutop).getVisibility());
         option(app, 8, 4, false); // "Show top menu" unticked
