@@ -2402,7 +2402,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private int delaySeconds = 5;
 
-    boolean isRotated;
+    boolean burstRunning;
 
     boolean whitebalanceLocked;
 
@@ -12065,13 +12065,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
         // This runs when a burst is in progress and the user taps, not when called internally with
         // null. It stops the burst, resets the shot counter, flushes every queued export to a
         // save task, in queue order, and returns to the preview.
-        if (this.multiShotEnabled && this.isRotated && view != null) {
+        if (this.multiShotEnabled && this.burstRunning && view != null) {
             this.multishotButton.setBackgroundResource(R.drawable.multishot5);
             this.multishotButtonBottom.setBackgroundResource(R.drawable.multishot5);
             this.maxFps = this.multishotCount;
             this.multishotButton.setText(Integer.toString(this.maxFps));
             this.multishotButtonBottom.setText(Integer.toString(this.maxFps));
-            this.isRotated = false;
+            this.burstRunning = false;
             for (int n = 1; this.menuItems2.size() > 0; n++) {
                 ((ImageExporter) this.menuItems2.get(0)).offset = n; // files _1.._n, as when the count runs out
                 new SaveImageTask(this, (byte) 0).execute(new ImageExporter[]{(ImageExporter) this.menuItems2.get(0)});
@@ -12080,7 +12080,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
             setCameraState(1);
             return;
         } else if (this.multiShotEnabled) {
-            if (!this.isRotated) {
+            if (!this.burstRunning) {
                 if (this.actionButtonBottom) {
                     this.multishotButtonBottom.setBackgroundResource(R.xml.savingmultishot);
                     this.focusAnimation = (AnimationDrawable) this.multishotButtonBottom.getBackground();
@@ -12089,7 +12089,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     this.focusAnimation = (AnimationDrawable) this.multishotButton.getBackground();
                 }
                 this.focusAnimation.start();
-                this.isRotated = true;
+                this.burstRunning = true;
                 this.maxFps = this.multishotCount;
                 if (this.steadyShot) {
                     this.shutterButton.setBackgroundResource(R.drawable.previewsteady13);
@@ -12190,12 +12190,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         this.focusImage.setBackgroundResource(0);
                     }
                     // currentMode is already 6 at this point, so only a positive countN enters
-                    // this branch. Clearing multiShotEnabled and isRotated first makes
+                    // this branch. Clearing multiShotEnabled and burstRunning first makes
                     // previewPicture(null) take the adjust-mode path and restart the preview, not
                     // the burst path.
                     if ((this.currentMode != 6 && this.currentMode != 8) || this.countN > 0) {
                         this.multiShotEnabled = false;
-                        this.isRotated = false;
+                        this.burstRunning = false;
                         previewPicture(null);
                         if (this.currentMode == 6 || this.currentMode == 8) {
                             showToast(15);
@@ -12225,7 +12225,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     // During a burst the export is queued in menuItems2 and written later, not
                     // saved now. The A adjustment set is copied only when at least one value
                     // differs from its neutral default (hue 180, gamma 0, the rest 100).
-                    if (this.isRotated && !this.imageAdjustmentSaving) {
+                    if (this.burstRunning && !this.imageAdjustmentSaving) {
                         imageExporter = new ImageExporter(bitmap2, this.focusRetries);
                         imageExporter.quality = this.jpegQuality;
                         if (!(this.hue == 180 && this.saturation == 100 && this.brightnessValue == 100 && this.gammaA == 0.0d && this.hueA == 100 && this.greenTone == 100 && this.blueTone == 100)) {
@@ -12293,7 +12293,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     if (!this.imageAdjustmentSaving) {
                         if (this.hiResMode) {
                             this.previewController.reconfigureCamera(true, false);
-                        } else if (this.isRotated) {
+                        } else if (this.burstRunning) {
                             // maxFps counts the shots left in the burst. When it reaches 0, the
                             // counter is reset to multishotCount and every queued export is saved in
                             // order. For example, five queued shots get offsets 1 to 5.
@@ -12303,7 +12303,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                                 this.multishotButtonBottom.setBackgroundResource(R.drawable.multishot5);
                                 this.maxFps = this.multishotCount;
                                 int i = 0;
-                                this.isRotated = false;
+                                this.burstRunning = false;
                                 while (this.menuItems2.size() > 0) {
                                     ((ImageExporter) this.menuItems2.get(0)).offset = i + 1;
                                     new SaveImageTask(this, (byte) 0).execute(new ImageExporter[]{(ImageExporter) this.menuItems2.get(0)});

@@ -100,12 +100,12 @@ public class CaptureModesTest {
     @Test
     public void multishotBurstWritesFiveWhenCountRunsOut() throws Exception {
         EMCCamera app = shutter(burst());
-        assertTrue(app.isRotated);
+        assertTrue(app.burstRunning);
         for (int i = 0; i < 5; i++) {
             assertEquals(2, app.adjustMode);
             frame(app);
         }
-        assertFalse(app.isRotated);
+        assertFalse(app.burstRunning);
         assertEquals(1, app.adjustMode);
         awaitSaves(app, 5);
         String[] names = saved();
@@ -128,7 +128,7 @@ public class CaptureModesTest {
         }
         assertEquals("5", count.getText().toString()); // shots left
         shutter(app);
-        assertFalse(app.isRotated);
+        assertFalse(app.burstRunning);
         assertEquals(1, app.adjustMode);
         frame(app); // back in preview: frames take no picture
         assertEquals(1, app.adjustMode);
