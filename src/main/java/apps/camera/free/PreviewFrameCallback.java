@@ -85,7 +85,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                     histogramDue = false;
                 } else if ((camera.adjustMode == 2 && camera.steadyShot) || camera.adjustMode == 1) {
                     boolean adjust;
-                    // adjust is false whenever exposure is locked without white balance. Otherwise
+                    // adjust is false for the standard camera type without zoom preview. Otherwise
                     // it needs adjusting idle or adjustFlagH, and details idle or clearing on.
                     if (camera.standardCameraType && !camera.zoomPreviewEnabled) {
                         adjust = false;
@@ -99,7 +99,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                         adjust = false;
                     }
 
-                    // With exposure locked and white balance unlocked, adjust is false, so such
+                    // With the standard camera type and no zoom preview, adjust is false, so such
                     // frames go out only when histogramDue is set.
                     if (!camera.standardCameraType || camera.zoomPreviewEnabled
                             || histogramDue
