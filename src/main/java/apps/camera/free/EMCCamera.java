@@ -92,7 +92,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
     Camera camera;
 
 
-	private PreviewFrameCallback captureTask;
+	private PreviewFrameCallback previewFrameCallback;
 
     private CameraEngine cameraEngine;
 
@@ -404,7 +404,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     SurfaceTextureHandler previewController;
 
-    private AutoFocusListener evsClickHelper;
+    private AutoFocusListener autoFocusListener;
 
     Camera.Parameters cameraParameters;
 
@@ -6681,11 +6681,11 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	 * 100 ms, before the orientation changes.
 	 */
 	final void updateDisplayOrientation() {
-		if (captureTask != null && captureTask.filterTask != null
-				&& captureTask.filterTask.getStatus() == AsyncTask.Status.RUNNING) {
-			captureTask.filterTask.cancel(true);
+		if (previewFrameCallback != null && previewFrameCallback.filterTask != null
+				&& previewFrameCallback.filterTask.getStatus() == AsyncTask.Status.RUNNING) {
+			previewFrameCallback.filterTask.cancel(true);
 			int waitTimes = 10;
-			while (!captureTask.filterTask.isCancelled()
+			while (!previewFrameCallback.filterTask.isCancelled()
 					&& waitTimes > 0) {
 				waitTimes--;
 				try {
@@ -7761,7 +7761,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		if (camera != null) {
 			// preview frames are needed while capturing in real time, for the telescope type, for the zoom preview and for the histogram
 			if (!hiResMode && adjustMode == 2 || !standardCameraType || zoomPreviewAvailable && zoomPreviewEnabled || histogramVisible) {
-				camera.setPreviewCallback(captureTask);
+				camera.setPreviewCallback(previewFrameCallback);
 			} else {
 				camera.setPreviewCallback(null);
 			}
@@ -9810,7 +9810,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                 case 1:
                     focusState = 2;
                     if (camera != null) {
-                        camera.autoFocus(evsClickHelper);
+                        camera.autoFocus(autoFocusListener);
                     }
                     focusButton.setBackgroundResource(R.xml.focusing);
                     // The cast needs R.xml.focusing to inflate as an AnimationDrawable. Any other
@@ -10353,7 +10353,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		registerForContextMenu(actionOverflowButton);
 		registerForContextMenu(actionOverflowButtonBottom);
 
-		captureTask = new PreviewFrameCallback(this, (byte) 0);
+		previewFrameCallback = new PreviewFrameCallback(this, (byte) 0);
 
 		database = new MenuDatabaseHelper(this);
 
@@ -10673,7 +10673,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		evsImageSettingsAllOptions.setOnClickListener(new ToggleOption4Listener(this));
 		evsCameraParameterAllOptions.setOnClickListener(new ToggleOption5Listener(this));
 		evsImageAdjustmentAllOptions.setOnClickListener(new ToggleOption6Listener(this));
-		evsClickHelper = new AutoFocusListener(this);
+		autoFocusListener = new AutoFocusListener(this);
 
 		// Preview methods require a camera, make sure the device has a camera
 
