@@ -2632,7 +2632,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
        // earlier call.
        for (int i = 0; i < menuItems.size(); i++) {
            if (menuItems.get(i) != null) {
-               ((Setting) menuItems.get(i)).setViewIds(0, 0, 0);
+               menuItems.get(i).setViewIds(0, 0, 0);
            }
        }
 
@@ -2915,7 +2915,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                    visible = true;
                    break;
                }
-               Setting entry = (Setting) menuItems.get(index);
+               Setting entry = menuItems.get(index);
                if (entry == null || slotContents[slot] != entry.getId()) {
                    index++;
                    continue;
@@ -2925,7 +2925,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                if (!entry.isActive()) {
                    visible = false;
                } else {
-                   ((Setting) menuItems.get(index)).setViewIds(backgroundIds[slot], iconIds[slot], textIds[slot]);
+                   menuItems.get(index).setViewIds(backgroundIds[slot], iconIds[slot], textIds[slot]);
                    visible = true;
                }
                found = true;
@@ -7517,7 +7517,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                         // The loop does not stop at the first match. Every item carrying the id
                         // receives the value, and an empty or null stored string restores nothing.
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 22 && ((Setting) menuItems.get(index)).select(value22)) {
+                            if (menuItems.get(index).getId() == 22 && menuItems.get(index).select(value22)) {
                                 applySettings(0);
                             }
                         }
@@ -7527,7 +7527,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value20 = CameraConstants.readItemValue20(cursor);
                     if (value20 != null && !value20.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 20 && ((Setting) menuItems.get(index)).select(value20)) {
+                            if (menuItems.get(index).getId() == 20 && menuItems.get(index).select(value20)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7535,7 +7535,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value21 = CameraConstants.readItemValue21(cursor);
                     if (value21 != null && !value21.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 21 && ((Setting) menuItems.get(index)).select(value21)) {
+                            if (menuItems.get(index).getId() == 21 && menuItems.get(index).select(value21)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7543,7 +7543,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value23 = CameraConstants.readItemValue23(cursor);
                     if (value23 != null && !value23.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 23 && ((Setting) menuItems.get(index)).select(value23)) {
+                            if (menuItems.get(index).getId() == 23 && menuItems.get(index).select(value23)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7551,7 +7551,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value24 = CameraConstants.readItemValue24(cursor);
                     if (value24 != null && !value24.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 24 && ((Setting) menuItems.get(index)).select(value24)) {
+                            if (menuItems.get(index).getId() == 24 && menuItems.get(index).select(value24)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7559,7 +7559,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value40 = CameraConstants.readItemValue40(cursor);
                     if (value40 != null && !value40.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 40 && ((Setting) menuItems.get(index)).select(value40)) {
+                            if (menuItems.get(index).getId() == 40 && menuItems.get(index).select(value40)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7567,7 +7567,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value41 = CameraConstants.readItemValue41(cursor);
                     if (value41 != null && !value41.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 41 && ((Setting) menuItems.get(index)).select(value41)) {
+                            if (menuItems.get(index).getId() == 41 && menuItems.get(index).select(value41)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7575,7 +7575,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value42 = CameraConstants.readItemValue42(cursor);
                     if (value42 != null && !value42.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 42 && ((Setting) menuItems.get(index)).select(value42)) {
+                            if (menuItems.get(index).getId() == 42 && menuItems.get(index).select(value42)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7583,7 +7583,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value43 = CameraConstants.readItemValue43(cursor);
                     if (value43 != null && !value43.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 43 && ((Setting) menuItems.get(index)).select(value43)) {
+                            if (menuItems.get(index).getId() == 43 && menuItems.get(index).select(value43)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7591,7 +7591,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value44 = CameraConstants.readItemValue44(cursor);
                     if (value44 != null && !value44.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 44 && ((Setting) menuItems.get(index)).select(value44)) {
+                            if (menuItems.get(index).getId() == 44 && menuItems.get(index).select(value44)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7599,7 +7599,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value45 = CameraConstants.readItemValue45(cursor);
                     if (value45 != null && !value45.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 45 && ((Setting) menuItems.get(index)).select(value45)) {
+                            if (menuItems.get(index).getId() == 45 && menuItems.get(index).select(value45)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7607,7 +7607,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value46 = CameraConstants.readItemValue46(cursor);
                     if (value46 != null && !value46.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 46 && ((Setting) menuItems.get(index)).select(value46)) {
+                            if (menuItems.get(index).getId() == 46 && menuItems.get(index).select(value46)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7615,7 +7615,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value47 = CameraConstants.readItemValue47(cursor);
                     if (value47 != null && !value47.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 47 && ((Setting) menuItems.get(index)).select(value47)) {
+                            if (menuItems.get(index).getId() == 47 && menuItems.get(index).select(value47)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7623,7 +7623,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value48 = CameraConstants.readItemValue48(cursor);
                     if (value48 != null && !value48.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 48 && ((Setting) menuItems.get(index)).select(value48)) {
+                            if (menuItems.get(index).getId() == 48 && menuItems.get(index).select(value48)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7631,7 +7631,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value49 = CameraConstants.readItemValue49(cursor);
                     if (value49 != null && !value49.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 49 && ((Setting) menuItems.get(index)).select(value49)) {
+                            if (menuItems.get(index).getId() == 49 && menuItems.get(index).select(value49)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7639,7 +7639,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value70 = CameraConstants.readItemValue70(cursor);
                     if (value70 != null && !value70.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 70 && ((Setting) menuItems.get(index)).select(value70)) {
+                            if (menuItems.get(index).getId() == 70 && menuItems.get(index).select(value70)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7647,7 +7647,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value90 = CameraConstants.readItemValue90(cursor);
                     if (value90 != null && !value90.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 90 && ((Setting) menuItems.get(index)).select(value90)) {
+                            if (menuItems.get(index).getId() == 90 && menuItems.get(index).select(value90)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7655,7 +7655,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value91 = CameraConstants.readItemValue91(cursor);
                     if (value91 != null && !value91.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 91 && ((Setting) menuItems.get(index)).select(value91)) {
+                            if (menuItems.get(index).getId() == 91 && menuItems.get(index).select(value91)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7663,7 +7663,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value92 = CameraConstants.readItemValue92(cursor);
                     if (value92 != null && !value92.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 92 && ((Setting) menuItems.get(index)).select(value92)) {
+                            if (menuItems.get(index).getId() == 92 && menuItems.get(index).select(value92)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7671,7 +7671,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value93 = CameraConstants.readItemValue93(cursor);
                     if (value93 != null && !value93.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 93 && ((Setting) menuItems.get(index)).select(value93)) {
+                            if (menuItems.get(index).getId() == 93 && menuItems.get(index).select(value93)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7679,7 +7679,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value94 = CameraConstants.readItemValue94(cursor);
                     if (value94 != null && !value94.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 94 && ((Setting) menuItems.get(index)).select(value94)) {
+                            if (menuItems.get(index).getId() == 94 && menuItems.get(index).select(value94)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7687,7 +7687,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value95 = CameraConstants.readItemValue95(cursor);
                     if (value95 != null && !value95.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 95 && ((Setting) menuItems.get(index)).select(value95)) {
+                            if (menuItems.get(index).getId() == 95 && menuItems.get(index).select(value95)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7695,7 +7695,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value96 = CameraConstants.readItemValue96(cursor);
                     if (value96 != null && !value96.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 96 && ((Setting) menuItems.get(index)).select(value96)) {
+                            if (menuItems.get(index).getId() == 96 && menuItems.get(index).select(value96)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7703,7 +7703,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value97 = CameraConstants.readItemValue97(cursor);
                     if (value97 != null && !value97.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 97 && ((Setting) menuItems.get(index)).select(value97)) {
+                            if (menuItems.get(index).getId() == 97 && menuItems.get(index).select(value97)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7711,7 +7711,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value98 = CameraConstants.readItemValue98(cursor);
                     if (value98 != null && !value98.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 98 && ((Setting) menuItems.get(index)).select(value98)) {
+                            if (menuItems.get(index).getId() == 98 && menuItems.get(index).select(value98)) {
                                 itemsChanged = 1;
                             }
                         }
@@ -7719,7 +7719,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
                     String value99 = CameraConstants.readItemValue99(cursor);
                     if (value99 != null && !value99.equals("")) {
                         for (int index = 0; index < menuItems.size(); index++) {
-                            if (((Setting) menuItems.get(index)).getId() == 99 && ((Setting) menuItems.get(index)).select(value99)) {
+                            if (menuItems.get(index).getId() == 99 && menuItems.get(index).select(value99)) {
                                 itemsChanged = 1;
                             }
                         }
