@@ -10,7 +10,7 @@ INSERT INTO android_metadata VALUES ('en_US');
 -- 8 interface settings, 9 image adjustment, 20-24 focus, flash, scene, white balance and colour
 -- effect, 40-49 custom lists, 70 exposure, 90-99 custom ranges.
 -- type: 1 list, 2 custom list, 3 range, 4 custom range, 6 option group. theme: button background
--- 0-19 (CameraConstants.mainOptionId), textcolor: 0-5. mode: short click 1 selection list,
+-- 0-19 (CameraConstants.getSelectedBackground), textcolor: 0-5. mode: short click 1 selection list,
 -- 2 large list, 3 toggle; style: long click as mode, 4 next value.
 CREATE TABLE menuitem (
     _id INTEGER PRIMARY KEY,
