@@ -127,6 +127,9 @@ public class CaptureModesTest {
             frame(app);
         }
         assertEquals("5", count.getText().toString()); // shots left
+        while (System.currentTimeMillis() % 1000 > 100) {
+            Thread.sleep(5); // the ten saves start early in a second, so they share its time stamp
+        }
         shutter(app);
         assertFalse(app.burstRunning);
         assertEquals(1, app.adjustMode);
