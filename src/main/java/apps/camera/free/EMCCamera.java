@@ -528,7 +528,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     private ArrayList fixedMeteringAreas;
 
-    FaceDetectionHandler frameRateMonitor;
+    FaceDetectionHandler faceDetectionListener;
 
     private PreviewTouchListener smallPreviewTouchListener;
 
@@ -774,7 +774,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
     boolean adjustFlagH = false;
 
-    boolean clearingFlagB = false;
+    boolean grayscaleEnabled = false;
 
     boolean adjustActive = false;
 
@@ -1178,12 +1178,12 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
    private int overflowMode2 = 0;
 
  //where overflow menu 2 is opened from: 0 = none, 1 = top, 2 = bottom
-   boolean autoSaveEnabled = false;
+   boolean overflow2Chosen = false;
 
     private int overflowMode3 = 0;
 
  //where overflow menu 3 is opened from: 0 = none, 1 = top, 2 = bottom
-	boolean faceDetectionOn = false;
+	boolean overflow3Chosen = false;
 
 	private static final int SELECTED_PHOTO = 1;
 
@@ -2133,7 +2133,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	boolean accelerometerActive = false;
 
-	boolean flagQ = false;
+	boolean overflow1Chosen = false;
 
 	private int bottomSlotB = 0;
 
@@ -8544,13 +8544,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	 */
 	final void slideMenuChangeBottom(final int id, final boolean tap) {
 		if (bottomSlotA == 2) {
-			flagQ = false;
+			overflow1Chosen = false;
 		}
 		if (bottomSlotB == 2) {
-			autoSaveEnabled = false;
+			overflow2Chosen = false;
 		}
 		if (overflowMode3 == 2) {
-			faceDetectionOn = false;
+			overflow3Chosen = false;
 		}
 		bottomOverflowOpen = false;
 		switch (id) {
@@ -8574,13 +8574,13 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 	 */
 	final void slideMenuChangeTop(final int id, final boolean tap) {
 		if (bottomSlotA == 1) {
-			flagQ = false;
+			overflow1Chosen = false;
 		}
 		if (bottomSlotB == 1) {
-			autoSaveEnabled = false;
+			overflow2Chosen = false;
 		}
 		if (overflowMode3 == 1) {
-			faceDetectionOn = false;
+			overflow3Chosen = false;
 		}
 		topOverflowOpen = false;
 		switch (id) {
@@ -8601,8 +8601,9 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 
 	/**
 	 * The first switch records which overflow panel was used. The second maps the same position in
-	 * the top or bottom variant to one item: group 1 sets flagQ and items 110 to 113, group 2 sets
-	 * autoSaveEnabled and items 114 to 117, group 3 sets faceDetectionOn and items 118 to 121.
+	 * the top or bottom variant to one item: group 1 sets overflow1Chosen and items 110 to 113,
+	 * group 2 sets overflow2Chosen and items 114 to 117, group 3 sets overflow3Chosen and items 118
+	 * to 121.
 	 * These flags are cleared only by slideMenuChangeTop and slideMenuChangeBottom.
 	 */
 	final void slideMenuChangeOverflow(final int id, final boolean tap) {
@@ -8640,62 +8641,62 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 		switch (id) {
 		case R.id.slidemenubuttonbottomoverflow1position1:
 		case R.id.slidemenubuttontopoverflow1position1:
-			flagQ = true;
+			overflow1Chosen = true;
 			selectMenuItem(110, tap);
 			break;
 		case R.id.slidemenubuttonbottomoverflow1position2:
 		case R.id.slidemenubuttontopoverflow1position2:
-			flagQ = true;
+			overflow1Chosen = true;
 			selectMenuItem(111, tap);
 			break;
 		case R.id.slidemenubuttonbottomoverflow1position3:
 		case R.id.slidemenubuttontopoverflow1position3:
-			flagQ = true;
+			overflow1Chosen = true;
 			selectMenuItem(112, tap);
 			break;
 		case R.id.slidemenubuttonbottomoverflow1position4:
 		case R.id.slidemenubuttontopoverflow1position4:
-			flagQ = true;
+			overflow1Chosen = true;
 			selectMenuItem(113, tap);
 			break;
 		case R.id.slidemenubuttonbottomoverflow2position1:
 		case R.id.slidemenubuttontopoverflow2position1:
-			autoSaveEnabled = true;
+			overflow2Chosen = true;
 			selectMenuItem(114, tap);
 			break;
 		case R.id.slidemenubuttonbottomoverflow2position2:
 		case R.id.slidemenubuttontopoverflow2position2:
-			autoSaveEnabled = true;
+			overflow2Chosen = true;
 			selectMenuItem(115, tap);
 			break;
 		case R.id.slidemenubuttonbottomoverflow2position3:
 		case R.id.slidemenubuttontopoverflow2position3:
-			autoSaveEnabled = true;
+			overflow2Chosen = true;
 			selectMenuItem(116, tap);
 			break;
 		case R.id.slidemenubuttonbottomoverflow2position4:
 		case R.id.slidemenubuttontopoverflow2position4:
-			autoSaveEnabled = true;
+			overflow2Chosen = true;
 			selectMenuItem(117, tap);
 			break;
 		case R.id.slidemenubuttonbottomoverflow3position1:
 		case R.id.slidemenubuttontopoverflow3position1:
-			faceDetectionOn = true;
+			overflow3Chosen = true;
 			selectMenuItem(118, tap);
 			break;
 		case R.id.slidemenubuttonbottomoverflow3position2:
 		case R.id.slidemenubuttontopoverflow3position2:
-			faceDetectionOn = true;
+			overflow3Chosen = true;
 			selectMenuItem(119, tap);
 			break;
 		case R.id.slidemenubuttonbottomoverflow3position3:
 		case R.id.slidemenubuttontopoverflow3position3:
-			faceDetectionOn = true;
+			overflow3Chosen = true;
 			selectMenuItem(120, tap);
 			break;
 		case R.id.slidemenubuttonbottomoverflow3position4:
 		case R.id.slidemenubuttontopoverflow3position4:
-			faceDetectionOn = true;
+			overflow3Chosen = true;
 			selectMenuItem(121, tap);
 			break;
 		}
@@ -9151,7 +9152,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			// Show details and hide adjustments
 			if (this.detailsAvailable && this.detailsActive) 
 			{
-				this.clearingFlagB = true;
+				this.grayscaleEnabled = true;
 				this.filterEnabled = true;
 				// Turning details on switches adjustments off, so only one overlay shows at a
 				// time.
@@ -9162,7 +9163,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			else 
 			{
 				detailsActive = false;
-				clearingFlagB = false;
+				grayscaleEnabled = false;
 				filterEnabled = false;
 			}
 
@@ -10796,7 +10797,7 @@ public class EMCCamera extends Activity implements MediaScannerConnection.MediaS
 			orientationAvailable = true;
 		}
 
-		frameRateMonitor = new FaceDetectionHandler(this);
+		faceDetectionListener = new FaceDetectionHandler(this);
 		// This records the upper limit of heap memory in bytes.
 		heapSize = Runtime.getRuntime().maxMemory();
 		// This converts 35 density-independent units to pixels, since 160 dpi is the baseline. At

@@ -28,10 +28,10 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
     @Override
     public final void onPreviewFrame(byte[] data, Camera cam) {
 
-                // Outside histogramVisible, this clears histogramDue unless clearing is on with an open
-                // camera in mode 1 or steady mode 2. Otherwise the counter runs 0..10, so
+                // Outside histogramVisible, this clears histogramDue unless grayscale is on with an
+                // open camera in mode 1 or steady mode 2. Otherwise the counter runs 0..10, so
                 // histogramDue is raised (to histogramVisible) on one frame in eleven.
-                if (!camera.histogramVisible && (!camera.clearingFlagB
+                if (!camera.histogramVisible && (!camera.grayscaleEnabled
                         || camera.camera == null
                         || (camera.adjustMode != 1
                         && (camera.adjustMode != 2 || !camera.steadyShot)))) {
@@ -86,13 +86,13 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
                 } else if ((camera.adjustMode == 2 && camera.steadyShot) || camera.adjustMode == 1) {
                     boolean adjust;
                     // adjust is false for the standard camera type without zoom preview. Otherwise
-                    // it needs adjusting idle or adjustFlagH, and details idle or clearing on.
+                    // it needs adjusting idle or adjustFlagH, and details idle or grayscale on.
                     if (camera.standardCameraType && !camera.zoomPreviewEnabled) {
                         adjust = false;
                     } else if (
                             (!camera.adjustActive || camera.adjustFlagH)
                                     && (!camera.detailsActive
-                                    || camera.clearingFlagB)
+                                    || camera.grayscaleEnabled)
                             ) {
                         adjust = true;
                     } else {
@@ -109,7 +109,7 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
 
                         dispatch.adjustEnabled = adjust;
                         dispatch.histogramEnabled = histogramDue;
-                        dispatch.grayscaleEnabled = camera.clearingFlagB;
+                        dispatch.grayscaleEnabled = camera.grayscaleEnabled;
 
                         if (camera.standardCameraType) {
                             dispatch.readyFlag = true;

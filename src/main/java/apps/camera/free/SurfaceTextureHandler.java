@@ -87,7 +87,7 @@ final class SurfaceTextureHandler implements TextureView.SurfaceTextureListener 
                         // The face listener is attached only when the hardware reports at least
                         // one detectable face.
                         if (camera.camera.getParameters().getMaxNumDetectedFaces() > 0)
-                            camera.camera.setFaceDetectionListener(camera.frameRateMonitor);
+                            camera.camera.setFaceDetectionListener(camera.faceDetectionListener);
                     }
                 }
 

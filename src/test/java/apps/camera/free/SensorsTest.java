@@ -167,7 +167,7 @@ public class SensorsTest {
         assertFalse(app.findViewById(R.id.focusbuttonvert).isClickable()); // faces replace the focus area
         Camera.Face face = new Camera.Face();
         face.rect = new Rect(-200, -200, 200, 200);
-        app.frameRateMonitor.onFaceDetection(new Camera.Face[] {face}, app.camera);
+        app.faceDetectionListener.onFaceDetection(new Camera.Face[] {face}, app.camera);
         assertEquals(1, app.faceList.size());
         List<?> drawn = ReflectionHelpers.getField(app.mainZoomSurface, "focusAreas");
         assertEquals(1, drawn.size());
